@@ -1,0 +1,17 @@
+package com.syvevio.game.mop.captain.equip;
+
+import com.syvevio.game.mop.scene.TreasurePopup;
+
+class ConfirmPurchaseListener implements TreasurePopup.CloseCallback {
+    final CaptainEquipPanel owner;
+
+    ConfirmPurchaseListener(CaptainEquipPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClose() {
+        owner.selectedItem.setEquipped();
+        owner.equipSelected();
+    }
+}

@@ -1,0 +1,40 @@
+package com.syvevio.game.mop.combat;
+
+import com.syvevio.game.mop.effects.VisualEffectManager;
+import com.syvevio.game.mop.sprite.AnimatedSpriteGroup;
+import com.syvevio.game.mop.sprite.TargetFollowerSprite;
+
+/** Recycles the per-target blast explosion sprite once its animation ends. */
+class BlastEffectEndListener implements AnimatedSpriteGroup.AnimationListener {
+
+	/** Owning blast-skill listener. */
+	final BlastSkillListener parent;
+
+	/** Explosion sprite to release. */
+	private final TargetFollowerSprite effect;
+
+	BlastEffectEndListener(BlastSkillListener parent,
+			TargetFollowerSprite effect) {
+		this.parent = parent;
+		this.effect = effect;
+	}
+
+	@Override
+	public void onAnimationStart(AnimatedSpriteGroup animatedSprite) {
+	}
+
+	@Override
+	public void onFrameChanged(AnimatedSpriteGroup animatedSprite,
+			int frameIndex) {
+	}
+
+	/**
+	 * Releases only the blast explosion sprite this instance was built with, once its "active"
+	 * animation ends, so every blast explosion goes back to the manager after playing.
+	 */
+	@Override
+	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
+		VisualEffectManager.getInstance().releaseEntity(effect);
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.syvevio.game.mop.combat;
+
+import com.badlogic.gdx.utils.Array;
+
+import com.syvevio.game.mop.content.ActiveSkill;
+import com.syvevio.game.mop.effects.HealthBarManager;
+import com.syvevio.game.mop.sprite.AnimatedSpriteGroup;
+import com.syvevio.game.mop.util.SkillEffects;
+import com.syvevio.game.mop.util.SoundManager;
+
+/**
+ * Chain skill: frame 10 plays sound, frame 15 shows the effect, frame 18 deals damage.
+ */
+class ChainSkillListener implements AnimatedSpriteGroup.AnimationListener {
+    final CombatUnit owner;
+    private final ActiveSkill skill;
+
+    ChainSkillListener(CombatUnit owner, ActiveSkill skill) {
+        this.owner = owner;
+        this.skill = skill;
+    }
+
+    @Override
+    public void onAnimationStart(AnimatedSpriteGroup sprite) {
+    }
+
+    @Override
+    public void onFrameChanged(AnimatedSpriteGroup sprite, int frame) {
+        if (frame == 10) {
+            SoundManager.playSound(33);
+        }
+
+        if (frame == 15) {
+            SkillEffects.getInstance().playSkill(skill, owner, owner.getCenterX(), owner.getCenterY());
+        }
+
+        if (frame == 18) {
+            // Damage is luck plus the skill's base scaled by the current value.
+            int damage = owner.data2.getLuck() + skill.scaledBaseA(owner.data2.getCurrent());
+            Array targets = owner.facingLeft ? HealthBarManager.getInstance().collectNegativeWithSecondary() : HealthBarManager.getInstance().collectAllPositiveTargets();
+            int index = 0;
+            while (index < targets.size) {
+                Combatant target = (Combatant) targets.get(index);
+                // Hits every live target ahead within 1.5 ranges, so range 200 reaches 300. No
+                // stun.
+                if (!target.isInState(3) && owner.isAheadWithin(owner.isFacingRight(), target, Math.round(owner.getRange() * 1.5f))) {
+                    target.applyHit(owner, damage, 0.0f, true, true);
+                }
+
+                ++index;
+            }
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(AnimatedSpriteGroup sprite) {
+        // State is restored before listener3 is notified.
+        owner.setState(1);
+        if (owner.listener3 != null) {
+            owner.listener3.onSkillUsed(skill, owner);
+        }
+    }
+}

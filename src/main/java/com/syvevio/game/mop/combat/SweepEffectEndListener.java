@@ -1,0 +1,39 @@
+package com.syvevio.game.mop.combat;
+
+import com.syvevio.game.mop.effects.VisualEffectManager;
+import com.syvevio.game.mop.sprite.AnimatedSpriteGroup;
+import com.syvevio.game.mop.sprite.TargetFollowerSprite;
+
+/** Recycles a sweep-strike explosion sprite once its animation ends. */
+class SweepEffectEndListener implements AnimatedSpriteGroup.AnimationListener {
+
+	/** Owning sweep-explosion listener. */
+	final SweepExplosionListener parent;
+
+	/** Explosion sprite to release. */
+	private final TargetFollowerSprite effect;
+
+	SweepEffectEndListener(SweepExplosionListener parent,
+			TargetFollowerSprite effect) {
+		this.parent = parent;
+		this.effect = effect;
+	}
+
+	@Override
+	public void onAnimationStart(AnimatedSpriteGroup animatedSprite) {
+	}
+
+	@Override
+	public void onFrameChanged(AnimatedSpriteGroup animatedSprite,
+			int frameIndex) {
+	}
+
+	/**
+	 * Releases only the explosion sprite this instance was built with, once its "active" animation
+	 * ends, so every sweep explosion goes back to the manager after playing.
+	 */
+	@Override
+	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
+		VisualEffectManager.getInstance().releaseEntity(effect);
+	}
+}

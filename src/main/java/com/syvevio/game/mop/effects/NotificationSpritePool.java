@@ -1,0 +1,29 @@
+package com.syvevio.game.mop.effects;
+
+import com.badlogic.gdx.utils.Pool;
+import com.syvevio.game.activity.RGame;
+import com.syvevio.game.mop.sprite.TexturedSprite;
+import com.syvevio.game.mop.util.TextureCache;
+
+/**
+ * Builds badge sprites from the notification texture; it attaches nothing, leaving that to the
+ * attach tasks.
+ */
+class NotificationSpritePool extends Pool {
+	
+	final NotificationManager2				owner;
+	
+	NotificationSpritePool(NotificationManager2 notificationManager) {
+		this.owner	= notificationManager;
+	}
+	
+	protected TexturedSprite createSprite() {
+		return new TexturedSprite(TextureCache.getRegion("new_notification.png"),
+				RGame.vertexBufferObjectManager);
+	}
+	
+	protected Object newObject() {
+		return this.createSprite();
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.syvevio.game.mop.effects;
+
+import com.syvevio.game.mop.sprite.TexturedSprite;
+
+import org.andengine.entity.IEntity;
+
+/**
+ * Runs on the update thread. Detaches first because AndEngine rejects attaching an entity that
+ * already has a parent.
+ */
+class PinnedAttachTask implements Runnable {
+	
+	final NotificationManager2				owner;
+	
+	private final TexturedSprite			sprite;
+	private final IEntity					target;
+	
+	PinnedAttachTask(NotificationManager2 notificationManager,TexturedSprite sprite,IEntity target) {
+		this.owner			= notificationManager;
+		
+		this.sprite		= sprite;
+		this.target		= target;
+	}
+	
+	public void run() {
+		if (this.sprite.hasParent()) {
+			this.sprite.detachSelf();
+		}
+		
+		this.target.attachChild(this.sprite);
+	}
+	
+}

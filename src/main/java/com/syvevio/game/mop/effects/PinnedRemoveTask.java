@@ -1,0 +1,29 @@
+package com.syvevio.game.mop.effects;
+
+import com.syvevio.game.mop.sprite.TexturedSprite;
+
+/**
+ * Update-thread cleanup for any released badge, pinned or temporary: detach if attached, then pool
+ * it.
+ */
+class PinnedRemoveTask implements Runnable {
+	
+	final NotificationManager2				owner;
+	
+	private final TexturedSprite			sprite;
+	
+	PinnedRemoveTask(NotificationManager2 notificationManager,TexturedSprite sprite) {
+		this.owner		= notificationManager;
+		
+		this.sprite		= sprite;
+	}
+	
+	public void run() {
+		if (this.sprite.hasParent()) {
+			this.sprite.detachSelf();
+		}
+		
+		this.owner.pool.free(this.sprite);
+	}
+	
+}

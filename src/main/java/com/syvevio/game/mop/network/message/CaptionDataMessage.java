@@ -1,0 +1,64 @@
+package com.syvevio.game.mop.network.message;
+
+import com.badlogic.gdx.utils.Array;
+import com.syvevio.game.mop.config.GameSettings;
+import com.syvevio.game.mop.content.Hero;
+import com.syvevio.game.mop.util.Logger;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.andengine.extension.multiplayer.protocol.adt.message.client.ClientMessage;
+
+/**
+ * Sends a Hero as an int, a spell string, a slot string and an experience int, in that order.
+ */
+public class CaptionDataMessage extends ClientMessage {
+
+    private Hero captionData;
+
+    public Hero getCaptionData() {
+        return captionData;
+    }
+
+    public void setCaptionData(Hero captionData) {
+        this.captionData = captionData;
+    }
+
+    @Override
+    public short getFlag() {
+        return GameSettings.PACKET_NEG_100;
+    }
+
+    @Override
+    protected void onReadTransmissionData(final DataInputStream pDataInputStream) throws IOException {
+        // The following steps fill in the Hero returned by forId, so this read must come first.
+        this.captionData = Hero.forId(pDataInputStream.readInt());
+        Array<Integer> spells = Array.parse(pDataInputStream.readUTF());
+        // spells are stored as groups of four integers
+        for(int i=0;i<spells.size/4;i++){
+            captionData.getSpells().addSpell((int)spells.get(i * 4),(int)spells.get(i * 4 + 1),(int)spells.get(i * 4 + 2),(int)spells.get(i * 4 + 3));
+        }
+        Array<Integer> slots = Array.parse(pDataInputStream.readUTF());
+        // Each slot value is passed along with its list index i.
+        for(int i=0;i<slots.size;i++){
+            captionData.getSlots().setSlot(slots.get(i),i);
+        }
+        // Experience is read last, after both strings, matching the write order.
+        int experience = pDataInputStream.readInt();
+        Logger.warn("CaptionDataClient::read "+experience);
+        captionData.getProgress().setExperience(experience);
+    }
+
+    @Override
+    protected void onWriteTransmissionData(final DataOutputStream pDataOutputStream) throws IOException {
+        pDataOutputStream.writeInt(captionData.getRange());
+        pDataOutputStream.writeUTF(captionData.getSpells().serialize());
+        pDataOutputStream.writeUTF(captionData.getSlots().toArray().toString());
+        int experience = captionData.getProgress().getState().getExperience();
+        Logger.warn("CaptionDataClient::write "+experience);
+        pDataOutputStream.writeInt(experience);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.syvevio.game.mop.scene;
+
+import com.syvevio.game.mop.util.Reloadable;
+
+/**
+ * Reloadable hook. Unload starts the level, and reload asks matchLoader to load this scene with
+ * argument 1.
+ */
+class SceneCallbackOne implements Reloadable {
+    final MainScene scene;
+
+    SceneCallbackOne(MainScene scene2) {
+        this.scene = scene2;
+    }
+
+    @Override // com.syvevio.game.mop.util.Reloadable
+    public void unload() {
+        this.scene.startLevel();
+    }
+
+    @Override // com.syvevio.game.mop.util.Reloadable
+    public void reload() {
+        this.scene.matchLoader.load(this.scene, 1);
+    }
+}

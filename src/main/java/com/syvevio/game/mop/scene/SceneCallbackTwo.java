@@ -1,0 +1,64 @@
+package com.syvevio.game.mop.scene;
+
+import com.badlogic.gdx.utils.Array;
+import com.syvevio.game.mop.content.AchievementManager;
+import com.syvevio.game.mop.content.FleetManager;
+import com.syvevio.game.mop.content.Hero;
+import com.syvevio.game.mop.content.ShipInfo;
+import com.syvevio.game.mop.combat.BaseUnit;
+import com.syvevio.game.mop.effects.NotificationManager2;
+import com.syvevio.game.mop.util.Reloadable;
+
+/**
+ * Reloadable hook. Unload hides the result layer and settles the finished round. Reload re-enables
+ * the camera and then loads with argument 9.
+ */
+class SceneCallbackTwo implements Reloadable {
+    final MainScene scene;
+
+    SceneCallbackTwo(MainScene scene2) {
+        this.scene = scene2;
+    }
+
+    @Override // com.syvevio.game.mop.util.Reloadable
+    public void unload() {
+        this.scene.resultLayer.setVisible(false);
+        // The active stage's build is bound to this scene before any achievement group is
+        // notified.
+        Hero hero = FleetManager.getInstance().getActiveStage();
+        hero.getBuild().bindScene(this.scene);
+        AchievementManager achievements = hero.getSkills();
+        // Group 16 receives the base range value and group 4 the current scene. Every other group
+        // receives roundController. Groups 10 to 12 are not notified, and 17 is notified before
+        // 13.
+        achievements.notifyGroup(16, this.scene.sceneRegistry.getCurrent().getBaseRangeValue());
+        achievements.notifyGroup(0, this.scene.roundController);
+        achievements.notifyGroup(1, this.scene.roundController);
+        achievements.notifyGroup(2, this.scene.roundController);
+        achievements.notifyGroup(3, this.scene.roundController);
+        achievements.notifyGroup(4, this.scene.sceneRegistry.getCurrent());
+        achievements.notifyGroup(5, this.scene.roundController);
+        achievements.notifyGroup(6, this.scene.roundController);
+        achievements.notifyGroup(7, this.scene.roundController);
+        achievements.notifyGroup(8, this.scene.roundController);
+        achievements.notifyGroup(9, this.scene.roundController);
+        achievements.notifyGroup(17, this.scene.roundController);
+        achievements.notifyGroup(13, this.scene.roundController);
+        achievements.notifyGroup(14, this.scene.roundController);
+        achievements.notifyGroup(15, this.scene.roundController);
+        Array<ShipInfo> ships = hero.getGrid().getShips();
+        // Every ship in the hero's grid is restored before notifications are cleared.
+        for (int i = 0; i < ships.size; i++) {
+            BaseUnit.restoreUnit(ships.get(i));
+        }
+        // Notifications are cleared last, after all achievement calls have run.
+        NotificationManager2.getInstance().clearAll();
+    }
+
+    @Override // com.syvevio.game.mop.util.Reloadable
+    public void reload() {
+        // The camera is activated before load is called.
+        this.scene.cameraManager.setActive(true);
+        this.scene.matchLoader.load(this.scene, 9);
+    }
+}

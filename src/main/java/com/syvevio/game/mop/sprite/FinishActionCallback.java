@@ -1,0 +1,30 @@
+package com.syvevio.game.mop.sprite;
+
+import com.syvevio.game.mop.content.UnitType;
+import com.syvevio.game.mop.scene.TreasurePopup;
+
+/**
+ * Runs when the treasure popup closes and credits one unit of the given type to the crew view's
+ * inventory.
+ */
+class FinishActionCallback implements TreasurePopup.CloseCallback {
+	
+	final CrewModelView scene;
+	
+	private final UnitType unit;
+	
+	FinishActionCallback(CrewModelView scene, UnitType unit) {
+		this.scene = scene;
+		this.unit = unit;
+	}
+
+	@Override
+	public void onClose() {
+		CrewModelView owner = scene;
+		// Adds one entry under the unit's range, with the unit's cost.
+		owner.inventory.add(unit.getRange(), 1, unit.getCost());
+		// Refreshes the buttons only after the inventory changes, so they show the new count.
+		owner.refreshButtons();
+	}
+
+}
