@@ -20,7 +20,7 @@ import com.syvevio.game.mop.util.FaceRegistry;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.Logger;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.tapjoy.TapjoyConnect;
 
 import java.util.Calendar;
@@ -117,46 +117,46 @@ public abstract class MPActivity extends RGame {
 		FontCache.getFont("comic36.fnt");
 		FontCache.getFont("comic48.fnt");
 		FontCache.getFont("cash.fnt");
-		TextureCache.loadRegion(this, "bg1.png", true);
+		TextureRegistry.loadRegion(this, "bg1.png", true);
 
 		// Backgrounds are picked by scale band. For example, maxScale 1.5 loads bg20/30/40, 1.65
 		// loads bg21/31/41, and 1.7 or more loads bg22/32/42.
 		if (maxScale < 1.6f) {
-			TextureCache.loadRegion(this, "bg20.png", true);
-			TextureCache.loadRegion(this, "bg30.png", true);
-			TextureCache.loadRegion(this, "bg40.png", true);
+			TextureRegistry.loadRegion(this, "bg20.png", true);
+			TextureRegistry.loadRegion(this, "bg30.png", true);
+			TextureRegistry.loadRegion(this, "bg40.png", true);
 		} else if (maxScale < 1.7f) {
-			TextureCache.loadRegion(this, "bg21.png", true);
-			TextureCache.loadRegion(this, "bg31.png", true);
-			TextureCache.loadRegion(this, "bg41.png", true);
+			TextureRegistry.loadRegion(this, "bg21.png", true);
+			TextureRegistry.loadRegion(this, "bg31.png", true);
+			TextureRegistry.loadRegion(this, "bg41.png", true);
 		} else {
-			TextureCache.loadRegion(this, "bg22.png", true);
-			TextureCache.loadRegion(this, "bg32.png", true);
-			TextureCache.loadRegion(this, "bg42.png", true);
+			TextureRegistry.loadRegion(this, "bg22.png", true);
+			TextureRegistry.loadRegion(this, "bg32.png", true);
+			TextureRegistry.loadRegion(this, "bg42.png", true);
 		}
 		
 		// Each pack is registered with its own file name as the key.
 		String packs = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		String packName = "pack_0.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "pack_1.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "shop_0.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "gui1.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "gui2.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "gui_3.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "gui_4.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 		packName = "tutorial.xml";
-		TextureCache.putLibrary(packName, TextureCache.loadLibrary(RGame.getInstance(), packs, packName));
+		TextureRegistry.putLibrary(packName, TextureRegistry.loadLibrary(RGame.getInstance(), packs, packName));
 
-		TextureCache.loadRegion(this, "homebackground.png", true);
-        TextureCache.loadRegion(this, "logo.png", true);
-        TextureCache.loadRegion(this, "map.png", true);
+		TextureRegistry.loadRegion(this, "homebackground.png", true);
+        TextureRegistry.loadRegion(this, "logo.png", true);
+        TextureRegistry.loadRegion(this, "map.png", true);
 		
 		ConfigManager.getConfig("gfx/pc0.json");
 		ConfigManager.getConfig("gfx/nc1.json");

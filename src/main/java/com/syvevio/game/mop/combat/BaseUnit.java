@@ -14,7 +14,7 @@ import com.syvevio.game.mop.sprite.CharacterSprite;
 import com.syvevio.game.mop.sprite.FrameSprite;
 import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.hud.FadingBar;
-import com.syvevio.game.mop.util.GameAssets;
+import com.syvevio.game.mop.util.GameConstants;
 import com.syvevio.game.mop.util.SoundManager;
 
 import org.andengine.entity.modifier.DelayModifier;
@@ -235,7 +235,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 	public void setData(final ShipInfo nData) {
 		data2 = nData;
 		health = data2.getMorale();
-		setData(loadAnimationData(data2), GameAssets.texturePackLibrary);
+		setData(loadAnimationData(data2), GameConstants.texturePackLibrary);
 		range = data2.getRepair();
 		if (healthBar != null)
 			healthBar.setPosition(-healthBar.getBaseWidth()*0.5f, -getBodyHeight());

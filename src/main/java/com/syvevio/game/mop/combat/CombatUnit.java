@@ -751,7 +751,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       // send whether it failed or not; send errors are only printed.
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
-            PositionMessage message = (PositionMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_POSITION.shortValue());
+            PositionMessage message = (PositionMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_12.shortValue());
             message.set(id, velocity, this.mX, this.mY);
 
             try {
@@ -762,7 +762,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            RectMessage message = (RectMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_POSITION.shortValue());
+            RectMessage message = (RectMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_12.shortValue());
             message.set(id, velocity, this.mX, this.mY);
 
             try {
@@ -780,7 +780,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void sendVelocity(int id, float x, float y) {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
-            VelocityMessage message = (VelocityMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_VELOCITY.shortValue());
+            VelocityMessage message = (VelocityMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_1.shortValue());
             // The message id is fixed at -1000; the id argument is not used.
             message.set(-1000, x, y);
 
@@ -792,7 +792,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            VectorMessage message = (VectorMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_VELOCITY.shortValue());
+            VectorMessage message = (VectorMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_1.shortValue());
             message.set(-1000, x, y);
 
             try {
@@ -809,10 +809,10 @@ public class CombatUnit extends BaseUnit implements UiListener {
    @Override
    public void sendScale(int first, int second) {
       // This sends only when controlMode is 0, and chooses the channel by
-      // GameSettings.networkMode. networkMode 0 takes the broadcast branch.
+      // GameSettings.connectionMode. connectionMode 0 takes the broadcast branch.
       if(this.controlMode == 0) {
-         if(GameSettings.networkMode == -1) {
-            ScaleMessage message = (ScaleMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_SCALE.shortValue());
+         if(GameSettings.connectionMode == -1) {
+            ScaleMessage message = (ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_3.shortValue());
             message.set(first, second);
 
             try {
@@ -823,7 +823,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            com.syvevio.game.mop.model.net.server.ScaleMessage message = (com.syvevio.game.mop.model.net.server.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_SCALE.shortValue());
+            com.syvevio.game.mop.model.net.server.ScaleMessage message = (com.syvevio.game.mop.model.net.server.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_3.shortValue());
             message.set(first, second);
 
             try {
@@ -885,7 +885,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void sendUnitMove(int first, int second, int third, float value) {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
-            UnitMoveMessage message = (UnitMoveMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_UNIT_MOVE.shortValue());
+            UnitMoveMessage message = (UnitMoveMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_8.shortValue());
             message.set(first, second, third, value);
 
             try {
@@ -896,7 +896,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            ValueMessage message = (ValueMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_UNIT_MOVE.shortValue());
+            ValueMessage message = (ValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_8.shortValue());
             message.set(first, second, third, value);
 
             try {
@@ -914,7 +914,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void sendLabel(int id, String label, int loops) {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
-            LabelCountMessage message = (LabelCountMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_LABEL.shortValue());
+            LabelCountMessage message = (LabelCountMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_2.shortValue());
             message.set(-1000, label, loops);
 
             try {
@@ -925,7 +925,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            LabelMessage message = (LabelMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_LABEL.shortValue());
+            LabelMessage message = (LabelMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_2.shortValue());
             message.set(-1000, label, loops);
 
             try {
@@ -943,7 +943,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void sendBoolean(int id, boolean value) {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
-            BooleanValueMessage message = (BooleanValueMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_BOOLEAN.shortValue());
+            BooleanValueMessage message = (BooleanValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_13.shortValue());
             message.set(-1000, value);
 
             try {
@@ -954,7 +954,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            FlagMessage message = (FlagMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_BOOLEAN.shortValue());
+            FlagMessage message = (FlagMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_13.shortValue());
             message.set(-1000, value);
 
             try {
@@ -1559,7 +1559,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void sendFloat(int id, float value) {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
-            FloatValueMessage message = (FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_FLOAT.shortValue());
+            FloatValueMessage message = (FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_10.shortValue());
             message.set(id, value);
 
             try {
@@ -1570,7 +1570,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            com.syvevio.game.mop.model.net.server.FloatValueMessage message = (com.syvevio.game.mop.model.net.server.FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_FLOAT.shortValue());
+            com.syvevio.game.mop.model.net.server.FloatValueMessage message = (com.syvevio.game.mop.model.net.server.FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_10.shortValue());
             message.set(id, value);
 
             try {
@@ -1948,7 +1948,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       // In a network game, a unit with controlMode 0 does not apply hits itself: the hit is
       // forwarded and false is returned. CombatUnit attackers are sent as -1000 and others by
       // enemy id; any other attacker type fails the cast.
-      if(GameSettings.networkMode != 0 && this.controlMode == 0) {
+      if(GameSettings.connectionMode != 0 && this.controlMode == 0) {
          int attackerId;
          if(attacker instanceof CombatUnit) {
             attackerId = -1000;
@@ -1956,8 +1956,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
             attackerId = ((EnemyAI)attacker).getEnemyId();
          }
 
-         if(GameSettings.networkMode == -1) {
-            StatusMessage message = (StatusMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_STATUS.shortValue());
+         if(GameSettings.connectionMode == -1) {
+            StatusMessage message = (StatusMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_17.shortValue());
             message.set(-1000, attackerId, damage, stunTime, forceFlinch);
 
             try {
@@ -1968,7 +1968,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            StateMessage message = (StateMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_STATUS.shortValue());
+            StateMessage message = (StateMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_17.shortValue());
             message.set(-1000, attackerId, damage, stunTime, forceFlinch);
 
             try {
@@ -2210,9 +2210,9 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void sendCountedToggle(int count) {
       // Requires both a nonzero controlMode and a network game. The count argument is not sent;
       // the message always carries true and 1.
-      if(this.controlMode != 0 && GameSettings.networkMode != 0) {
-         if(GameSettings.networkMode == -1) {
-            CountedToggleMessage message = (CountedToggleMessage)MessagePool.getInstance().obtain(GameSettings.MSG_CLIENT_TOGGLE.shortValue());
+      if(this.controlMode != 0 && GameSettings.connectionMode != 0) {
+         if(GameSettings.connectionMode == -1) {
+            CountedToggleMessage message = (CountedToggleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_14.shortValue());
             message.set(-1000, true, 1);
 
             try {
@@ -2223,7 +2223,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            ToggleMessage message = (ToggleMessage)MessagePool.getInstance().obtain(GameSettings.MSG_SERVER_TOGGLE.shortValue());
+            ToggleMessage message = (ToggleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_14.shortValue());
             message.set(-1000, true, 1);
 
             try {
@@ -2277,7 +2277,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          float maxCenter = ScreenConfig.getWorldWidth() - RGame.cameraWidth * 0.5F;
          this.getX();
          float centerX;
-         if(GameSettings.networkMode == -1) {
+         if(GameSettings.connectionMode == -1) {
             // With world width 2000 and camera width 800: x 1800 + 125 = 1925 clamps to 1600, and
             // x 100 + 125 = 225 clamps to 400.
             centerX = this.getX() - 125.0F;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.MathUtils;
 import com.syvevio.game.mop.config.ScreenConfig;
 
 /**
- * Kind sets cost, amount and multiplier from the static tables or TierTable. count drives vessel
+ * Kind sets cost, amount and multiplier from the static tables or CampaignManager.tierTable. count drives vessel
  * level and entry rolls.
  */
 public class Encounter
@@ -147,10 +147,10 @@ public class Encounter
 
   /**
    * Tests the argument, not the field. Special kinds are the first column of the first three
-   * TierTable rows.
+   * CampaignManager.tierTable rows.
    */
   public boolean isSpecialKind(int kind) {
-    return (kind == TierTable.tiers[0][0]) || (kind == TierTable.tiers[1][0]) || (kind == TierTable.tiers[2][0]);
+    return (kind == CampaignManager.tierTable[0][0]) || (kind == CampaignManager.tierTable[1][0]) || (kind == CampaignManager.tierTable[2][0]);
   }
 
   public int getCount() {
@@ -303,11 +303,11 @@ public class Encounter
       // holding them. Owner ids rise by 100 per stage; a stage outside 0 to 2 keeps the last
       // owners.
       int stage = FleetManager.getInstance().getActiveStage().getLevel();
-      if (this.kind == TierTable.tiers[0][0]) {
+      if (this.kind == CampaignManager.tierTable[0][0]) {
         up = Upgrade.TIER_19.copy();
-        cost = TierTable.tiers[0][1];
-        baseAmount = TierTable.tiers[0][2];
-        multiplier = TierTable.tiers[0][3];
+        cost = CampaignManager.tierTable[0][1];
+        baseAmount = CampaignManager.tierTable[0][2];
+        multiplier = CampaignManager.tierTable[0][3];
 
         if (stage == 0) {
           Upgrade.TIER_1.setOwner(weapons.getItem(51));
@@ -329,11 +329,11 @@ public class Encounter
         entries.add(Upgrade.TIER_2);
         entries.add(Upgrade.TIER_7);
         entries.add(Upgrade.TIER_8);
-      } else if (this.kind == TierTable.tiers[1][0]) {
+      } else if (this.kind == CampaignManager.tierTable[1][0]) {
         up = Upgrade.TIER_19.copy();
-        cost = TierTable.tiers[1][1];
-        baseAmount = TierTable.tiers[1][2];
-        multiplier = TierTable.tiers[1][3];
+        cost = CampaignManager.tierTable[1][1];
+        baseAmount = CampaignManager.tierTable[1][2];
+        multiplier = CampaignManager.tierTable[1][3];
 
         if (stage == 0) {
           Upgrade.TIER_3.setOwner(weapons.getItem(71));
@@ -355,11 +355,11 @@ public class Encounter
         entries.add(Upgrade.TIER_4);
         entries.add(Upgrade.TIER_9);
         entries.add(Upgrade.TIER_10);
-      } else if (this.kind == TierTable.tiers[2][0]) {
+      } else if (this.kind == CampaignManager.tierTable[2][0]) {
         up = Upgrade.TIER_19.copy();
-        cost = TierTable.tiers[2][1];
-        baseAmount = TierTable.tiers[2][2];
-        multiplier = TierTable.tiers[2][3];
+        cost = CampaignManager.tierTable[2][1];
+        baseAmount = CampaignManager.tierTable[2][2];
+        multiplier = CampaignManager.tierTable[2][3];
 
         Upgrade.TIER_17.setOwner(loadout.getItem(2042));
         Upgrade.TIER_18.setOwner(loadout.getItem(2052));

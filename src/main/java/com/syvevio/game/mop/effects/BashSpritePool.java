@@ -2,7 +2,7 @@ package com.syvevio.game.mop.effects;
 
 import com.badlogic.gdx.utils.Pool;
 import com.syvevio.game.activity.RGame;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -27,7 +27,7 @@ class BashSpritePool extends Pool {
 		// Loads frames bash_0 to bash_3 from pack_1.xml, in frame order.
 		ITextureRegion[] regions = new ITextureRegion[4];
 		for (int i = 0; i < regions.length; i++) {
-			regions[i] = TextureCache.getLibrary("pack_1.xml").get("bash_" + i + ".png");
+			regions[i] = TextureRegistry.getLibrary("pack_1.xml").get("bash_" + i + ".png");
 		}
 		// The tiled region takes its texture from frame 0, so all four frames must live on that
 		// same texture.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.SparseArray;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.sprite.TexturedSprite;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -78,7 +78,7 @@ public class FadeEffectManager {
 		} else {
 			sprite	= this.obtainSprite();
 			
-			sprite.setTextureRegion(TextureCache.getRegion(textureIndex));
+			sprite.setTextureRegion(TextureRegistry.getRegion(textureIndex));
 			// Standard alpha blending, so the fade's falling alpha shows through.
 			sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.utils.Pool;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.sprite.TexturedSprite;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 /**
  * Builds fade sprites with the notification texture as a default that showSprite replaces;
@@ -20,7 +20,7 @@ class FadeNotificationPool extends Pool {
 	}
 	
 	protected TexturedSprite createSprite() {
-		TexturedSprite sprite = new TexturedSprite(TextureCache.getRegion("new_notification.png"),
+		TexturedSprite sprite = new TexturedSprite(TextureRegistry.getRegion("new_notification.png"),
 				RGame.vertexBufferObjectManager);
 		sprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		return sprite;

@@ -9,7 +9,7 @@ import com.syvevio.game.mop.combat.EnemyAI;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.ShipInfo;
 import com.syvevio.game.mop.scene.MainScene;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -39,9 +39,9 @@ public class HealthBarManager {
 		// Frame, green fill and red fill regions, in the order the pool passes them to each
 		// EnemyAI.
 		ITextureRegion[] resources = new ITextureRegion[3];
-		resources[0] = TextureCache.getRegion("ai_life_frame.png");
-		resources[1] = TextureCache.getRegion("ai_life_green.png");
-		resources[2] = TextureCache.getRegion("ai_life_red.png");
+		resources[0] = TextureRegistry.getRegion("ai_life_frame.png");
+		resources[1] = TextureRegistry.getRegion("ai_life_green.png");
+		resources[2] = TextureRegistry.getRegion("ai_life_red.png");
 		this.barPool = new HealthBarPool(this, battleScene, resources, vertexBufferObjectManager);
 	}
 

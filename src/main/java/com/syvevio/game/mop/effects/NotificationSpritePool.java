@@ -3,7 +3,7 @@ package com.syvevio.game.mop.effects;
 import com.badlogic.gdx.utils.Pool;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.sprite.TexturedSprite;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 /**
  * Builds badge sprites from the notification texture; it attaches nothing, leaving that to the
@@ -18,7 +18,7 @@ class NotificationSpritePool extends Pool {
 	}
 	
 	protected TexturedSprite createSprite() {
-		return new TexturedSprite(TextureCache.getRegion("new_notification.png"),
+		return new TexturedSprite(TextureRegistry.getRegion("new_notification.png"),
 				RGame.vertexBufferObjectManager);
 	}
 	

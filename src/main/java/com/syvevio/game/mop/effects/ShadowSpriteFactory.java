@@ -2,7 +2,7 @@ package com.syvevio.game.mop.effects;
 
 import com.badlogic.gdx.utils.Pool;
 import com.syvevio.game.activity.RGame;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -25,7 +25,7 @@ class ShadowSpriteFactory extends Pool {
 	
 	protected Sprite createShadow() {
 		
-		Sprite shadow	= new Sprite(0,0,TextureCache.getRegion("shadow.png"),RGame.vertexBufferObjectManager);
+		Sprite shadow	= new Sprite(0,0,TextureRegistry.getRegion("shadow.png"),RGame.vertexBufferObjectManager);
 		
 		this.parent.attachChild(shadow);
 		

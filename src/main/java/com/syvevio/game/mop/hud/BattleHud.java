@@ -8,7 +8,7 @@ import com.syvevio.game.mop.content.Unit;
 import com.syvevio.game.mop.scene.MainScene;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.combat.CombatUnit;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -40,7 +40,7 @@ public class BattleHud extends Entity {
 	public void init(MainScene parent) {
 		setPauseEnabled(true);
 
-		pauseButton = new PressableSprite(15, 15, TextureCache.getRegion("b_pause.png"), RGame.vertexBufferObjectManager);
+		pauseButton = new PressableSprite(15, 15, TextureRegistry.getRegion("b_pause.png"), RGame.vertexBufferObjectManager);
 		
 		attachChild(pauseButton);
 		parent.registerTouchArea(pauseButton);
@@ -51,8 +51,8 @@ public class BattleHud extends Entity {
 		// The background is stretched to camera width at the texture's own height and anchored to
 		// the bottom edge.
 		final UncoloredSprite bg = new UncoloredSprite(0, 0, 
-				RGame.cameraWidth, TextureCache.getRegion("hud4.png")
-				.getHeight(), TextureCache.getRegion("hud4.png"), 
+				RGame.cameraWidth, TextureRegistry.getRegion("hud4.png")
+				.getHeight(), TextureRegistry.getRegion("hud4.png"), 
 				RGame.vertexBufferObjectManager);
 		bg.setY(RGame.cameraHeight - bg.getHeight());
 		
@@ -80,8 +80,8 @@ public class BattleHud extends Entity {
 		// is 118 + step further on.
 		float pos = offset + (151 + step * 2.9f);
 		for (int i = 0; i<skillSlots.length; i++) {
-			final SkillSprite skill = new SkillSprite(TextureCache.getRegion("skill_frame.png"), 
-					TextureCache.getRegion("skill_mask.png"), RGame.vertexBufferObjectManager);
+			final SkillSprite skill = new SkillSprite(TextureRegistry.getRegion("skill_frame.png"), 
+					TextureRegistry.getRegion("skill_mask.png"), RGame.vertexBufferObjectManager);
 			skill.setPosition(pos, RGame.cameraHeight - 113);
 			skill.attachTo(this);
 			skill.registerOn(parent);

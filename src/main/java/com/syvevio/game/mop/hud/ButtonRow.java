@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.hud;
 
 import com.syvevio.game.activity.RGame;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 /**
@@ -23,8 +23,8 @@ public class ButtonRow
 		for(int i = 0; i < buttons.length; i++)
 		{
 			buttons[i] = new ToggleButton(0, 0, 
-					TextureCache.getRegion(names[i] + ".png"),
-					TextureCache.getRegion(names[i] + "_selected.png"), 
+					TextureRegistry.getRegion(names[i] + ".png"),
+					TextureRegistry.getRegion(names[i] + "_selected.png"), 
 					RGame.vertexBufferObjectManager);
 		}
 	}

@@ -5,7 +5,7 @@ import com.syvevio.game.mop.content.ShipInfo;
 import com.syvevio.game.mop.sprite.CharacterSprite;
 import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.util.ConfigManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.sprite.UncoloredSprite;
 
@@ -22,21 +22,21 @@ public class CaptainHud extends UncoloredSprite {
 	private float pendingDamage;
 	
 	public CaptainHud(boolean left) {
-		super(0, 0, TextureCache.getRegion("game_captain_hud.png"), RGame.vertexBufferObjectManager);
+		super(0, 0, TextureRegistry.getRegion("game_captain_hud.png"), RGame.vertexBufferObjectManager);
 		
 		// Each bar gets a copy of the cached region rather than sharing it.
 		this.redHpBar = new FillBar(19, 18, 
-				TextureCache.getRegion("captain_hp_red.png").deepCopy(), 0, 0, RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("captain_hp_red.png").deepCopy(), 0, 0, RGame.vertexBufferObjectManager);
 		// These starting fills are placeholders; setUnit sets both bars to full.
 		this.redHpBar.setFill(0.7f);
 		attachChild(redHpBar);
 		
 		this.greenHpBar = new FillBar(19, 18, 
-				TextureCache.getRegion("captain_hp_green.png").deepCopy(), 0, 0, RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("captain_hp_green.png").deepCopy(), 0, 0, RGame.vertexBufferObjectManager);
 		greenHpBar.setFill(0.5f);
 		attachChild(greenHpBar);
 		
-		PortraitSprite sprite = new PortraitSprite(this,TextureCache.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
+		PortraitSprite sprite = new PortraitSprite(this,TextureRegistry.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
 		portrait = new CharacterSprite(sprite);
 		portrait.setPosition(0, 0);
 		attachChild(portrait);

@@ -6,7 +6,7 @@ import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.content.Resources;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.IEntity;
@@ -58,8 +58,8 @@ public class CurrencyCounter {
      */
     public CurrencyCounter() {
         // Both icons are drawn at half size, scaled around their centers.
-        coinIcon = new UncoloredSprite(0, 0, TextureCache.getRegion("coin.png"), RGame.vertexBufferObjectManager);
-        gemIcon = new UncoloredSprite(0, 0, TextureCache.getRegion("gem.png"), RGame.vertexBufferObjectManager);
+        coinIcon = new UncoloredSprite(0, 0, TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
+        gemIcon = new UncoloredSprite(0, 0, TextureRegistry.getRegion("gem.png"), RGame.vertexBufferObjectManager);
         UiUtils.scaleAroundCenter(coinIcon, .5f, .5f);
         UiUtils.scaleAroundCenter(gemIcon, .5f, .5f);
         // The 15 is the text's character capacity, so formatted counts including separators must

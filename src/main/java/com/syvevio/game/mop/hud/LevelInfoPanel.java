@@ -6,7 +6,7 @@ import com.syvevio.game.mop.sprite.CharacterSprite;
 import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.util.ConfigManager;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -27,7 +27,7 @@ public class LevelInfoPanel extends PressableSprite {
 			VertexBufferObjectManager vbo) {
 		super(pX, pY, pTexture, 1f, 1f, vbo);
 		
-		PortraitSprite sprite = new PortraitSprite(this,TextureCache.getLibrary("pack_0.xml").get(0), vbo);
+		PortraitSprite sprite = new PortraitSprite(this,TextureRegistry.getLibrary("pack_0.xml").get(0), vbo);
 		portrait = new CharacterSprite(sprite);
 		portrait.setPosition(65, 180);
 		attachChild(portrait);

@@ -6,7 +6,7 @@ import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.content.Encounter;
 import com.syvevio.game.mop.content.TileData;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -19,7 +19,7 @@ public class MapNode extends LabelButton {
 	private boolean discovered;
 	
 	public MapNode(String res) {
-		super(0, 0, TextureCache.getRegion(res), 
+		super(0, 0, TextureRegistry.getRegion(res), 
 			FontCache.getFont("comic28.fnt"), RGame.vertexBufferObjectManager);
 		
 		this.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -30,7 +30,7 @@ public class MapNode extends LabelButton {
 	}
 	
 	public MapNode(String res, float width, float height) {
-		super(0, 0, TextureCache.getRegion(res), 
+		super(0, 0, TextureRegistry.getRegion(res), 
 				FontCache.getFont("comic28.fnt"), 
 				width, height, RGame.vertexBufferObjectManager);
 		
@@ -75,12 +75,12 @@ public class MapNode extends LabelButton {
 		clearEntityModifiers();
 		if (count > 0) {
 			if (!discovered) {
-				changeTexture(TextureCache.getRegion("map_cover.png"));
+				changeTexture(TextureRegistry.getRegion("map_cover.png"));
 			}
 			discovered = true;
 		} else {
 			if (discovered) {
-				changeTexture(TextureCache.getRegion("map_undiscovered.png"));
+				changeTexture(TextureRegistry.getRegion("map_undiscovered.png"));
 			}
 			discovered = false;
 			registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(

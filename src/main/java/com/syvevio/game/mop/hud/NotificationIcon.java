@@ -2,7 +2,7 @@ package com.syvevio.game.mop.hud;
 
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.notification.MissionTimer;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.ScaleModifier;
@@ -21,7 +21,7 @@ public class NotificationIcon extends PressableSprite {
      */
     public NotificationIcon() {
         // Placed at half the camera width along the top edge.
-        super(RGame.cameraWidth * .5f, 0, TextureCache.getRegion("b_notification.png"), RGame.vertexBufferObjectManager);
+        super(RGame.cameraWidth * .5f, 0, TextureRegistry.getRegion("b_notification.png"), RGame.vertexBufferObjectManager);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.UnitType;
 import com.syvevio.game.mop.scroll.CrewSlot;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -32,13 +32,13 @@ public class SkillPanel extends Entity
 	
 	public SkillPanel()
 	{	
-		frame = new CrewSlot(TextureCache.getRegion("skill_frame.png"), 
+		frame = new CrewSlot(TextureRegistry.getRegion("skill_frame.png"), 
 				RGame.vertexBufferObjectManager);
 		
 		slots = new CrewSlot[4];
 		for(int i = 0; i < slots.length; i++)
 		{
-			slots[i] = new CrewSlot(TextureCache.getRegion("bag_active.png"), 
+			slots[i] = new CrewSlot(TextureRegistry.getRegion("bag_active.png"), 
 					RGame.vertexBufferObjectManager);
 		}
 		
@@ -49,7 +49,7 @@ public class SkillPanel extends Entity
 		}
 		
 		//required level section
-		requireIcon = new UncoloredSprite(0, 0, TextureCache.getRegion("t_require_lv.png"), 
+		requireIcon = new UncoloredSprite(0, 0, TextureRegistry.getRegion("t_require_lv.png"), 
 				RGame.vertexBufferObjectManager);
 		attachChild(requireIcon);
 		

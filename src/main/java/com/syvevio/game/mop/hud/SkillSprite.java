@@ -6,7 +6,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 import com.syvevio.game.mop.sprite.TexturedSprite;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 public class SkillSprite extends AbstractTouchButton 
@@ -20,7 +20,7 @@ public class SkillSprite extends AbstractTouchButton
 		// The button gets its own copy of the pressed region rather than the passed instance.
 		super(region, pressedRegion.deepCopy(), manager);
 		
-		maskSprite = new TexturedSprite(TextureCache.getRegion("skill_mask.png"), manager);
+		maskSprite = new TexturedSprite(TextureRegistry.getRegion("skill_mask.png"), manager);
 		// Z order puts the mask (-3) under the fill bar (-2) under the border (-1). sortChildren
 		// below applies this after the mask is attached. All three share the 14,13 offset.
 		maskSprite.setZIndex(-3);
@@ -122,7 +122,7 @@ public class SkillSprite extends AbstractTouchButton
 	public void reset3() 
 	{
 		UiUtils.showEntity(maskSprite);
-		maskSprite.setTextureRegion(TextureCache.getRegion("skill_empty.png"));
+		maskSprite.setTextureRegion(TextureRegistry.getRegion("skill_empty.png"));
 		maskSprite.setPosition(14, 13);
 		
 		UiUtils.hideEntity(fillBar);

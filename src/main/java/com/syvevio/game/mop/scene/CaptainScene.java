@@ -24,7 +24,7 @@ import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.PreferenceStore;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -316,7 +316,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
             // else. Layer 0 draws behind layer 3.
             attachChild(new Entity());
         }
-        Sprite top = new Sprite(192, 0, TextureCache.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
+        Sprite top = new Sprite(192, 0, TextureRegistry.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
         top.setIgnoreUpdate(true);
         // Centres bg1 horizontally, replacing the 192 passed above. For example, a 1280-wide
         // camera and a 640-wide texture give 320.
@@ -325,17 +325,17 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
         // Art variant is chosen by maxScale: below 1.6, below 1.7, or above. back and mid start at
         // the left edge of a 1152-wide band centred on screen; a 1280 camera gives x = 64.
         if (RGame.maxScale < 1.6f) {
-            back = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureCache.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
-            mid = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureCache.getRegion("bg40.png"), RGame.vertexBufferObjectManager);
-            top = new Sprite(0, 0, TextureCache.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
+            back = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureRegistry.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
+            mid = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureRegistry.getRegion("bg40.png"), RGame.vertexBufferObjectManager);
+            top = new Sprite(0, 0, TextureRegistry.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
         } else if (RGame.maxScale < 1.7f) {
-            back = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureCache.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
-            mid = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureCache.getRegion("bg41.png"), RGame.vertexBufferObjectManager);
-            top = new Sprite(0, 0, TextureCache.getRegion("bg31.png"), RGame.vertexBufferObjectManager);
+            back = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureRegistry.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
+            mid = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureRegistry.getRegion("bg41.png"), RGame.vertexBufferObjectManager);
+            top = new Sprite(0, 0, TextureRegistry.getRegion("bg31.png"), RGame.vertexBufferObjectManager);
         } else {
-            back = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureCache.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
-            mid = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureCache.getRegion("bg42.png"), RGame.vertexBufferObjectManager);
-            top = new Sprite(0, 0, TextureCache.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
+            back = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureRegistry.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
+            mid = new Sprite((RGame.cameraWidth * 0.5f) - 576, 0, TextureRegistry.getRegion("bg42.png"), RGame.vertexBufferObjectManager);
+            top = new Sprite(0, 0, TextureRegistry.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
         }
         back.setIgnoreUpdate(true);
         getLayer(1).attachChild(back);
@@ -345,7 +345,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
         top.setX(((RGame.cameraWidth * 0.5f) + 576) - top.getWidth());
         top.setIgnoreUpdate(true);
         getLayer(2).attachChild(top);
-        ITextureRegion frameTex = TextureCache.getRegion("frame.png");
+        ITextureRegion frameTex = TextureRegistry.getRegion("frame.png");
         // Stretches the 732-wide title by camera width over frame width. For example, 1280 / 1024
         // = 1.25 gives 915. centerX then overrides the starting x.
         float extraScale = RGame.cameraWidth / frameTex.getWidth();
@@ -361,7 +361,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
         getLayer(3).attachChild(bottom);
         // The back button is a child of the bottom frame, so its position is relative to that
         // frame.
-        this.backButton = new PressableSprite(19.0f, 57.0f, TextureCache.getRegion("b_back.png"), RGame.vertexBufferObjectManager);
+        this.backButton = new PressableSprite(19.0f, 57.0f, TextureRegistry.getRegion("b_back.png"), RGame.vertexBufferObjectManager);
         this.backButton.attachToScene(bottom, this);
         this.backButton.setListener(new MenuButtonListener(this, sceneManager));
         // Keeps the button on screen. If the frame sits at x = -30, 19 + (-30) < 0, so local x
@@ -371,11 +371,11 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
         }
         // One shadow serves both characters. Its scale centre is its middle so the 1.25 and 1.15
         // scales stay centred.
-        this.shadowSprite = new UncoloredSprite(0.0f, 0.0f, TextureCache.getRegion("shadow.png"), RGame.vertexBufferObjectManager);
+        this.shadowSprite = new UncoloredSprite(0.0f, 0.0f, TextureRegistry.getRegion("shadow.png"), RGame.vertexBufferObjectManager);
         this.shadowSprite.setScaleCenter(this.shadowSprite.getWidth() * 0.5f, this.shadowSprite.getHeight() * 0.5f);
         getLayer(1).attachChild(this.shadowSprite);
         // The captain and crew sprites share this single PortraitSprite on layer 1.
-        PortraitSprite captainPortraitSprite = new PortraitSprite(getLayer(1), TextureCache.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
+        PortraitSprite captainPortraitSprite = new PortraitSprite(getLayer(1), TextureRegistry.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
         this.captainSprite = new CharacterSprite(captainPortraitSprite);
         this.captainSprite.setWeaponSprite(this.shadowSprite);
         this.crewSprite = new CharacterSprite(captainPortraitSprite);

@@ -13,7 +13,7 @@ import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.ConfigManager;
 import com.syvevio.game.mop.util.PreferenceStore;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.ColorModifier;
@@ -74,7 +74,7 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 	}
 	
 	public CharacterSelectScene() {
-		Sprite bg = new Sprite(192, 0f, TextureCache.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
+		Sprite bg = new Sprite(192, 0f, TextureRegistry.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
 		bg.setIgnoreUpdate(true);
 		// Overrides the initial x of 192 so the background is centered horizontally.
 		bg.setX(RGame.cameraWidth * 0.5f - bg.getWidth() * 0.5f);
@@ -84,14 +84,14 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 		// Picks one of three cloud texture pairs by RGame.maxScale: below 1.6, below 1.7, or
 		// anything higher.
 		if (RGame.maxScale < 1.6f) {
-			clouds1 = new Sprite(RGame.cameraWidth * 0.5f - 576, 0f, TextureCache.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
-			clouds2 = new Sprite(0f, 0f, TextureCache.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
+			clouds1 = new Sprite(RGame.cameraWidth * 0.5f - 576, 0f, TextureRegistry.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
+			clouds2 = new Sprite(0f, 0f, TextureRegistry.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
 		} else if (RGame.maxScale < 1.7f) {
-			clouds1 = new Sprite(RGame.cameraWidth * 0.5f - 576, 0f, TextureCache.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
-			clouds2 = new Sprite(0f, 0f, TextureCache.getRegion("bg31.png"), RGame.vertexBufferObjectManager);
+			clouds1 = new Sprite(RGame.cameraWidth * 0.5f - 576, 0f, TextureRegistry.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
+			clouds2 = new Sprite(0f, 0f, TextureRegistry.getRegion("bg31.png"), RGame.vertexBufferObjectManager);
 		} else {
-			clouds1 = new Sprite(RGame.cameraWidth * 0.5f - 576, 0f, TextureCache.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
-			clouds2 = new Sprite(0f, 0f, TextureCache.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
+			clouds1 = new Sprite(RGame.cameraWidth * 0.5f - 576, 0f, TextureRegistry.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
+			clouds2 = new Sprite(0f, 0f, TextureRegistry.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
 		}
 		clouds1.setIgnoreUpdate(true);
 		attachChild(clouds1);
@@ -106,7 +106,7 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 		this.listener = listener;
 		// This is posted to the UI thread, so skillPanel may still be null when setup returns.
 		RGame.getInstance().runOnUiThread(new CreateMenuRunnable(this, listener));
-		ITextureRegion frameTex = TextureCache.getRegion("frame.png");
+		ITextureRegion frameTex = TextureRegistry.getRegion("frame.png");
 		float frameWidth = RGame.cameraWidth;
 		// Stretch factor that makes the frame span the camera. A 1024-wide texture on a 1280
 		// camera gives fw 1.25 and a top frame 915 wide.
@@ -126,16 +126,16 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 		bottomFrameSprite.setIgnoreUpdate(true);
 		attachChild(bottomFrameSprite);
 
-		UncoloredSprite titleSprite = new UncoloredSprite(0.f, 20f, TextureCache.getRegion("h_select_a_character.png"), RGame.vertexBufferObjectManager);
+		UncoloredSprite titleSprite = new UncoloredSprite(0.f, 20f, TextureRegistry.getRegion("h_select_a_character.png"), RGame.vertexBufferObjectManager);
 		titleSprite.setIgnoreUpdate(true);
 		// The title is the frame's child, so it is centered in the top frame, not the camera.
 		UiUtils.centerX(titleSprite, topFrameSprite.getWidth());
 		topFrameSprite.attachChild(titleSprite);
 		
-		backButton = new PressableSprite(19, 57, TextureCache.getRegion("b_back.png"), RGame.vertexBufferObjectManager);
+		backButton = new PressableSprite(19, 57, TextureRegistry.getRegion("b_back.png"), RGame.vertexBufferObjectManager);
 		backButton.attachToScene(bottomFrameSprite, this);
 		backButton.setListener(new BackButtonListener2(this, listener));
-		deleteButton = new PressableSprite(bottomFrameSprite.getWidth() - 197, 57, TextureCache.getRegion("b_delete.png"), RGame.vertexBufferObjectManager);
+		deleteButton = new PressableSprite(bottomFrameSprite.getWidth() - 197, 57, TextureRegistry.getRegion("b_delete.png"), RGame.vertexBufferObjectManager);
 		deleteButton.attachToScene(bottomFrameSprite, this);
 		deleteButton.setListener(new DeleteButtonListener(this));
 		// Button x is relative to the bottom frame. If the frame starts off-screen, the button is
@@ -149,11 +149,11 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 			deleteButton.setX(RGame.cameraWidth - bottomFrameSprite.getX() - deleteButton.getWidth() - 5);
 		}
 		
-		selectionFrame = new UncoloredSprite(0, 0, TextureCache.getRegion("char_selected.png"), RGame.vertexBufferObjectManager);
+		selectionFrame = new UncoloredSprite(0, 0, TextureRegistry.getRegion("char_selected.png"), RGame.vertexBufferObjectManager);
 		attachChild(selectionFrame);
 		UiUtils.hideEntity(selectionFrame);
 		// One portrait instance is shared by all three slots.
-		PortraitSprite portrait = new PortraitSprite(this, TextureCache.getRegion("mc0_head.png"), RGame.vertexBufferObjectManager);
+		PortraitSprite portrait = new PortraitSprite(this, TextureRegistry.getRegion("mc0_head.png"), RGame.vertexBufferObjectManager);
 		String[] resList = new String[] {"pc0.json","nc1.json","uc2.json"};
 		characters = new LevelSlot[3];
 		for (int i = 0; i < characters.length; i++) {

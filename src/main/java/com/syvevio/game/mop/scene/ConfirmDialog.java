@@ -6,7 +6,7 @@ import com.syvevio.game.mop.content.Resources;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.scene.Scene;
@@ -67,12 +67,12 @@ public class ConfirmDialog extends OverlayScene {
 
     private void buildLayout() {
         attachDimmer(this);
-        background = new UncoloredSprite(0.0f, 0.0f, 570.0f, 391.0f, TextureCache.getRegion("bg_credit.png"),
+        background = new UncoloredSprite(0.0f, 0.0f, 570.0f, 391.0f, TextureRegistry.getRegion("bg_credit.png"),
                 RGame.vertexBufferObjectManager);
         background.setIgnoreUpdate(true);
         UiUtils.centerShape(background, RGame.cameraWidth, RGame.cameraHeight);
         attachChild(background);
-        titleSprite = new TexturedSprite(194.0f, 52.0f, TextureCache.getRegion("t_sure.png"),
+        titleSprite = new TexturedSprite(194.0f, 52.0f, TextureRegistry.getRegion("t_sure.png"),
                 RGame.vertexBufferObjectManager);
         titleSprite.setIgnoreUpdate(true);
         background.attachChild(titleSprite);
@@ -86,26 +86,26 @@ public class ConfirmDialog extends OverlayScene {
         gemText = new Text(379.0f, 222.0f, FontCache.getFont("comic36.fnt"), "",
                 15, RGame.vertexBufferObjectManager);
         background.attachChild(gemText);
-        coinIcon = new UncoloredSprite(234.0f, 225.0f, TextureCache.getRegion("coin.png"),
+        coinIcon = new UncoloredSprite(234.0f, 225.0f, TextureRegistry.getRegion("coin.png"),
                 RGame.vertexBufferObjectManager);
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, i.e. ordinary alpha blending.
         coinIcon.setBlendFunction(770, 771);
         background.attachChild(coinIcon);
-        gemIcon = new UncoloredSprite(392.0f, 225.0f, TextureCache.getRegion("gem.png"),
+        gemIcon = new UncoloredSprite(392.0f, 225.0f, TextureRegistry.getRegion("gem.png"),
                 RGame.vertexBufferObjectManager);
         gemIcon.setBlendFunction(770, 771);
         background.attachChild(gemIcon);
         UiUtils.setColor(messageText, 0x462612);
         UiUtils.setColor(coinText, 0x462612);
         UiUtils.setColor(gemText, 0x462612);
-        yesButton = new PressableSprite(99.0f, 265.0f, TextureCache.getRegion("b_yes.png"),
+        yesButton = new PressableSprite(99.0f, 265.0f, TextureRegistry.getRegion("b_yes.png"),
                 RGame.vertexBufferObjectManager);
         // Yes and No sit 100 left and right of the panel centre. show repeats this placement
         // because the OK layouts move them.
         yesButton.setX((background.getWidth() * 0.5f) - 100.0f - (yesButton.getWidth() * 0.5f));
         yesButton.attachToScene(background, this);
         yesButton.setListener(new ConfirmYesListener(this));
-        noButton = new PressableSprite(310.0f, 265.0f, TextureCache.getRegion("b_no.png"),
+        noButton = new PressableSprite(310.0f, 265.0f, TextureRegistry.getRegion("b_no.png"),
                 RGame.vertexBufferObjectManager);
         noButton.setX((background.getWidth() * 0.5f) + 100.0f - (noButton.getWidth() * 0.5f));
         noButton.attachToScene(background, this);
@@ -127,7 +127,7 @@ public class ConfirmDialog extends OverlayScene {
         int remainingGems = resources.getWood() - gems;
         if (remainingCoins >= 0 && remainingGems >= 0) {
             if (confirm) {
-                titleSprite.setTextureRegion(TextureCache.getRegion("t_sure.png"));
+                titleSprite.setTextureRegion(TextureRegistry.getRegion("t_sure.png"));
                 this.pendingAction = ACTION_CONFIRM;
                 messageText.setText(message);
                 UiUtils.centerTextX(messageText, 570.0f);
@@ -183,8 +183,8 @@ public class ConfirmDialog extends OverlayScene {
                     UiUtils.setEntityVisible(gemText, false);
                     UiUtils.setEntityVisible(yesButton, true);
                     UiUtils.setEntityVisible(noButton, false);
-                    titleSprite.setTextureRegion(TextureCache.getRegion("h_oops.png"));
-                    yesButton.setTextureRegion(TextureCache.getRegion("b_ok.png"));
+                    titleSprite.setTextureRegion(TextureRegistry.getRegion("h_oops.png"));
+                    yesButton.setTextureRegion(TextureRegistry.getRegion("b_ok.png"));
                     UiUtils.centerX(yesButton, background.getWidth());
                     yesButton.setSoundId(0);
                 }
@@ -206,7 +206,7 @@ public class ConfirmDialog extends OverlayScene {
             UiUtils.setEntityVisible(gemText, false);
             UiUtils.setEntityVisible(yesButton, true);
             UiUtils.setEntityVisible(noButton, true);
-            titleSprite.setTextureRegion(TextureCache.getRegion("h_oops.png"));
+            titleSprite.setTextureRegion(TextureRegistry.getRegion("h_oops.png"));
             // With a current scene the player is offered the shop; otherwise only an OK button is
             // shown.
             if (RGame.getInstance().getCurrentScene() != null) {
@@ -229,7 +229,7 @@ public class ConfirmDialog extends OverlayScene {
                 messageText.setY(138.0f);
                 yesButton.setX((background.getWidth() * 0.5f) - 100.0f - (yesButton.getWidth() * 0.5f));
                 yesButton.setSoundId(42);
-                noButton.setTextureRegion(TextureCache.getRegion("b_no.png"));
+                noButton.setTextureRegion(TextureRegistry.getRegion("b_no.png"));
                 noButton.setX((background.getWidth() * 0.5f) + 100.0f - (noButton.getWidth() * 0.5f));
                 super.showOn(parent, true);
             } else {
@@ -247,7 +247,7 @@ public class ConfirmDialog extends OverlayScene {
                 UiUtils.centerX(titleSprite, background.getWidth());
                 UiUtils.centerTextX(messageText, background.getWidth());
                 messageText.setY(150.0f);
-                noButton.setTextureRegion(TextureCache.getRegion("b_ok.png"));
+                noButton.setTextureRegion(TextureRegistry.getRegion("b_ok.png"));
                 noButton.setX((background.getWidth() * 0.5f) - (noButton.getWidth() * 0.5f));
                 super.showOn(parent, true);
             }

@@ -10,7 +10,7 @@ import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.DailyReward;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import java.util.Calendar;
@@ -163,7 +163,7 @@ public class DailyRewardScreen extends OverlayScene {
 			// lower centre. Days after today show a question mark.
 			for(int y = 0; y < dayIcons.length; y++){
 				if(y == streak){
-					dayIcons[y].setTextureRegion(TextureCache.getRegion("day" + (y + 1) + ".png"));
+					dayIcons[y].setTextureRegion(TextureRegistry.getRegion("day" + (y + 1) + ".png"));
 					if(y > 0){
 						dayIcons[y].setScale(0.75f);
 						// Half the unscaled size is subtracted. Scaling is about the sprite's
@@ -176,7 +176,7 @@ public class DailyRewardScreen extends OverlayScene {
 					dayIcons[y].setVisible(true);
 					dayIcons[y].setIgnoreUpdate(false);
 				} else if( y < streak){
-					dayIcons[y].setTextureRegion(TextureCache.getRegion("day" + (y + 1) + ".png"));
+					dayIcons[y].setTextureRegion(TextureRegistry.getRegion("day" + (y + 1) + ".png"));
 					if(y > 0){
 						dayIcons[y].setScale(0.65f);
 						dayIcons[y].setPosition(dayFrames[y].getX() + 56 - 0.5f * dayIcons[y].getWidth(), dayFrames[y].getY() + 60 - 0.5f * dayIcons[y].getHeight());
@@ -185,7 +185,7 @@ public class DailyRewardScreen extends OverlayScene {
 						dayIcons[y].setPosition(dayFrames[y].getX() + 56 - 0.5f * dayIcons[y].getWidth(), dayFrames[y].getY() + 70 - 0.5f * dayIcons[y].getHeight());
 					}
 				} else {
-					dayIcons[y].setTextureRegion(TextureCache.getRegion("question.png"));
+					dayIcons[y].setTextureRegion(TextureRegistry.getRegion("question.png"));
 					dayIcons[y].setPosition(dayFrames[y].getX() + 58 - 0.5f * dayIcons[y].getWidth(), dayFrames[y].getY() + 58 - 0.5f * dayIcons[y].getHeight());
 				}
 				
@@ -212,7 +212,7 @@ public class DailyRewardScreen extends OverlayScene {
 		this.attachChild(fader);
 		
 		
-		UncoloredSprite frame = new UncoloredSprite(0, 0, 753, 517, TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+		UncoloredSprite frame = new UncoloredSprite(0, 0, 753, 517, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
 		// Columns sit 130 apart around the frame's middle. With a width of 753 they are 116.5,
 		// 246.5, 376.5, 506.5 and 636.5.
 		columnX[2] = frame.getWidth() / 2;
@@ -225,7 +225,7 @@ public class DailyRewardScreen extends OverlayScene {
 		frame.setIgnoreUpdate(true);
 		this.attachChild(frame);
 		
-		UncoloredSprite wordTitle = new UncoloredSprite(122, 46, TextureCache.getRegion("h_dailyrewards.png"), RGame.vertexBufferObjectManager);
+		UncoloredSprite wordTitle = new UncoloredSprite(122, 46, TextureRegistry.getRegion("h_dailyrewards.png"), RGame.vertexBufferObjectManager);
 		wordTitle.setX(columnX[2] - 0.5f * wordTitle.getWidth());
 		frame.attachChild(wordTitle);
 		
@@ -238,7 +238,7 @@ public class DailyRewardScreen extends OverlayScene {
 		frame.attachChild(comeBackTomorrow);
 		
 		
-		PressableSprite collectButton = new PressableSprite(269, 385, TextureCache.getRegion("b_collect.png"), RGame.vertexBufferObjectManager);
+		PressableSprite collectButton = new PressableSprite(269, 385, TextureRegistry.getRegion("b_collect.png"), RGame.vertexBufferObjectManager);
 		collectButton.setX(frame.getWidth() * 0.5f - collectButton.getWidth() * 0.5f);
 		collectButton.attachToScene(frame, this);
 		collectButton.setListener(new CloseListener3(this));
@@ -246,18 +246,18 @@ public class DailyRewardScreen extends OverlayScene {
 		
 		dayFrames = new UncoloredSprite[5];
 		for(int i = 0; i < dayFrames.length; i++){
-			dayFrames[i] = new UncoloredSprite(0, 0, TextureCache.getRegion("frame_day.png"), RGame.vertexBufferObjectManager);
+			dayFrames[i] = new UncoloredSprite(0, 0, TextureRegistry.getRegion("frame_day.png"), RGame.vertexBufferObjectManager);
 			dayFrames[i].setPosition(columnX[i] - 0.5f * dayFrames[i].getWidth(), 185);
 			frame.attachChild(dayFrames[i]);
 		}
 		
 		// Attached after the day frames so it draws over them.
-		todayFrame = new UncoloredSprite(0, 158, TextureCache.getRegion("frame_today.png"), RGame.vertexBufferObjectManager);
+		todayFrame = new UncoloredSprite(0, 158, TextureRegistry.getRegion("frame_today.png"), RGame.vertexBufferObjectManager);
 		frame.attachChild(todayFrame);
 		
 		dayIcons = new TexturedSprite[5];
 		for(int i = 0; i < dayIcons.length; i++){
-			dayIcons[i] = new TexturedSprite(0, 0, TextureCache.getRegion("day" + (i + 1) + ".png"), RGame.vertexBufferObjectManager);
+			dayIcons[i] = new TexturedSprite(0, 0, TextureRegistry.getRegion("day" + (i + 1) + ".png"), RGame.vertexBufferObjectManager);
 			dayIcons[i].setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			dayIcons[i].setAlpha(0.8f);
 			frame.attachChild(dayIcons[i]);
@@ -275,11 +275,11 @@ public class DailyRewardScreen extends OverlayScene {
 		UiUtils.setColor(todayLabel, 0x462612);
 		frame.attachChild(todayLabel);
 		
-		coinIcon = new UncoloredSprite(248, 345, TextureCache.getRegion("coin.png"), RGame.vertexBufferObjectManager);
+		coinIcon = new UncoloredSprite(248, 345, TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
 		coinIcon.setIgnoreUpdate(true);
 		frame.attachChild(coinIcon);
 		
-		gemIcon = new UncoloredSprite(403, 345, TextureCache.getRegion("gem.png"), RGame.vertexBufferObjectManager);
+		gemIcon = new UncoloredSprite(403, 345, TextureRegistry.getRegion("gem.png"), RGame.vertexBufferObjectManager);
 		gemIcon.setIgnoreUpdate(true);
 		frame.attachChild(gemIcon);
 		

@@ -3,7 +3,7 @@ package com.syvevio.game.mop.scene;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -38,14 +38,14 @@ public class DeleteProfilePopup extends OverlayScene {
       attachChild(overlay);
 
       final UncoloredSprite panel = new UncoloredSprite(0, 0, 570, 392,
-            TextureCache.getRegion("bg_credit.png"),
+            TextureRegistry.getRegion("bg_credit.png"),
             RGame.vertexBufferObjectManager);
       panel.setIgnoreUpdate(true);
       UiUtils.centerShape(panel, RGame.cameraWidth, RGame.cameraHeight);
       attachChild(panel);
 
       final UncoloredSprite sign = new UncoloredSprite(0, 0,
-            TextureCache.getRegion("h_delete_character.png"),
+            TextureRegistry.getRegion("h_delete_character.png"),
             RGame.vertexBufferObjectManager);
       sign.setIgnoreUpdate(true);
       sign.setPosition(0, 50);
@@ -64,7 +64,7 @@ public class DeleteProfilePopup extends OverlayScene {
       panel.attachChild(text1);
 
       PressableSprite yesButton = new PressableSprite(99, 265,
-            TextureCache.getRegion("b_yes.png"),
+            TextureRegistry.getRegion("b_yes.png"),
             RGame.vertexBufferObjectManager);
       // The two buttons sit 100 px either side of the panel centre.
       yesButton.setX(panel.getWidth() * 0.5f - 100 - yesButton.getWidth() * 0.5f);
@@ -72,7 +72,7 @@ public class DeleteProfilePopup extends OverlayScene {
       yesButton.setListener(new YesListener(this, callback));
 
       PressableSprite noButton = new PressableSprite(310, 265,
-            TextureCache.getRegion("b_no.png"),
+            TextureRegistry.getRegion("b_no.png"),
             RGame.vertexBufferObjectManager);
       noButton.setX(panel.getWidth() * 0.5f + 100 - noButton.getWidth() * 0.5f);
       noButton.attachToScene(panel, this);

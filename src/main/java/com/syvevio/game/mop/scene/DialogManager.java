@@ -13,7 +13,7 @@ import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.AlphaModifier;
@@ -100,13 +100,13 @@ public class DialogManager extends OverlayScene {
         this.attachChild(this.dimmer);
         // BackdropSprite copies its alpha to its children, so fading the background fades the
         // whole panel.
-        this.background = new BackdropSprite(this, 0.0F, 0.0F, 715.0F, 492.0F, TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+        this.background = new BackdropSprite(this, 0.0F, 0.0F, 715.0F, 492.0F, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
         UiUtils.centerShape(this.background, RGame.cameraWidth, RGame.cameraHeight);
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, standard alpha blending,
         // repeated on each child so faded alpha blends.
         this.background.setBlendFunction(770, 771);
         this.attachChild(this.background);
-        this.questIcon = new TexturedSprite(0.0F, 0.0F, TextureCache.getRegion("h_quest_complete.png"), RGame.vertexBufferObjectManager);
+        this.questIcon = new TexturedSprite(0.0F, 0.0F, TextureRegistry.getRegion("h_quest_complete.png"), RGame.vertexBufferObjectManager);
         this.questIcon.setIgnoreUpdate(true);
         this.questIcon.setPosition(125.0F, 42.0F);
         this.questIcon.setBlendFunction(770, 771);
@@ -121,7 +121,7 @@ public class DialogManager extends OverlayScene {
         this.descriptionText = new Text(0.0F, 318.0F, FontCache.getFont("comic36.fnt"), "", 80, new TextOptions(HorizontalAlign.CENTER), RGame.vertexBufferObjectManager);
         this.descriptionText.setBlendFunction(770, 771);
         this.background.attachChild(this.descriptionText);
-        this.itemIcon = new TexturedSprite(TextureCache.getRegion("coin_pack5.png"), RGame.vertexBufferObjectManager);
+        this.itemIcon = new TexturedSprite(TextureRegistry.getRegion("coin_pack5.png"), RGame.vertexBufferObjectManager);
         this.itemIcon.setBlendFunction(770, 771);
         this.background.attachChild(this.itemIcon);
         this.coinText = new Text(280.0F, 318.0F, FontCache.getFont("comic36.fnt"), "TEST", 15, RGame.vertexBufferObjectManager);
@@ -135,13 +135,13 @@ public class DialogManager extends OverlayScene {
         this.rewardsLabel = new Text(438.0F, 318.0F, FontCache.getFont("comic36.fnt"), "REWARDS", 7, RGame.vertexBufferObjectManager);
         this.rewardsLabel.setBlendFunction(770, 771);
         this.background.attachChild(this.rewardsLabel);
-        this.coinIcon = new Sprite(234.0F, 324.0F, TextureCache.getRegion("coin.png"), RGame.vertexBufferObjectManager);
+        this.coinIcon = new Sprite(234.0F, 324.0F, TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
         this.coinIcon.setBlendFunction(770, 771);
         this.background.attachChild(this.coinIcon);
-        this.gemIcon = new Sprite(392.0F, 324.0F, TextureCache.getRegion("gem.png"), RGame.vertexBufferObjectManager);
+        this.gemIcon = new Sprite(392.0F, 324.0F, TextureRegistry.getRegion("gem.png"), RGame.vertexBufferObjectManager);
         this.gemIcon.setBlendFunction(770, 771);
         this.background.attachChild(this.gemIcon);
-        this.closeButton = new PressableSprite(0.0F, 0.0F, TextureCache.getRegion("b_close.png"), RGame.vertexBufferObjectManager);
+        this.closeButton = new PressableSprite(0.0F, 0.0F, TextureRegistry.getRegion("b_close.png"), RGame.vertexBufferObjectManager);
         this.closeButton.setPosition(this.background.getWidth() * 0.5F - this.closeButton.getWidth() * 0.5F, 365.0F);
         this.closeButton.attachToScene(this.background, this);
         this.closeButton.setBlendFunction(770, 771);
@@ -208,7 +208,7 @@ public class DialogManager extends OverlayScene {
     public DialogManager showQuestComplete(Quest quest) {
         this.mode = 2;
         this.quest = quest;
-        this.questIcon.setTextureRegion(TextureCache.getRegion("h_quest_complete.png"));
+        this.questIcon.setTextureRegion(TextureRegistry.getRegion("h_quest_complete.png"));
         UiUtils.setEntityVisible(this.coinIcon, true);
         UiUtils.setEntityVisible(this.coinText, true);
         UiUtils.setEntityVisible(this.gemIcon, true);
@@ -247,7 +247,7 @@ public class DialogManager extends OverlayScene {
         int bonus;
         if(item != null) {
             this.mode = 1;
-            this.questIcon.setTextureRegion(TextureCache.getRegion("h_treasure.png"));
+            this.questIcon.setTextureRegion(TextureRegistry.getRegion("h_treasure.png"));
             this.itemIcon.setTextureRegion(UiUtils.getItemRegion(item));
             int extraCoins;
             // Weapons are flipped, tilted by -35 degrees and shifted 20 pixels right; ids of 200
@@ -391,7 +391,7 @@ public class DialogManager extends OverlayScene {
             UiUtils.setEntityVisible(this.descriptionText, true);
         } else {
             this.mode = 0;
-            this.questIcon.setTextureRegion(TextureCache.getRegion("h_treasure.png"));
+            this.questIcon.setTextureRegion(TextureRegistry.getRegion("h_treasure.png"));
             UiUtils.setEntityVisible(this.coinIcon, true);
             UiUtils.setEntityVisible(this.coinText, true);
             UiUtils.setEntityVisible(this.gemIcon, true);
@@ -425,7 +425,7 @@ public class DialogManager extends OverlayScene {
                 coinWidth = "day5.png";
             }
 
-            this.itemIcon.setTextureRegion(TextureCache.getRegion(coinWidth));
+            this.itemIcon.setTextureRegion(TextureRegistry.getRegion(coinWidth));
             this.itemIcon.setPosition(this.background.getWidth() * 0.5F - this.itemIcon.getWidth() * 0.5F, 250.0F - this.itemIcon.getHeight() * 0.5F);
             this.itemIcon.setFlippedHorizontal(false);
             this.itemIcon.setRotation(0.0F);

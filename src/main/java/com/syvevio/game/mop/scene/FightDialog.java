@@ -12,7 +12,7 @@ import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.PreferenceStore;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.scene.Scene;
@@ -56,12 +56,12 @@ public class FightDialog extends Dialog2 {
 
     private void build(MainScene parent) {
         attachDimmer(this);
-        panel = new UncoloredSprite(0, 0, 787, 541, TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+        panel = new UncoloredSprite(0, 0, 787, 541, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
         panel.setIgnoreUpdate(true);
         UiUtils.centerShape(panel, RGame.cameraWidth, RGame.cameraHeight);
         attachChild(panel);
 
-        header = new TexturedSprite(TextureCache.getRegion("t_sure.png"), RGame.vertexBufferObjectManager);
+        header = new TexturedSprite(TextureRegistry.getRegion("t_sure.png"), RGame.vertexBufferObjectManager);
         header.setY(50);
         panel.attachChild(header);
 
@@ -96,19 +96,19 @@ public class FightDialog extends Dialog2 {
         UiUtils.setColor(messageText, 0x462612);
         panel.attachChild(messageText);
 
-        fightButton = new PressableSprite(157, 397, TextureCache.getRegion("b_fight.png"), RGame.vertexBufferObjectManager);
+        fightButton = new PressableSprite(157, 397, TextureRegistry.getRegion("b_fight.png"), RGame.vertexBufferObjectManager);
         // Overwrites the constructor x: the button sits 100 left of the panel's centre.
         fightButton.setX(panel.getWidth() * 0.5f - 100 - fightButton.getWidth() * 0.5f);
         fightButton.attachToScene(panel, this);
         fightButton.setSoundId(34);
         fightButton.setListener(new FightButtonListener2(this, parent));
 
-        giveUpButton = new PressableSprite(446, 397, TextureCache.getRegion("b_giveup.png"), RGame.vertexBufferObjectManager);
+        giveUpButton = new PressableSprite(446, 397, TextureRegistry.getRegion("b_giveup.png"), RGame.vertexBufferObjectManager);
         giveUpButton.setX(panel.getWidth() * 0.5f + 100 - giveUpButton.getWidth() * 0.5f);
         giveUpButton.attachToScene(panel, this);
         giveUpButton.setListener(new FightButtonListener3(this));
 
-        closeButton = new PressableSprite(685, 36, TextureCache.getRegion("b_close2.png"), RGame.vertexBufferObjectManager);
+        closeButton = new PressableSprite(685, 36, TextureRegistry.getRegion("b_close2.png"), RGame.vertexBufferObjectManager);
         closeButton.attachToScene(panel, this);
         closeButton.setListener(new BackButtonListener(this));
 
@@ -126,53 +126,53 @@ public class FightDialog extends Dialog2 {
             case 0:
                 switch (target.getSlot()) {
                     case 0: {
-                        header.setTextureRegion(TextureCache.getRegion("h_challenge.png"));
-                        fightButton.setTextureRegion(TextureCache.getRegion("b_accept.png"));
-                        giveUpButton.setTextureRegion(TextureCache.getRegion("b_reject.png"));
+                        header.setTextureRegion(TextureRegistry.getRegion("h_challenge.png"));
+                        fightButton.setTextureRegion(TextureRegistry.getRegion("b_accept.png"));
+                        giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_reject.png"));
                     }
                     break;
 
                     case 1: {
-                        header.setTextureRegion(TextureCache.getRegion("h_arrrggghhh.png"));
-                        fightButton.setTextureRegion(TextureCache.getRegion("b_attack.png"));
-                        giveUpButton.setTextureRegion(TextureCache.getRegion("b_abort.png"));
+                        header.setTextureRegion(TextureRegistry.getRegion("h_arrrggghhh.png"));
+                        fightButton.setTextureRegion(TextureRegistry.getRegion("b_attack.png"));
+                        giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_abort.png"));
                     }
                     break;
 
                     case 2: {
-                        header.setTextureRegion(TextureCache.getRegion("h_danger.png"));
-                        fightButton.setTextureRegion(TextureCache.getRegion("b_fight.png"));
-                        giveUpButton.setTextureRegion(TextureCache.getRegion("b_giveup.png"));
+                        header.setTextureRegion(TextureRegistry.getRegion("h_danger.png"));
+                        fightButton.setTextureRegion(TextureRegistry.getRegion("b_fight.png"));
+                        giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_giveup.png"));
                     }
                     break;
 
                     case 3: {
-                        header.setTextureRegion(TextureCache.getRegion("h_wanted.png"));
-                        fightButton.setTextureRegion(TextureCache.getRegion("b_yes.png"));
-                        giveUpButton.setTextureRegion(TextureCache.getRegion("b_no.png"));
+                        header.setTextureRegion(TextureRegistry.getRegion("h_wanted.png"));
+                        fightButton.setTextureRegion(TextureRegistry.getRegion("b_yes.png"));
+                        giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_no.png"));
                     }
                     break;
                 }
                 break;
 
             case 1: {
-                header.setTextureRegion(TextureCache.getRegion("h_davyjones.png"));
-                fightButton.setTextureRegion(TextureCache.getRegion("b_fight.png"));
-                giveUpButton.setTextureRegion(TextureCache.getRegion("b_later.png"));
+                header.setTextureRegion(TextureRegistry.getRegion("h_davyjones.png"));
+                fightButton.setTextureRegion(TextureRegistry.getRegion("b_fight.png"));
+                giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_later.png"));
             }
             break;
 
             case 2: {
-                header.setTextureRegion(TextureCache.getRegion("h_hawky.png"));
-                fightButton.setTextureRegion(TextureCache.getRegion("b_fight.png"));
-                giveUpButton.setTextureRegion(TextureCache.getRegion("b_later.png"));
+                header.setTextureRegion(TextureRegistry.getRegion("h_hawky.png"));
+                fightButton.setTextureRegion(TextureRegistry.getRegion("b_fight.png"));
+                giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_later.png"));
             }
             break;
 
             case 3: {
-                header.setTextureRegion(TextureCache.getRegion("h_blackbread.png"));
-                fightButton.setTextureRegion(TextureCache.getRegion("b_fight.png"));
-                giveUpButton.setTextureRegion(TextureCache.getRegion("b_later.png"));
+                header.setTextureRegion(TextureRegistry.getRegion("h_blackbread.png"));
+                fightButton.setTextureRegion(TextureRegistry.getRegion("b_fight.png"));
+                giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_later.png"));
             }
             break;
         }

@@ -11,7 +11,7 @@ import com.syvevio.game.mop.sprite.LayeredSpriteGroup;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.Logger;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -67,12 +67,12 @@ public class FightNowScene extends Dialog2 {
 		attachDimmer(this);
 
 		background = new UncoloredSprite(0, 0, 787, 541,
-				TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
 		background.setIgnoreUpdate(true);
 		UiUtils.centerShape(background, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT);
 		attachChild(background);
 
-		portrait = new TexturedSprite(TextureCache.getRegion("t_sure.png"),
+		portrait = new TexturedSprite(TextureRegistry.getRegion("t_sure.png"),
 				RGame.vertexBufferObjectManager);
 		portrait.setY(50);
 		background.attachChild(portrait);
@@ -102,7 +102,7 @@ public class FightNowScene extends Dialog2 {
 		UiUtils.centerTextX(subtitle, background.getWidth());
 
 		fightButton = new PressableSprite(157, 397,
-				TextureCache.getRegion("b_fight.png"), RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("b_fight.png"), RGame.vertexBufferObjectManager);
 		// The two buttons sit 100 px either side of the background's centre, whatever their
 		// texture widths.
 		fightButton.setX(background.getWidth() * 0.5f - 100
@@ -111,7 +111,7 @@ public class FightNowScene extends Dialog2 {
 		fightButton.setListener(new FightButtonListener(this));
 
 		giveUpButton = new PressableSprite(446, 397,
-				TextureCache.getRegion("b_giveup.png"), RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("b_giveup.png"), RGame.vertexBufferObjectManager);
 		giveUpButton.setX(background.getWidth() * 0.5f + 100
 				- giveUpButton.getWidth() * 0.5f);
 		giveUpButton.attachToScene(background, this);
@@ -125,10 +125,10 @@ public class FightNowScene extends Dialog2 {
 				15, RGame.vertexBufferObjectManager);
 		background.attachChild(gemText);
 		coinIcon = new UncoloredSprite(234, 357,
-				TextureCache.getRegion("coin.png"), RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
 		background.attachChild(coinIcon);
 		gemIcon = new UncoloredSprite(392, 357,
-				TextureCache.getRegion("gem.png"), RGame.vertexBufferObjectManager);
+				TextureRegistry.getRegion("gem.png"), RGame.vertexBufferObjectManager);
 		background.attachChild(gemIcon);
 
 		UiUtils.setColor(coinText, 0x462612);
@@ -167,8 +167,8 @@ public class FightNowScene extends Dialog2 {
 				gemText.setText(UiUtils.formatThousands(gemCost));
 			}
 
-			fightButton.setButtonTexture(TextureCache.getRegion("b_yes.png"));
-			giveUpButton.setButtonTexture(TextureCache.getRegion("b_no.png"));
+			fightButton.setButtonTexture(TextureRegistry.getRegion("b_yes.png"));
+			giveUpButton.setButtonTexture(TextureRegistry.getRegion("b_no.png"));
 
 			if (coinCost > 0 && gemCost > 0) {
 				UiUtils.setEntityVisible(gemText, true);
@@ -213,8 +213,8 @@ public class FightNowScene extends Dialog2 {
 			UiUtils.setEntityVisible(coinText, false);
 			UiUtils.setEntityVisible(coinIcon, false);
 
-			fightButton.setButtonTexture(TextureCache.getRegion("b_fight.png"));
-			giveUpButton.setButtonTexture(TextureCache.getRegion("b_later.png"));
+			fightButton.setButtonTexture(TextureRegistry.getRegion("b_fight.png"));
+			giveUpButton.setButtonTexture(TextureRegistry.getRegion("b_later.png"));
 		}
 	}
 
@@ -249,34 +249,34 @@ public class FightNowScene extends Dialog2 {
 		// value falls back to the values for index 1.
 		switch (pEnemyIndex) {
 		case 1:
-			portrait.setTextureRegion(TextureCache.getRegion("h_davyjones.png"));
+			portrait.setTextureRegion(TextureRegistry.getRegion("h_davyjones.png"));
 			mCoinTotal = CampaignManager.tierTable[0][2];
 			mGemTotal = CampaignManager.tierTable[0][3];
 			timeDivisor = MissionTimer.THRESHOLD_MINUTES[1];
 			break;
 		case 2:
-			portrait.setTextureRegion(TextureCache.getRegion("h_hawky.png"));
+			portrait.setTextureRegion(TextureRegistry.getRegion("h_hawky.png"));
 			mCoinTotal = CampaignManager.tierTable[1][2];
 			mGemTotal = CampaignManager.tierTable[1][3];
 			timeDivisor = MissionTimer.THRESHOLD_MINUTES[2];
 			break;
 		case 3:
-			portrait.setTextureRegion(TextureCache
+			portrait.setTextureRegion(TextureRegistry
 					.getRegion("h_blackbread.png"));
 			mCoinTotal = CampaignManager.tierTable[2][2];
 			mGemTotal = CampaignManager.tierTable[2][3];
 			timeDivisor = MissionTimer.THRESHOLD_MINUTES[3];
 			break;
 		default:
-			portrait.setTextureRegion(TextureCache.getRegion("h_davyjones.png"));
+			portrait.setTextureRegion(TextureRegistry.getRegion("h_davyjones.png"));
 			mCoinTotal = CampaignManager.tierTable[0][2];
 			mGemTotal = CampaignManager.tierTable[0][3];
 			timeDivisor = MissionTimer.THRESHOLD_MINUTES[1];
 			break;
 		}
 
-		fightButton.setButtonTexture(TextureCache.getRegion("b_yes.png"));
-		giveUpButton.setButtonTexture(TextureCache.getRegion("b_no.png"));
+		fightButton.setButtonTexture(TextureRegistry.getRegion("b_yes.png"));
+		giveUpButton.setButtonTexture(TextureRegistry.getRegion("b_no.png"));
 
 		if (ScreenConfig.gameEnabled) {
 			Logger.log("FightNowScene::show() mCoinTotal(B) = ", mCoinTotal);

@@ -3,7 +3,7 @@ package com.syvevio.game.mop.scene;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -26,12 +26,12 @@ public class HdNotSupportedDialog extends Dialog2 {
         background.setAlpha(0.7f);
         attachChild(background);
 
-        UncoloredSprite panel = new UncoloredSprite(0, 0, 572, 393, TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+        UncoloredSprite panel = new UncoloredSprite(0, 0, 572, 393, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
         panel.setIgnoreUpdate(true);
         UiUtils.centerShape(panel, RGame.cameraWidth, RGame.cameraHeight);
         attachChild(panel);
 
-        UncoloredSprite header = new UncoloredSprite(0, 0, TextureCache.getRegion("h_oops.png"), RGame.vertexBufferObjectManager);
+        UncoloredSprite header = new UncoloredSprite(0, 0, TextureRegistry.getRegion("h_oops.png"), RGame.vertexBufferObjectManager);
         header.setIgnoreUpdate(true);
         // Centred in the 572-wide panel: x = 286 - headerWidth / 2.
         header.setPosition(panel.getWidth() * 0.5f - header.getWidth() * 0.5f, 50);
@@ -46,7 +46,7 @@ public class HdNotSupportedDialog extends Dialog2 {
         UiUtils.setColor(text, 0x462612);
         panel.attachChild(text);
 
-        PressableSprite okButton = new PressableSprite(208, 265, TextureCache.getRegion("b_ok.png"), RGame.vertexBufferObjectManager);
+        PressableSprite okButton = new PressableSprite(208, 265, TextureRegistry.getRegion("b_ok.png"), RGame.vertexBufferObjectManager);
         // Centres the button at 286 - width / 2, overwriting the 208 given at construction.
         okButton.setX(panel.getWidth() * 0.5f - okButton.getWidth() * 0.5f);
         okButton.attachToScene(panel, this);

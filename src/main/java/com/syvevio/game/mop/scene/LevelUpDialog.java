@@ -15,7 +15,7 @@ import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.AlphaModifier;
@@ -66,7 +66,7 @@ public class LevelUpDialog extends OverlayScene {
 		// The panel is a PropagatingSprite so that the alpha fades applied to it also reach every
 		// sprite and text attached directly to it.
 		panel = new PropagatingSprite(this, 0, 0, 715,
-				492, TextureCache.getRegion("bg_credit.png"),
+				492, TextureRegistry.getRegion("bg_credit.png"),
 				RGame.vertexBufferObjectManager);
 		
 		panel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -74,7 +74,7 @@ public class LevelUpDialog extends OverlayScene {
 		attachChild(panel);
 
 		final Sprite sprite = new Sprite(0, 0,
-				TextureCache.getRegion("h_levelup.png"),
+				TextureRegistry.getRegion("h_levelup.png"),
 				RGame.vertexBufferObjectManager);
 		sprite.setIgnoreUpdate(true);
 		sprite.setPosition(panel.getWidth() * 0.5f - sprite.getWidth() * 0.5f,
@@ -110,26 +110,26 @@ public class LevelUpDialog extends OverlayScene {
 		panel.attachChild(rewardsText);
 
 		PortraitSprite p = new PortraitSprite(panel,
-				TextureCache.getLibrary("pack_0.xml").get(0),
+				TextureRegistry.getLibrary("pack_0.xml").get(0),
 				RGame.vertexBufferObjectManager);
 		character = new CharacterSprite(p);
 		character.setPosition(120, 320);
 		panel.attachChild(character);
 		character.setFlippedHorizontal2(true);
 
-		weaponIcon1 = new TexturedSprite(TextureCache
+		weaponIcon1 = new TexturedSprite(TextureRegistry
 				.getRegion("weapon_00.png"), RGame.vertexBufferObjectManager);
 		weaponIcon1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		weaponIcon1.setY(175);
 		panel.attachChild(weaponIcon1);
 
-		weaponIcon2 = new TexturedSprite(TextureCache
+		weaponIcon2 = new TexturedSprite(TextureRegistry
 				.getRegion("weapon_010.png"), RGame.vertexBufferObjectManager);
 		weaponIcon2.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		weaponIcon2.setY(weaponIcon1.getY());
 		panel.attachChild(weaponIcon2);
 
-		skillFrame = new Sprite(38, 45, TextureCache
+		skillFrame = new Sprite(38, 45, TextureRegistry
 				.getRegion("skill_frame.png"), RGame.vertexBufferObjectManager);
 		skillFrame.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		panel.attachChild(skillFrame);
@@ -137,13 +137,13 @@ public class LevelUpDialog extends OverlayScene {
 		UiUtils.setEntityVisible(skillFrame, false);
 
 		coinIcon = new UncoloredSprite(234, 326,
-				TextureCache.getRegion("coin.png"),
+				TextureRegistry.getRegion("coin.png"),
 				RGame.vertexBufferObjectManager);
 		coinIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		panel.attachChild(coinIcon);
 		coinIcon.setZIndex(500);
 		gemIcon = new UncoloredSprite(392, 326,
-				TextureCache.getRegion("gem.png"),
+				TextureRegistry.getRegion("gem.png"),
 				RGame.vertexBufferObjectManager);
 		gemIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		panel.attachChild(gemIcon);
@@ -159,7 +159,7 @@ public class LevelUpDialog extends OverlayScene {
 		gemText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		panel.attachChild(gemText);
 
-		closeButton = new PressableSprite(0, 0, TextureCache.getRegion("b_close.png"),
+		closeButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_close.png"),
 				RGame.vertexBufferObjectManager);
 		closeButton.setPosition(
 				panel.getWidth() * 0.5f - closeButton.getWidth() * 0.5f, 365);
@@ -226,7 +226,7 @@ public class LevelUpDialog extends OverlayScene {
 			UiUtils.setEntityVisible(weaponIcon2, false);
 			UiUtils.setEntityVisible(skillFrame, false);
 			UiUtils.setEntityVisible(character, false);
-			weaponIcon1.setTextureRegion(TextureCache.getRegion("day3.png"));
+			weaponIcon1.setTextureRegion(TextureRegistry.getRegion("day3.png"));
 			weaponIcon1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			// Centres the icon on x and places its centre near y = 265, using the width for both
 			// axes.

@@ -11,7 +11,7 @@ import com.syvevio.game.mop.sprite.CharacterSprite;
 import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.DelayModifier;
@@ -69,7 +69,7 @@ public class LoadingScene extends OverlayScene {
 	 * Must run before show, which uses the character and texts built here.
 	 */
 	public void init() {
-		PortraitSprite p = new PortraitSprite(this, TextureCache.getLibrary(
+		PortraitSprite p = new PortraitSprite(this, TextureRegistry.getLibrary(
 				"pack_0.xml").get(0), RGame.vertexBufferObjectManager);
 		character = new CharacterSprite(p);
 		attachChild(character);

@@ -76,7 +76,7 @@ import com.syvevio.game.mop.util.PreferenceStore;
 import com.syvevio.game.mop.util.Reloadable;
 import com.syvevio.game.mop.util.SkillEffects;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.net.ClientConnection;
 import com.syvevio.game.net.MessagePool;
 import com.syvevio.game.net.Registry;
@@ -1055,7 +1055,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.enemyUnit.reset();
 		this.enemyUnit.setVisible(false);
 		this.enemyUnit.setFlippedHorizontal(false);
-		this.fightBanner = new AnimatedSpriteGroup(new PortraitSprite(this.getLayer(4), TextureCache.getLibrary("gui_4.xml").get(0), RGame.vertexBufferObjectManager));
+		this.fightBanner = new AnimatedSpriteGroup(new PortraitSprite(this.getLayer(4), TextureRegistry.getLibrary("gui_4.xml").get(0), RGame.vertexBufferObjectManager));
 		this.fightBanner.setData(ConfigManager.getConfig("gfx/fight.json"), null);
 		this.getLayer(4).attachChild(this.fightBanner);
 		this.fightBanner.setPosition(RGame.cameraWidth * 0.5F, RGame.cameraHeight * 0.5F);

@@ -5,7 +5,7 @@ import static android.opengl.GLES20.GL_SRC_ALPHA;
 
 import com.badlogic.gdx.utils.Array;
 import com.syvevio.game.activity.RGame;
-import com.syvevio.game.mop.config.Config;
+import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.content.TileData;
@@ -47,7 +47,7 @@ import com.syvevio.game.mop.util.CampaignStorage;
 import com.syvevio.game.mop.util.DailyReward;
 import com.syvevio.game.mop.util.PreferenceStore;
 import com.syvevio.game.mop.util.SoundManager;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 import com.syvevio.game.net.ClientConnection;
 
@@ -261,7 +261,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
             registerServerHandlers();
             ClientConnection.getInstance().getConnection().start();
             CaptionDataMessage message = (CaptionDataMessage) com.syvevio.game.net.MessagePool.getInstance()
-                    .obtain(Config.PACKET_NEG_100.shortValue());
+                    .obtain(GameSettings.PACKET_NEG_100.shortValue());
             message.setCaptionData(com.syvevio.game.mop.content.FleetManager.getInstance().getActiveStage());
 
             try {
@@ -650,17 +650,17 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
             float centerY = (RGame.cameraHeight * 0.5f) - selectedButton.getY() + (selectedButton.getHeight() * 0.5f);
             moveMapTo(centerX, centerY, 1f);
 
-            zoomOutButton.setTextureRegion(TextureCache.getRegion("zoom_out.png"));
+            zoomOutButton.setTextureRegion(TextureRegistry.getRegion("zoom_out.png"));
         }
     }
 
     private void createServerView() {
         serverView = new Entity();
-        Sprite serverIcon = new Sprite(RGame.cameraWidth - 300f, 100, TextureCache.loadRegion(RGame.getInstance(),
+        Sprite serverIcon = new Sprite(RGame.cameraWidth - 300f, 100, TextureRegistry.loadRegion(RGame.getInstance(),
                 "server.png", true), RGame.vertexBufferObjectManager);
         serverView.attachChild(serverIcon);
 
-        com.syvevio.game.mop.hud.PressableSprite search = new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 450, TextureCache.loadRegion(RGame.getInstance(),
+        com.syvevio.game.mop.hud.PressableSprite search = new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 450, TextureRegistry.loadRegion(RGame.getInstance(),
                 "search.png", true), RGame.vertexBufferObjectManager);
         serverView.attachChild(search);
         search.setListener(new GameEndListener(this));
@@ -673,7 +673,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         serverEntries.clear();
         clientView = new Entity();
-        Sprite clientIcon = new Sprite(RGame.cameraWidth - 300f, 100, TextureCache.loadRegion(RGame.getInstance(),
+        Sprite clientIcon = new Sprite(RGame.cameraWidth - 300f, 100, TextureRegistry.loadRegion(RGame.getInstance(),
                 "client.png", true), RGame.vertexBufferObjectManager);
     }
 
@@ -707,7 +707,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
     public void buildScene() {
 
-        Sprite bg = new Sprite(192f, 0, TextureCache.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
+        Sprite bg = new Sprite(192f, 0, TextureRegistry.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
         bg.setIgnoreUpdate(true);
         bg.setX((RGame.cameraWidth * 0.5f) - (bg.getWidth() * 0.5f));
         this.attachChild(bg);
@@ -719,16 +719,16 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         // px either side of the centre, so with a 1280 px camera the left one starts at x = 64.
         if (RGame.maxScale < ASPECT_LIMIT) {
             left = new Sprite((RGame.cameraWidth * 0.5f) - 576f, 0,
-                    TextureCache.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
-            right = new Sprite(0, 0, TextureCache.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
+                    TextureRegistry.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
+            right = new Sprite(0, 0, TextureRegistry.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
         } else if (RGame.maxScale < 1.7f) {
             left = new Sprite((RGame.cameraWidth * 0.5f) - 576f, 0,
-                    TextureCache.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
-            right = new Sprite(0, 0, TextureCache.getRegion("bg31.png"), RGame.vertexBufferObjectManager);
+                    TextureRegistry.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
+            right = new Sprite(0, 0, TextureRegistry.getRegion("bg31.png"), RGame.vertexBufferObjectManager);
         } else {
             left = new Sprite((RGame.cameraWidth * 0.5f) - 576f, 0,
-                    TextureCache.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
-            right = new Sprite(0, 0, TextureCache.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
+                    TextureRegistry.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
+            right = new Sprite(0, 0, TextureRegistry.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
         }
 
         left.setIgnoreUpdate(true);
@@ -744,7 +744,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         this.attachChild(mapLayer);
 
         // Background map
-        mapImage = new UncoloredSprite(0, 0, MAP_WIDTH, MAP_HEIGHT, TextureCache.getRegion("map.png"),
+        mapImage = new UncoloredSprite(0, 0, MAP_WIDTH, MAP_HEIGHT, TextureRegistry.getRegion("map.png"),
                 RGame.vertexBufferObjectManager);
         mapLayer.attachChild(mapImage);
 
@@ -752,7 +752,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         mapLayer.attachChild(pathOverlay);
 
         // Create selection marker
-        selectionMarker = new Sprite(0, 0, TextureCache.getRegion("map_currrent.png"),
+        selectionMarker = new Sprite(0, 0, TextureRegistry.getRegion("map_currrent.png"),
                 RGame.vertexBufferObjectManager);
         selectionMarker.setBlendFunction(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
         Entity holder = new Entity();
@@ -770,7 +770,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         setOnSceneTouchListener(this);
 
-        ITextureRegion footerTex = TextureCache.getRegion("frame.png");
+        ITextureRegion footerTex = TextureRegistry.getRegion("frame.png");
         UncoloredSprite footer;
         float frameW = RGame.cameraWidth;
         footer = new DitheredSprite(this, (RGame.cameraWidth - footerTex.getWidth()) * 0.5f, RGame.cameraHeight
@@ -779,14 +779,14 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         UiUtils.centerX(footer, RGame.cameraWidth);
         footer.setIgnoreUpdate(true);
         this.attachChild(footer);
-        backButton = new com.syvevio.game.mop.hud.PressableSprite(19, 55, TextureCache.getRegion("b_back.png"),
+        backButton = new com.syvevio.game.mop.hud.PressableSprite(19, 55, TextureRegistry.getRegion("b_back.png"),
                 RGame.vertexBufferObjectManager);
 
-        battleButton = new com.syvevio.game.mop.hud.PressableSprite(footer.getWidth() - 179, 55, TextureCache.getRegion("b_battle.png"),
+        battleButton = new com.syvevio.game.mop.hud.PressableSprite(footer.getWidth() - 179, 55, TextureRegistry.getRegion("b_battle.png"),
                 RGame.vertexBufferObjectManager);
 
         characterFrame = new com.syvevio.game.mop.hud.LevelInfoPanel(0, 0,
-                TextureCache.getRegion("frame_char.png"), RGame.vertexBufferObjectManager);
+                TextureRegistry.getRegion("frame_char.png"), RGame.vertexBufferObjectManager);
         characterFrame.setPosition(9, 7);
 
         backButton.attachToScene(footer, this);
@@ -827,7 +827,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         tornadoSprites = new Sprite[3];
 
         for (int i = 0; i < tornadoSprites.length; i++) {
-            tornadoSprites[i] = new Sprite(0, 0, TextureCache.getRegion("map_tornado.png"),
+            tornadoSprites[i] = new Sprite(0, 0, TextureRegistry.getRegion("map_tornado.png"),
                     RGame.vertexBufferObjectManager);
             tornadoSprites[i].setBlendFunction(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
             mapLayer.attachChild(tornadoSprites[i]);
@@ -844,14 +844,14 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         }
 
         // PVP bonus marker
-        pvpMarker = new Sprite(0, 0, TextureCache.getRegion("pvp_point.png"),
+        pvpMarker = new Sprite(0, 0, TextureRegistry.getRegion("pvp_point.png"),
                 RGame.vertexBufferObjectManager);
         pvpMarker.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
                 new ScaleModifier(0.25f, 1.0f, 1.25f), new ScaleModifier(0.5f, 1.25f, 1.0f)), -1));
         pvpMarker.setBlendFunction(GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA);
         mapLayer.attachChild(pvpMarker);
 
-        zoomOutButton = new com.syvevio.game.mop.hud.PressableSprite(15, 415, TextureCache.getRegion("zoom_out.png"),
+        zoomOutButton = new com.syvevio.game.mop.hud.PressableSprite(15, 415, TextureRegistry.getRegion("zoom_out.png"),
                 RGame.vertexBufferObjectManager);
         zoomOutButton.setListener(new MapZoomToggle(this));
         zoomOutButton.attachToScene(this, (Scene) this);
@@ -860,7 +860,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         zoomBar.setIconPosition(RGame.cameraWidth - 200f, 15f);
         zoomBar.attachTo((Scene) this);
 
-        new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 0, TextureCache.loadRegion(
+        new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 0, TextureRegistry.loadRegion(
                 RGame.getInstance(), "choose_play.png", true), RGame.vertexBufferObjectManager)
                 .setListener(new ShowDialogListener(this));
         serverEntries = new Array<>();
@@ -1200,7 +1200,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         serverPorts.clear();
         serverView.setVisible(true);
         clientView.setVisible(false);
-        Config.connectionMode = -1;
+        GameSettings.connectionMode = -1;
         battleButton.setEnabled(false);
     }
 
@@ -1215,7 +1215,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         }
 
         battleButton.setEnabled(false);
-        Config.connectionMode = 1;
+        GameSettings.connectionMode = 1;
         serverView.setVisible(false);
         clientView.setVisible(true);
 
@@ -1243,7 +1243,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * Network mode 0: neither network view is shown.
      */
     public void hideAll() {
-        Config.connectionMode = 0;
+        GameSettings.connectionMode = 0;
         serverView.setVisible(false);
         clientView.setVisible(false);
     }
@@ -1274,49 +1274,49 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      */
     public void registerClientHandlers() {
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_12.shortValue(), PositionMessage.class,
+                GameSettings.PACKET_NEG_12.shortValue(), PositionMessage.class,
                 new ModifyEntityMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_2.shortValue(), LabelCountMessage.class,
+                GameSettings.PACKET_NEG_2.shortValue(), LabelCountMessage.class,
                 new EntityStateMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_3.shortValue(), ScaleMessage.class,
+                GameSettings.PACKET_NEG_3.shortValue(), ScaleMessage.class,
                 new ValueMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_14.shortValue(), CountedToggleMessage.class,
+                GameSettings.PACKET_NEG_14.shortValue(), CountedToggleMessage.class,
                 new ActionMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_10.shortValue(), FloatValueMessage.class,
+                GameSettings.PACKET_NEG_10.shortValue(), FloatValueMessage.class,
                 new ScoreMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_13.shortValue(), BooleanValueMessage.class,
+                GameSettings.PACKET_NEG_13.shortValue(), BooleanValueMessage.class,
                 new ToggleMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_16.shortValue(), VisibilityMessage.class,
+                GameSettings.PACKET_NEG_16.shortValue(), VisibilityMessage.class,
                 new FlagMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_8.shortValue(), UnitMoveMessage.class,
+                GameSettings.PACKET_NEG_8.shortValue(), UnitMoveMessage.class,
                 new StateMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_5.shortValue(), RectMessage.class,
+                GameSettings.PACKET_NEG_5.shortValue(), RectMessage.class,
                 new ClientRectMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_100.shortValue(), CaptionDataMessage.class,
+                GameSettings.PACKET_NEG_100.shortValue(), CaptionDataMessage.class,
                 new ClientCaptionDataMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_17.shortValue(), StatusMessage.class,
+                GameSettings.PACKET_NEG_17.shortValue(), StatusMessage.class,
                 new ClientStatusMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_1.shortValue(), VelocityMessage.class,
+                GameSettings.PACKET_NEG_1.shortValue(), VelocityMessage.class,
                 new ClientVelocityMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_18.shortValue(), TextPositionMessage.class,
+                GameSettings.PACKET_NEG_18.shortValue(), TextPositionMessage.class,
                 new ClientTextPositionMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_15.shortValue(), ObjectSpawnMessage.class,
+                GameSettings.PACKET_NEG_15.shortValue(), ObjectSpawnMessage.class,
                 new ClientObjectSpawnMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
-                Config.PACKET_NEG_101.shortValue(), EnabledMessage.class,
+                GameSettings.PACKET_NEG_101.shortValue(), EnabledMessage.class,
                 new ClientEnabledMessageHandler(MapScene.this));
     }
 
@@ -1325,49 +1325,49 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      */
     public void registerServerHandlers() {
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_12.shortValue(), ServerRectMessage.class,
+                GameSettings.PACKET_POS_12.shortValue(), ServerRectMessage.class,
                 new ServerRectMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_2.shortValue(), LabelMessage.class,
+                GameSettings.PACKET_POS_2.shortValue(), LabelMessage.class,
                 new ServerLabelMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_1.shortValue(), VectorMessage.class,
+                GameSettings.PACKET_POS_1.shortValue(), VectorMessage.class,
                 new ServerVectorMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_3.shortValue(), ServerScaleMessage.class,
+                GameSettings.PACKET_POS_3.shortValue(), ServerScaleMessage.class,
                 new ServerScaleMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_14.shortValue(), ToggleMessage.class,
+                GameSettings.PACKET_POS_14.shortValue(), ToggleMessage.class,
                 new ServerToggleMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_10.shortValue(), ServerFloatValueMessage.class,
+                GameSettings.PACKET_POS_10.shortValue(), ServerFloatValueMessage.class,
                 new ServerFloatValueMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_13.shortValue(), FlagMessage.class,
+                GameSettings.PACKET_POS_13.shortValue(), FlagMessage.class,
                 new ServerFlagMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_16.shortValue(), EnableMessage.class,
+                GameSettings.PACKET_POS_16.shortValue(), EnableMessage.class,
                 new ServerEnableMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_8.shortValue(), ValueMessage.class,
+                GameSettings.PACKET_POS_8.shortValue(), ValueMessage.class,
                 new ServerValueMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_6.shortValue(), TransformMessage.class,
+                GameSettings.PACKET_POS_6.shortValue(), TransformMessage.class,
                 new ServerTransformMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_100.shortValue(), ServerCaptionDataMessage.class,
+                GameSettings.PACKET_POS_100.shortValue(), ServerCaptionDataMessage.class,
                 new ServerCaptionDataMessageHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_15.shortValue(), ObjectMessage.class,
+                GameSettings.PACKET_POS_15.shortValue(), ObjectMessage.class,
                 new SpawnEntityHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_17.shortValue(), StateMessage.class,
+                GameSettings.PACKET_POS_17.shortValue(), StateMessage.class,
                 new BattleEffectHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_18.shortValue(), ServerTextPositionMessage.class,
+                GameSettings.PACKET_POS_18.shortValue(), ServerTextPositionMessage.class,
                 new UnitUpdateHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                Config.PACKET_POS_101.shortValue(), ServerVisibilityMessage.class,
+                GameSettings.PACKET_POS_101.shortValue(), ServerVisibilityMessage.class,
                 new GameStateHandler(this));
     }
 
@@ -1436,9 +1436,9 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         @Override
         public void onTerminated(ClientConnector<SocketConnection> pServerConnector) {
-            // When Config.enabled is set, a dropped client clears effects and switches the main
+            // When GameSettings.enabled is set, a dropped client clears effects and switches the main
             // scene to scene 9.
-            if (Config.enabled) {
+            if (GameSettings.enabled) {
                 sceneManager.clearEffects();
                 sceneManager.setScene(9);
             }

@@ -7,7 +7,7 @@ import org.andengine.entity.modifier.ScaleModifier;
 
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.hud.PressableSprite;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 /**
  * Listener instance for zoom button toggling.
@@ -62,9 +62,9 @@ class MapZoomToggle implements PressableSprite.PressListener {
                 newX = (RGame.cameraWidth - 960.0f) * 0.5f;
                 newY = (RGame.cameraHeight - 558.75f - 95) * 0.5f;
                 
-                scene.zoomOutButton.setImage(TextureCache.getRegion("zoom_in.png"));
+                scene.zoomOutButton.setImage(TextureRegistry.getRegion("zoom_in.png"));
             } else {
-                scene.zoomOutButton.setImage(TextureCache.getRegion("zoom_out.png"));
+                scene.zoomOutButton.setImage(TextureRegistry.getRegion("zoom_out.png"));
                 
                 // Enable the drag detector
                 scene.dragDetector.setEnabled(true);

@@ -5,7 +5,7 @@ import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.config.ScreenConfig;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.hud.TapButton;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -55,45 +55,45 @@ public class OptionsScreen extends OverlayScene {
 
     // The 715x492 panel is centred on the camera. Every label, toggle and button below is
     // positioned in the panel's own coordinates.
-    UncoloredSprite panel = new UncoloredSprite(0f, 0f, 715f, 492f, TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+    UncoloredSprite panel = new UncoloredSprite(0f, 0f, 715f, 492f, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
 
     panel.setIgnoreUpdate(true);
     UiUtils.centerShape(panel, RGame.cameraWidth, RGame.cameraHeight);
     this.attachChild(panel);
 
-    UncoloredSprite header = new UncoloredSprite(0f, 0f, TextureCache.getRegion("h_option.png"), RGame.vertexBufferObjectManager);
+    UncoloredSprite header = new UncoloredSprite(0f, 0f, TextureRegistry.getRegion("h_option.png"), RGame.vertexBufferObjectManager);
 
     header.setIgnoreUpdate(true);
     header.setPosition(215f, 55f);
     panel.attachChild(header);
 
-    UncoloredSprite musicLabel = new UncoloredSprite(0f, 0f, TextureCache.getRegion("t_music.png"), RGame.vertexBufferObjectManager);
+    UncoloredSprite musicLabel = new UncoloredSprite(0f, 0f, TextureRegistry.getRegion("t_music.png"), RGame.vertexBufferObjectManager);
 
     musicLabel.setIgnoreUpdate(true);
     musicLabel.setPosition(119f, 175f);
     panel.attachChild(musicLabel);
 
-    UncoloredSprite notificationLabel = new UncoloredSprite(0f, 0f, TextureCache.getRegion("t_notification.png"), RGame.vertexBufferObjectManager);
+    UncoloredSprite notificationLabel = new UncoloredSprite(0f, 0f, TextureRegistry.getRegion("t_notification.png"), RGame.vertexBufferObjectManager);
 
     notificationLabel.setIgnoreUpdate(true);
     notificationLabel.setPosition(343f, 175f);
     panel.attachChild(notificationLabel);
 
-    UncoloredSprite soundLabel = new UncoloredSprite(0f, 0f, TextureCache.getRegion("t_sound.png"), RGame.vertexBufferObjectManager);
+    UncoloredSprite soundLabel = new UncoloredSprite(0f, 0f, TextureRegistry.getRegion("t_sound.png"), RGame.vertexBufferObjectManager);
 
     soundLabel.setIgnoreUpdate(true);
     soundLabel.setPosition(102f, 265f);
     panel.attachChild(soundLabel);
 
-    UncoloredSprite graphicLabel = new UncoloredSprite(0f, 0f, TextureCache.getRegion("t_hd_graphic.png"), RGame.vertexBufferObjectManager);
+    UncoloredSprite graphicLabel = new UncoloredSprite(0f, 0f, TextureRegistry.getRegion("t_hd_graphic.png"), RGame.vertexBufferObjectManager);
 
     graphicLabel.setIgnoreUpdate(true);
     graphicLabel.setPosition(341f, 265f);
     panel.attachChild(graphicLabel);
 
     // All four toggles share one pair of on/off regions.
-    ITextureRegion onRegion = TextureCache.getRegion("b_option_on.png");
-    ITextureRegion offRegion = TextureCache.getRegion("b_option_off.png");
+    ITextureRegion onRegion = TextureRegistry.getRegion("b_option_on.png");
+    ITextureRegion offRegion = TextureRegistry.getRegion("b_option_off.png");
 
     this.musicToggle = new TapButton(222f, 146f
         , onRegion, offRegion, RGame.vertexBufferObjectManager);
@@ -115,7 +115,7 @@ public class OptionsScreen extends OverlayScene {
     this.notificationToggle.attachTo(panel, this);
     this.notificationToggle.setListener(new NotificationToggleListener(this));
 
-    PressableSprite closeButton = new PressableSprite(600f, 28f, TextureCache.getRegion("b_close2.png")
+    PressableSprite closeButton = new PressableSprite(600f, 28f, TextureRegistry.getRegion("b_close2.png")
         , RGame.vertexBufferObjectManager);
 
     // This overrides the x given to the constructor so the button sits 35 px in from the panel's
@@ -124,7 +124,7 @@ public class OptionsScreen extends OverlayScene {
     closeButton.attachToScene(panel, this);
     closeButton.setListener(new CloseButtonListener(this, mainScene));
 
-    PressableSprite likeButton = new PressableSprite(275f, 345f, TextureCache.getRegion("b_like2.png")
+    PressableSprite likeButton = new PressableSprite(275f, 345f, TextureRegistry.getRegion("b_like2.png")
         , RGame.vertexBufferObjectManager);
 
     likeButton.attachToScene(panel, this);

@@ -6,7 +6,7 @@ import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.AdMobUtils;
 import com.syvevio.game.mop.util.Logger;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.AlphaModifier;
@@ -37,16 +37,16 @@ public class PromoAdsScene extends Dialog2 {
 
         // Preloads the close button and every ad image here, so show3 can fetch its texture by
         // path with getRegion.
-        TextureCache.loadRegion(RGame.getInstance(), "apppromote2/close_btn.png", true);
+        TextureRegistry.loadRegion(RGame.getInstance(), "apppromote2/close_btn.png", true);
         for (int i = 0; i < AdManager.activeAds.length; i++) {
-            TextureCache.loadRegion(RGame.getInstance(), "apppromote2/" + AdManager.activeAds[i][1], true);
+            TextureRegistry.loadRegion(RGame.getInstance(), "apppromote2/" + AdManager.activeAds[i][1], true);
         }
 
-        TextureCache.loadRegion(RGame.getInstance(), "apppromote2/" + AdManager.promoteAd[1], true);
+        TextureRegistry.loadRegion(RGame.getInstance(), "apppromote2/" + AdManager.promoteAd[1], true);
 
         // The first region of pack_0.xml is only a placeholder; show3 replaces it on every show.
-        promoSprite = new PromoSprite(this, TextureCache.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
-        closeButton = new PressableSprite(0, 0, TextureCache.getRegion("apppromote2/close_btn.png"), RGame.vertexBufferObjectManager);
+        promoSprite = new PromoSprite(this, TextureRegistry.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
+        closeButton = new PressableSprite(0, 0, TextureRegistry.getRegion("apppromote2/close_btn.png"), RGame.vertexBufferObjectManager);
         closeButton.setListener(new PromoCloseButtonListener(this));
 
         attachChild(promoSprite);
@@ -79,7 +79,7 @@ public class PromoAdsScene extends Dialog2 {
             super.showOn(parent, true);
             callback = onHide;
             url = link;
-            promoSprite.setTextureRegion(TextureCache.getRegion(texPath));
+            promoSprite.setTextureRegion(TextureRegistry.getRegion(texPath));
             UiUtils.centerShape(promoSprite, RGame.cameraWidth, RGame.cameraHeight);
             // Centres the close button on the image's top-right corner, then moves it 10 inward on
             // each axis. For example, with the image at x 100, width 400 and a button 60 wide: 100

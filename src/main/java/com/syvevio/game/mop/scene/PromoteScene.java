@@ -8,7 +8,7 @@ import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.scroll.ScrollContainer;
 import com.syvevio.game.mop.scroll.ShapePool;
 import com.syvevio.game.mop.util.CampaignStorage;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -40,16 +40,16 @@ public class PromoteScene extends OverlayScene {
 		RGame activity = RGame.getInstance();
 		// Must run before appEntries[0][0] sizes the list container below.
 		loadAppList();
-		UncoloredSprite bottomSprite = new UncoloredSprite(0, 0, TextureCache.loadRegion(activity, "apppromote/more_game640x50.png", true), RGame.vertexBufferObjectManager);
-		loadingSprite = new Sprite(0, 0, TextureCache.loadRegion(activity, "apppromote/loading.png", true), RGame.vertexBufferObjectManager);
+		UncoloredSprite bottomSprite = new UncoloredSprite(0, 0, TextureRegistry.loadRegion(activity, "apppromote/more_game640x50.png", true), RGame.vertexBufferObjectManager);
+		loadingSprite = new Sprite(0, 0, TextureRegistry.loadRegion(activity, "apppromote/loading.png", true), RGame.vertexBufferObjectManager);
 		// Starts at x -1000, off-screen, until it is placed 10 px from the bottom-right corner.
-		playButton = new PressableSprite(-1000, 0, TextureCache.loadRegion(activity, "apppromote/b_play.png", true), RGame.vertexBufferObjectManager);
-		Sprite mopSprite = new PromoteBannerSprite(this, 0, 0, TextureCache.loadRegion(activity, "apppromote/mop_428x640.png", true), RGame.vertexBufferObjectManager);
+		playButton = new PressableSprite(-1000, 0, TextureRegistry.loadRegion(activity, "apppromote/b_play.png", true), RGame.vertexBufferObjectManager);
+		Sprite mopSprite = new PromoteBannerSprite(this, 0, 0, TextureRegistry.loadRegion(activity, "apppromote/mop_428x640.png", true), RGame.vertexBufferObjectManager);
 		registerTouchArea(mopSprite);
 		
 		ShapePool<UncoloredSprite> pool = new PromoteSpriteAdapter(this, activity);
 		ScrollContainer<UncoloredSprite> container = new PromoteSpriteList(this,
-				TextureCache.loadRegion(activity, "apppromote/" + appEntries[0][0], true).getWidth(),
+				TextureRegistry.loadRegion(activity, "apppromote/" + appEntries[0][0], true).getWidth(),
 				RGame.cameraHeight - bottomSprite.getHeight(), RGame.vertexBufferObjectManager);
 		container.setItems(pool);
 		container.setPosition(0, bottomSprite.getHeight());

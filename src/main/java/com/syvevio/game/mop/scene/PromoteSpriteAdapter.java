@@ -2,7 +2,7 @@ package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.scroll.ShapePool;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.UncoloredSprite;
@@ -40,7 +40,7 @@ class PromoteSpriteAdapter extends ShapePool<UncoloredSprite> {
 		UncoloredSprite result = new UncoloredSprite(
 				0,
 				0,
-				TextureCache.loadRegion(activity, "apppromote/"
+				TextureRegistry.loadRegion(activity, "apppromote/"
 						+ parent.appEntries[position][0], true),
 				RGame.vertexBufferObjectManager);
 		if (!items.contains(result, true)) {

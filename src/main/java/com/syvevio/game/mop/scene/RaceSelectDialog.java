@@ -3,7 +3,7 @@ package com.syvevio.game.mop.scene;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.LoopEntityModifier;
@@ -58,12 +58,12 @@ public class RaceSelectDialog extends OverlayScene {
         attachChild(rectangle);
 
         UncoloredSprite panelSprite = new UncoloredSprite(0.0f, 0.0f, 713.0f, 489.0f,
-                TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+                TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
         UiUtils.centerShape(panelSprite, RGame.cameraWidth, RGame.cameraHeight);
         attachChild(panelSprite);
 
         UncoloredSprite chooseRaceSprite = new UncoloredSprite(0.0f, 0.0f,
-                TextureCache.getRegion("h_choose_a_race.png"), RGame.vertexBufferObjectManager);
+                TextureRegistry.getRegion("h_choose_a_race.png"), RGame.vertexBufferObjectManager);
         chooseRaceSprite.setIgnoreUpdate(true);
         chooseRaceSprite.setPosition(0.0f, 50.0f);
         UiUtils.centerX(chooseRaceSprite, panelSprite.getWidth());
@@ -93,7 +93,7 @@ public class RaceSelectDialog extends OverlayScene {
         this.raceIcons = new UncoloredSprite[3];
         for (int i = 0; i < this.raceIcons.length; i++) {
             UncoloredSprite raceIcon = new RaceIconSprite(this, 0.0f, 0.0f,
-                    TextureCache.getRegion(logoNames[i]), RGame.vertexBufferObjectManager, i);
+                    TextureRegistry.getRegion(logoNames[i]), RGame.vertexBufferObjectManager, i);
             // User data holds the same index as the constructor argument; RaceIconSprite reads the
             // selection from it.
             raceIcon.setUserData(i);
@@ -112,14 +112,14 @@ public class RaceSelectDialog extends OverlayScene {
                 210.0f - (this.raceIcons[2].getHeight() * 0.5f));
 
         this.continueButton = new PressableSprite(281.0f, 355.0f,
-                TextureCache.getRegion("b_continue.png"), RGame.vertexBufferObjectManager);
+                TextureRegistry.getRegion("b_continue.png"), RGame.vertexBufferObjectManager);
         // The x given to the constructor is replaced here by centring on the panel.
         this.continueButton.setX((panelSprite.getWidth() * 0.5f) - (this.continueButton.getWidth() * 0.5f));
         this.continueButton.attachToScene(panelSprite, this);
         this.continueButton.setListener(new ContinueListener(this, caller));
 
         PressableSprite closeBtn = new PressableSprite(600.0f, 28.0f,
-                TextureCache.getRegion("b_close2.png"), RGame.vertexBufferObjectManager);
+                TextureRegistry.getRegion("b_close2.png"), RGame.vertexBufferObjectManager);
         // Right-aligned with a 35 margin from the panel's right edge.
         closeBtn.setX((panelSprite.getWidth() - closeBtn.getWidth()) - 35.0f);
         closeBtn.attachToScene(panelSprite, this);

@@ -4,7 +4,7 @@ import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.hud.TiledButton;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
@@ -40,7 +40,7 @@ public class ReadyScene extends Dialog2 {
 		readyBadge = new TiledButton(
 				0,
 				0,
-				TextureCache.loadTiledRegion(RGame.getInstance(), "ready_button.png", 2, 1, true),
+				TextureRegistry.loadTiledRegion(RGame.getInstance(), "ready_button.png", 2, 1, true),
 				RGame.vertexBufferObjectManager);
 		// The badge is never registered as a touch area, so it only shows state.
 		attachChild(readyBadge);
@@ -48,7 +48,7 @@ public class ReadyScene extends Dialog2 {
 		readyButton = new TiledButton(
 				0,
 				0,
-				TextureCache.loadTiledRegion(RGame.getInstance(), "ready_button.png", 2, 1, true),
+				TextureRegistry.loadTiledRegion(RGame.getInstance(), "ready_button.png", 2, 1, true),
 				RGame.vertexBufferObjectManager);
 		readyButton.setPosition(RGame.cameraWidth / 2, RGame.cameraHeight * 3 / 4);
 		attachChild(readyButton);
@@ -58,7 +58,7 @@ public class ReadyScene extends Dialog2 {
 		PressableSprite close = new PressableSprite(
 				0,
 				0,
-				TextureCache.getRegion("b_close2.png"),
+				TextureRegistry.getRegion("b_close2.png"),
 				RGame.vertexBufferObjectManager
 				);
 		close.setPosition(RGame.cameraWidth - close.getWidth(), 0);
@@ -66,7 +66,7 @@ public class ReadyScene extends Dialog2 {
 		registerTouchArea(close);
 		close.setListener(new CloseButtonListener2(this));
 		// Battle button
-		battleButton = new PressableSprite(0, 0, TextureCache.getRegion("b_battle.png"),
+		battleButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_battle.png"),
 				RGame.vertexBufferObjectManager);
 		// Same height as the ready button; showOn makes only one of the two visible.
 		battleButton.setPosition(RGame.cameraWidth / 2 - battleButton.getWidth() / 2, RGame.cameraHeight * 3 / 4);
@@ -77,7 +77,7 @@ public class ReadyScene extends Dialog2 {
 		leftAvatar = new Sprite(
 				0,
 				0,
-				TextureCache.loadRegion(RGame.getInstance(), "border_avatar.png", true),
+				TextureRegistry.loadRegion(RGame.getInstance(), "border_avatar.png", true),
 				RGame.vertexBufferObjectManager
 				);
 		// The left avatar ends half a width left of centre and the right one starts half a width
@@ -89,7 +89,7 @@ public class ReadyScene extends Dialog2 {
 		rightAvatar = new Sprite(
 				0,
 				0,
-				TextureCache.loadRegion(RGame.getInstance(), "border_avatar.png", true),
+				TextureRegistry.loadRegion(RGame.getInstance(), "border_avatar.png", true),
 				RGame.vertexBufferObjectManager
 				);
 		// Uses the left avatar's width and Y, so both avatars line up only while they share the

@@ -3,7 +3,7 @@ package com.syvevio.game.mop.scene;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -31,12 +31,12 @@ public class RestartDialog extends Dialog2 {
         attachChild(background);
 
         // The panel is stretched to 572 x 393, then centred on the camera.
-        UncoloredSprite panel = new UncoloredSprite(0, 0, 572, 393, TextureCache.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
+        UncoloredSprite panel = new UncoloredSprite(0, 0, 572, 393, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
         panel.setIgnoreUpdate(true);
         UiUtils.centerShape(panel, RGame.cameraWidth, RGame.cameraHeight);
         attachChild(panel);
 
-        UncoloredSprite header = new UncoloredSprite(0, 0, TextureCache.getRegion("h_restart.png"), RGame.vertexBufferObjectManager);
+        UncoloredSprite header = new UncoloredSprite(0, 0, TextureRegistry.getRegion("h_restart.png"), RGame.vertexBufferObjectManager);
         header.setIgnoreUpdate(true);
         // Fixed position in panel coordinates, not centred like the text.
         header.setPosition(153, 50);
@@ -51,14 +51,14 @@ public class RestartDialog extends Dialog2 {
         UiUtils.setColor(text, 0x462612);
         panel.attachChild(text);
 
-        PressableSprite yesButton = new PressableSprite(100, 266, TextureCache.getRegion("b_yes.png"), RGame.vertexBufferObjectManager);
+        PressableSprite yesButton = new PressableSprite(100, 266, TextureRegistry.getRegion("b_yes.png"), RGame.vertexBufferObjectManager);
         // Centres the button 100 left of the panel's centre. With a 150-wide button: 286 - 100 -
         // 75 = 111. The x given at construction is overwritten.
         yesButton.setX(panel.getWidth() * 0.5f - 100 - yesButton.getWidth() * 0.5f);
         yesButton.attachToScene(panel, this);
         yesButton.setListener(new RestartYesListener(this));
 
-        PressableSprite laterButton = new PressableSprite(309, 266, TextureCache.getRegion("b_later.png"), RGame.vertexBufferObjectManager);
+        PressableSprite laterButton = new PressableSprite(309, 266, TextureRegistry.getRegion("b_later.png"), RGame.vertexBufferObjectManager);
         // Mirrors the yes button 100 right of centre: 286 + 100 - 75 = 311 for a 150-wide button.
         laterButton.setX(panel.getWidth() * 0.5f + 100 - laterButton.getWidth() * 0.5f);
         laterButton.attachToScene(panel, this);

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.ads.AdManager;
 import com.syvevio.game.mop.sprite.TexturedSprite;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.AlphaModifier;
@@ -31,7 +31,7 @@ public class ResultScene extends Dialog2 {
 
 		attachChild(dimOverlay);
 
-		portrait = new TexturedSprite(0, 0, TextureCache.getRegion("defeat.png"), RGame.vertexBufferObjectManager);
+		portrait = new TexturedSprite(0, 0, TextureRegistry.getRegion("defeat.png"), RGame.vertexBufferObjectManager);
 		
 		this.attachChild(portrait);
 		UiUtils.centerShape(portrait, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT);
@@ -44,9 +44,9 @@ public class ResultScene extends Dialog2 {
 		setX(UiUtils.cameraLeftFor(RGame.CAMERA_WIDTH));
 
 		if (isWon)
-			portrait.setTextureRegion(TextureCache.getRegion("victory.png"));
+			portrait.setTextureRegion(TextureRegistry.getRegion("victory.png"));
 		else
-			portrait.setTextureRegion(TextureCache.getRegion("defeat.png"));
+			portrait.setTextureRegion(TextureRegistry.getRegion("defeat.png"));
 
 		// Alpha blending so the banner's alpha fade shows.
 		portrait.setBlendFunction(GLES20.GL_SRC_ALPHA,

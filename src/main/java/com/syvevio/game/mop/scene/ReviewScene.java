@@ -6,7 +6,7 @@ import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -60,14 +60,14 @@ public class ReviewScene extends Dialog2 {
 				0,
 				645,
 				444,
-				TextureCache.getRegion("bg_credit.png"),
+				TextureRegistry.getRegion("bg_credit.png"),
 				RGame.vertexBufferObjectManager);
 		// Centres the panel on the camera; title, text and buttons are placed relative to it.
 		background.setPosition(RGame.cameraWidth * 0.5f - background.getWidth() * 0.5f,
 				RGame.cameraHeight * 0.5f - background.getHeight() * 0.5f);
 		attachChild(background);
 		// Title
-		UncoloredSprite title = new UncoloredSprite(208, 48, TextureCache.getRegion("t_review.png"),
+		UncoloredSprite title = new UncoloredSprite(208, 48, TextureRegistry.getRegion("t_review.png"),
 				RGame.vertexBufferObjectManager);
 		background.attachChild(title);
 		// Message
@@ -81,12 +81,12 @@ public class ReviewScene extends Dialog2 {
 		background.attachChild(msg);
 		UiUtils.setColor((Entity) msg, 0x462612);
 
-		okButton = new PressableSprite(37, 310, TextureCache.getRegion("b_ok.png"),
+		okButton = new PressableSprite(37, 310, TextureRegistry.getRegion("b_ok.png"),
 				RGame.vertexBufferObjectManager);
 		okButton.registerIn(this);
 		okButton.setListener(new ReviewOkListener(this));
 		background.attachChild(okButton);
-		laterButton = new PressableSprite(438, 310, TextureCache.getRegion("b_later.png"),
+		laterButton = new PressableSprite(438, 310, TextureRegistry.getRegion("b_later.png"),
 				RGame.vertexBufferObjectManager);
 		laterButton.registerIn(this);
 		laterButton.setListener(new ReviewLaterListener(this));

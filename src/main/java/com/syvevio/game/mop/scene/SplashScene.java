@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.activity.RGame;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.DelayModifier;
@@ -34,7 +34,7 @@ public class SplashScene extends OverlayScene {
     }
 
     private void loadTexture() {
-        this.splashTexture = TextureCache.loadRegion(RGame.getInstance(), "redantz.png", false);
+        this.splashTexture = TextureRegistry.loadRegion(RGame.getInstance(), "redantz.png", false);
         this.splash = new UncoloredSprite(0.0F, 0.0F, this.splashTexture, RGame.vertexBufferObjectManager);
         UiUtils.centerShape(this.splash, RGame.cameraWidth, RGame.cameraHeight);
         this.attachChild(this.splash);

@@ -11,7 +11,7 @@ import com.syvevio.game.mop.sprite.CrewModelView;
 import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -104,7 +104,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     labels[LEVEL_SLOT].setPosition(132 - labels[LEVEL_SLOT].getWidth() * 0.5f, labels[TITLE_SLOT].getY() + 25);
     labels[COUNT_SLOT].setText("" + player.getEquipment2().countOf(unit.getRange()));
     if (type == MODE_TRAIN) {
-      header.setTextureRegion(TextureCache.getRegion("h_training.png"));
+      header.setTextureRegion(TextureRegistry.getRegion("h_training.png"));
       UiUtils.centerX(header, background.getWidth());
       // this is training mode
       UiUtils.setEntityVisible(recruitButton, false);
@@ -112,7 +112,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       // it's going to cost
       if (unit.isMaxed() == false) {
         trainButton.setEnabled(true);
-        trainButton.setTextureRegion(TextureCache.getRegion("b_train2.png"));
+        trainButton.setTextureRegion(TextureRegistry.getRegion("b_train2.png"));
         trainButton.setX(background.getWidth() * 0.5f - trainButton.getWidth() * 0.5f);
         UiUtils.setEntityVisible(labels[NEXT_DAMAGE_SLOT], true);
         UiUtils.setEntityVisible(labels[NEXT_HEALTH_SLOT], true);
@@ -162,7 +162,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
         trainButton.setEnabled(false);
         // At max level the button stays visible but disabled, and the next-level and cost widgets
         // are hidden.
-        trainButton.setTextureRegion(TextureCache.getRegion("b_max_upgrade.png"));
+        trainButton.setTextureRegion(TextureRegistry.getRegion("b_max_upgrade.png"));
         trainButton.setX(background.getWidth() * 0.5f - trainButton.getWidth() * 0.5f);
 
         UiUtils.setEntityVisible(labels[NEXT_DAMAGE_SLOT], false);
@@ -175,7 +175,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       }
     } else {
       // Recruit mode: the train button and the next-level previews are hidden.
-      header.setTextureRegion(TextureCache.getRegion("h_recruitment.png"));
+      header.setTextureRegion(TextureRegistry.getRegion("h_recruitment.png"));
       UiUtils.centerX(header, background.getWidth());
       // this is buying mode to purchase another one of
       // these ships
@@ -194,14 +194,14 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
         recruitButton.setEnabled(false);
         // The cap is reached once stored plus grid units of this type reach getRange2(). Hiring is
         // then disabled and the button goes blank.
-        recruitButton.setTextureRegion(TextureCache.getRegion("b_empty.png"));
+        recruitButton.setTextureRegion(TextureRegistry.getRegion("b_empty.png"));
         recruitButton.setX(background.getWidth() * 0.5f - recruitButton.getWidth() * 0.5f);
         UiUtils.setEntityVisible(coinIcon, false);
         UiUtils.setEntityVisible(labels[COST_SLOT], false);
 
       } else {
         // re-enable the buy button if we were disabled before
-        recruitButton.setTextureRegion(TextureCache.getRegion("b_hire.png"));
+        recruitButton.setTextureRegion(TextureRegistry.getRegion("b_hire.png"));
         // Texture, position and enabled state are all reset because an earlier refresh may have
         // left the button disabled and blank.
         recruitButton.setX(background.getWidth() * 0.5f - recruitButton.getWidth() * 0.5f);
@@ -242,26 +242,26 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     attachChild(d);
     // The panel is forced to 700x482 whatever the texture's size, and all the fixed coordinates
     // below assume that size.
-    background = new UncoloredSprite(0, 0, 700, 482, TextureCache.getRegion("bg_credit.png"),
+    background = new UncoloredSprite(0, 0, 700, 482, TextureRegistry.getRegion("bg_credit.png"),
       RGame.vertexBufferObjectManager);
     UiUtils.centerShape(background, RGame.cameraWidth, RGame.cameraHeight);
     attachChild(background);
 
-    header = new TexturedSprite(TextureCache.getRegion("h_training.png"), RGame.vertexBufferObjectManager);
+    header = new TexturedSprite(TextureRegistry.getRegion("h_training.png"), RGame.vertexBufferObjectManager);
     header.setPosition(background.getWidth() * 0.5f - header.getWidth() * 0.5f, 42);
     header.setIgnoreUpdate(true);
     background.attachChild(header);
 
     // The train and recruit buttons share one spot; refresh shows only one of them.
-    trainButton = new PressableSprite(248, 348, TextureCache.getRegion("b_train.png"),
+    trainButton = new PressableSprite(248, 348, TextureRegistry.getRegion("b_train.png"),
       RGame.vertexBufferObjectManager);
     trainButton.setX(background.getWidth() * 0.5f - trainButton.getWidth() * 0.5f);
 
-    recruitButton = new PressableSprite(248, 348, TextureCache.getRegion("b_recruit.png"),
+    recruitButton = new PressableSprite(248, 348, TextureRegistry.getRegion("b_recruit.png"),
       RGame.vertexBufferObjectManager);
     recruitButton.setX(background.getWidth() * 0.5f - recruitButton.getWidth() * 0.5f);
 
-    closeButton = new PressableSprite(548, 28, TextureCache.getRegion("b_close2.png"),
+    closeButton = new PressableSprite(548, 28, TextureRegistry.getRegion("b_close2.png"),
       RGame.vertexBufferObjectManager);
     // Right-aligned with a 38 px margin: x = 700 - button width - 38.
     closeButton.setX(background.getWidth() - closeButton.getWidth() - 38);
@@ -278,7 +278,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     closeButton.setListener(new CloseListener2(this));
 
     PortraitSprite portraitSprite = new PortraitSprite(background,
-      TextureCache.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
+      TextureRegistry.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);
     unitView = new CharacterSprite(portraitSprite);
     unitView.setPosition(120, 330);
     background.attachChild(unitView);
@@ -342,7 +342,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     UiUtils.setColor((Entity) labels[NEXT_ATT_SPEED_SLOT], 0x049604);
     UiUtils.setColor((Entity) labels[COST_SLOT], 0x462612);
 
-    coinIcon = new UncoloredSprite(262, 315, TextureCache.getRegion("coin.png"),
+    coinIcon = new UncoloredSprite(262, 315, TextureRegistry.getRegion("coin.png"),
       RGame.vertexBufferObjectManager);
     coinIcon.setIgnoreUpdate(true);
     background.attachChild(coinIcon);

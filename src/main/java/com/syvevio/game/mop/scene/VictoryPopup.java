@@ -12,7 +12,7 @@ import com.syvevio.game.mop.hud.FillBar;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import java.util.LinkedList;
@@ -240,26 +240,26 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
       attachChild(overlay);
 
       panel = new UncoloredSprite(0, 0, 713, 490,
-               TextureCache.getRegion("bg_credit.png"),
+               TextureRegistry.getRegion("bg_credit.png"),
             RGame.vertexBufferObjectManager);
       UiUtils.centerShape(panel, RGame.cameraWidth, RGame.cameraHeight);
       attachChild(panel);
 
       victoryBanner = new TexturedSprite(0, 0,
-            TextureCache.getRegion("h_victory.png"),
+            TextureRegistry.getRegion("h_victory.png"),
             RGame.vertexBufferObjectManager);
       victoryBanner.setIgnoreUpdate(true);
       victoryBanner.setPosition(229, 47);
       panel.attachChild(victoryBanner);
 
       final UncoloredSprite expText = new UncoloredSprite(203, 124,
-            TextureCache.getRegion("experience_progress1.png"),
+            TextureRegistry.getRegion("experience_progress1.png"),
             RGame.vertexBufferObjectManager);
       expText.setIgnoreUpdate(true);
       panel.attachChild(expText);
 
       expBar = new FillBar(216, 137,
-                           TextureCache.getRegion("exp_progress2.png").deepCopy(),
+                           TextureRegistry.getRegion("exp_progress2.png").deepCopy(),
                            2, 0, RGame.vertexBufferObjectManager);
       panel.attachChild(expBar);
       expBar.setFill(0.5f);
@@ -292,14 +292,14 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
       final int[] cols = new int[]{400, 550};
       for(int i = 0; i < 3; ++i) {
          final UncoloredSprite icon = new UncoloredSprite(0, 0,
-               TextureCache.getRegion("coin.png"),
+               TextureRegistry.getRegion("coin.png"),
                RGame.vertexBufferObjectManager);
          icon.setIgnoreUpdate(true);
          icon.setPosition(360, rows[i]);
          panel.attachChild(icon);
 
          final UncoloredSprite icon2 = new UncoloredSprite(0, 0,
-               TextureCache.getRegion("gem.png"),
+               TextureRegistry.getRegion("gem.png"),
                RGame.vertexBufferObjectManager);
          icon2.setIgnoreUpdate(true);
          icon2.setPosition(510, rows[i]);
@@ -346,7 +346,7 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
 
       // Both buttons stay hidden until the counters reach stage 3.
       replayButton = new PressableSprite(163, 357,
-            TextureCache.getRegion("b_replay.png"),
+            TextureRegistry.getRegion("b_replay.png"),
             RGame.vertexBufferObjectManager);
       replayButton.setSoundId(34);
       replayButton.setX(panel.getWidth() * 0.5f - 100 - replayButton.getWidth() * 0.5f);
@@ -355,7 +355,7 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
       replayButton.setListener(new LevelSelectListener(this, parent));
 
       homeButton = new PressableSprite(364, 357,
-            TextureCache.getRegion("b_home.png"),
+            TextureRegistry.getRegion("b_home.png"),
             RGame.vertexBufferObjectManager);
       homeButton.setX(panel.getWidth() * 0.5f + 100 - homeButton.getWidth() * 0.5f);
       homeButton.attachToScene(panel, this);
@@ -374,7 +374,7 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
       this.noReplay = noReplay;
       this.victory = victory;
       if(victory) {
-         victoryBanner.setTextureRegion(TextureCache.getRegion("h_victory.png"));
+         victoryBanner.setTextureRegion(TextureRegistry.getRegion("h_victory.png"));
          // With no replay on a victory, the home button is centred alone.
          if(noReplay) {
             homeButton.setX(panel.getWidth() * 0.5f - homeButton.getWidth() * 0.5f);
@@ -387,7 +387,7 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
       else {
          replayButton.setX(panel.getWidth() * 0.5f - 100 - replayButton.getWidth() * 0.5f);
          homeButton  .setX(panel.getWidth() * 0.5f + 100 - homeButton.getWidth() * 0.5f);
-         victoryBanner.setTextureRegion(TextureCache.getRegion("h_defeat.png"));
+         victoryBanner.setTextureRegion(TextureRegistry.getRegion("h_defeat.png"));
       }
       // Recentred because the victory and defeat banners may differ in width.
       victoryBanner.setX(panel.getWidth() * 0.5f - victoryBanner.getWidth() * 0.5f);

@@ -5,7 +5,7 @@ import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.hud.PressableSprite.PressListener;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -36,7 +36,7 @@ public class PurchaseItem extends UncoloredSprite {
   private float price;
 
   public PurchaseItem(float width) {
-    super(0, 0, width, TextureCache.getRegion("quest_frame.png").getHeight(), TextureCache.getRegion("quest_frame.png"),
+    super(0, 0, width, TextureRegistry.getRegion("quest_frame.png").getHeight(), TextureRegistry.getRegion("quest_frame.png"),
         RGame.vertexBufferObjectManager);
     amountText.setPosition(42, 195);
     priceText = new Text(0, 0, FontCache.getFont("comic36.fnt"), "000000000000000", 15, RGame.vertexBufferObjectManager);
@@ -46,7 +46,7 @@ public class PurchaseItem extends UncoloredSprite {
 
     // Capacity 11 limits the pack names that setData can show.
     packNameText = new Text(0, 22, FontCache.getFont("comic32.fnt"), "COIN PACK 1", 11, RGame.vertexBufferObjectManager);
-    coinIcon = new TexturedSprite(TextureCache.getRegion("coin.png"), RGame.vertexBufferObjectManager);
+    coinIcon = new TexturedSprite(TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
     coinIcon.setPosition(46, 200);
     attachChild(coinIcon);
     UiUtils.setColor(packNameText, 0x462612);
@@ -54,13 +54,13 @@ public class PurchaseItem extends UncoloredSprite {
     UiUtils.setColor(priceText, 0x462612);
     // The bonus text uses its own color.
     UiUtils.setColor(bonusText, 0xEE4036);
-    packImage = new TexturedSprite(TextureCache.getRegion("coin_pack1.png"), RGame.vertexBufferObjectManager);
+    packImage = new TexturedSprite(TextureRegistry.getRegion("coin_pack1.png"), RGame.vertexBufferObjectManager);
     packImage.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     packImage.setPosition(width * 0.5f - 5 - packImage.getWidth() * 0.5f, 130 - packImage.getHeight() * 0.5f);
     packImage.setAlpha(.8f);
 
     // The x given here is replaced on the next line by a centered one.
-    buyButton = new PressableSprite(23.5f, 295, TextureCache.getRegion("b_buy.png"), RGame.vertexBufferObjectManager);
+    buyButton = new PressableSprite(23.5f, 295, TextureRegistry.getRegion("b_buy.png"), RGame.vertexBufferObjectManager);
 
     buyButton.setX(width * 0.5f - buyButton.getWidth() * 0.5f);
     // The pack image is attached before the labels, so they draw over it.
@@ -93,10 +93,10 @@ public class PurchaseItem extends UncoloredSprite {
     // Coins take precedence. The gem amount and icon are shown only when coins are 0 or below.
     if (coinAmount > 0) {
       amountText.setText(UiUtils.formatThousands(coinAmount));
-      coinIcon.setTextureRegion(TextureCache.getRegion("coin.png"));
+      coinIcon.setTextureRegion(TextureRegistry.getRegion("coin.png"));
     } else {
       amountText.setText(UiUtils.formatThousands(gemAmount));
-      coinIcon.setTextureRegion(TextureCache.getRegion("gem.png"));
+      coinIcon.setTextureRegion(TextureRegistry.getRegion("gem.png"));
     }
 
     if (pBonus > 0) {
@@ -112,7 +112,7 @@ public class PurchaseItem extends UncoloredSprite {
     coinIcon.setX(getWidth() * 0.5f - widthSum * 0.5f);
     amountText.setX(coinIcon.getX() + coinIcon.getWidth() + 10f);
     bonusText.setX(getWidth() * 0.5f - bonusText.getWidth() * 0.5f);
-    packImage.setTextureRegion(TextureCache.getRegion(pRegion));
+    packImage.setTextureRegion(TextureRegistry.getRegion(pRegion));
     // Centered without the -5 offset used for the other labels.
     packImage.setPosition(getWidth() * 0.5f - packImage.getWidth() * 0.5f, 130 - packImage.getHeight() * 0.5f);
     packImage.setAlpha(.8f);

@@ -5,7 +5,7 @@ import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.Logger;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -36,7 +36,7 @@ public class QuestItem extends UncoloredSprite {
   private TexturedSprite packImage;
 
   public QuestItem(float width) {
-    super(0, 0, width, TextureCache.getRegion("quest_frame.png").getHeight(), TextureCache.getRegion("quest_frame.png"),
+    super(0, 0, width, TextureRegistry.getRegion("quest_frame.png").getHeight(), TextureRegistry.getRegion("quest_frame.png"),
         RGame.vertexBufferObjectManager);
     titleText.setPosition(42, 100);
 
@@ -45,9 +45,9 @@ public class QuestItem extends UncoloredSprite {
     levelText = new Text(0, 50, FontCache.getFont("comic28.fnt"), "LV. 1", 10, RGame.vertexBufferObjectManager);
     percentText = new Text(0, 230, FontCache.getFont("comic36.fnt"), "100%", 10, RGame.vertexBufferObjectManager);
     rewardText = new Text(0, 275, FontCache.getFont("comic32.fnt"), "", 10, RGame.vertexBufferObjectManager);
-    coinIcon = new UncoloredSprite(0, 275, TextureCache.getRegion("coin.png"), RGame.vertexBufferObjectManager);
+    coinIcon = new UncoloredSprite(0, 275, TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
     gemText = new Text(0, 310, FontCache.getFont("comic32.fnt"), "", 10, RGame.vertexBufferObjectManager);
-    gemIcon = new UncoloredSprite(0, 310, TextureCache.getRegion("gem.png"), RGame.vertexBufferObjectManager);
+    gemIcon = new UncoloredSprite(0, 310, TextureRegistry.getRegion("gem.png"), RGame.vertexBufferObjectManager);
 
     UiUtils.setColor(nameText, 0x462612);
     UiUtils.setColor(levelText, 0x462612);
@@ -58,7 +58,7 @@ public class QuestItem extends UncoloredSprite {
 
     // Faint pack image. Example: width 300 and a 100x80 image give x = 150 - 5 - 50 = 95 and y =
     // 155 - 40 = 115.
-    packImage = new TexturedSprite(TextureCache.getRegion("coin_pack5.png"), RGame.vertexBufferObjectManager);
+    packImage = new TexturedSprite(TextureRegistry.getRegion("coin_pack5.png"), RGame.vertexBufferObjectManager);
     packImage.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     packImage.setPosition(width * 0.5f - 5 - packImage.getWidth() * 0.5f, 155 - packImage.getHeight() * 0.5f);
     packImage.setAlpha(.2f);
@@ -134,7 +134,7 @@ public class QuestItem extends UncoloredSprite {
     gemText.setX(gemIcon.getX() + gemIcon.getWidth() + 10f);
     // A new region may differ in size, so the position is recomputed and blend and alpha
     // re-applied.
-    packImage.setTextureRegion(TextureCache.getRegion(region));
+    packImage.setTextureRegion(TextureRegistry.getRegion(region));
     packImage.setPosition(getWidth() * 0.5f - 5 - packImage.getWidth() * 0.5f, 155 - packImage.getHeight() * 0.5f);
     packImage.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     packImage.setAlpha(.2f);

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import com.badlogic.gdx.utils.Array;
 
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.Entity;
@@ -733,8 +733,8 @@ public class AnimatedSpriteGroup extends Entity  {
 		ITextureRegion region;
 		// The variant-specific file is tried first, then the plain one. For "hero" with variant 1,
 		// that is "hero$1.png", then "hero.png".
-		region = TextureCache.getRegion(regionName+"$"+variant+".png");		
-		if (region == null) region = TextureCache.getRegion(regionName+".png");
+		region = TextureRegistry.getRegion(regionName+"$"+variant+".png");		
+		if (region == null) region = TextureRegistry.getRegion(regionName+".png");
 		
 		return region;
 	}
@@ -749,8 +749,8 @@ public class AnimatedSpriteGroup extends Entity  {
 			if (region == null) region = textureLibrary.get(regionName+".png");
 
 		} else {
-			region = TextureCache.getRegion(regionName+"$"+variant+".png");
-			if (region == null) region = TextureCache.getRegion(regionName+".png");
+			region = TextureRegistry.getRegion(regionName+"$"+variant+".png");
+			if (region == null) region = TextureRegistry.getRegion(regionName+".png");
 		}
 		
 		return region;

@@ -16,7 +16,7 @@ import com.syvevio.game.mop.scroll.CrewSlot;
 import com.syvevio.game.mop.util.FontCache;
 import com.syvevio.game.mop.util.Logger;
 import com.syvevio.game.mop.util.PreferenceStore;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -92,7 +92,7 @@ public class CrewModelView {
 
     layout.setPosition(195.0F + RGame.widthOffset * 0.3F, 460F);
 
-    nextButton = new PressableSprite(0, 0, TextureCache.getRegion("b_next.png"), RGame.vertexBufferObjectManager);
+    nextButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_next.png"), RGame.vertexBufferObjectManager);
     nextButton.setListener(new NextButtonListener(this, screen));
     nextButton.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     // An invisible press area over the character. refreshSelection sizes it to the body.
@@ -108,14 +108,14 @@ public class CrewModelView {
     UiUtils.setColor((Entity) statsText, 0xFFFFFF);
     UiUtils.setColor((Entity) countText, 0xFFFFFF);
 
-    rightButton = new PressableSprite(0, 0, TextureCache.getRegion("b_next.png"), RGame.vertexBufferObjectManager);
+    rightButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_next.png"), RGame.vertexBufferObjectManager);
     rightButton.setPosition(width - backWidth - 50, 380F);
     rightButton.setListener(new FirstStepListener(this));
-    leftButton = new PressableSprite(0, 0, TextureCache.getRegion("b_previous.png"), RGame.vertexBufferObjectManager);
+    leftButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_previous.png"), RGame.vertexBufferObjectManager);
     leftButton.setPosition(backWidth - 10, 380F);
     leftButton.setListener(new SecondStepListener(this));
-    trainButton = new PressableSprite(0, 0, TextureCache.getRegion("b_train.png"), RGame.vertexBufferObjectManager);
-    recruitButton = new PressableSprite(0, 0, TextureCache.getRegion("b_recruit.png"), RGame.vertexBufferObjectManager);
+    trainButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_train.png"), RGame.vertexBufferObjectManager);
+    recruitButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_recruit.png"), RGame.vertexBufferObjectManager);
     recruitButton.setListener(new ApplyItemListener(this, screen));
 
     trainButton.setPosition(RGame.cameraWidth - 197, RGame.cameraHeight - 138 + 57);

@@ -6,7 +6,7 @@ import com.syvevio.game.mop.scene.EntityLayer;
 import com.syvevio.game.mop.scene.MainScene;
 import com.syvevio.game.mop.util.ConfigManager;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;
@@ -44,7 +44,7 @@ public class LevelSlot extends CharacterSprite {
         levelText.setScale(0.75f);
 
         levelId = -1;
-        weaponSprite = new Sprite(0,0,TextureCache.getRegion("shadow.png"),RGame.vertexBufferObjectManager);
+        weaponSprite = new Sprite(0,0,TextureRegistry.getRegion("shadow.png"),RGame.vertexBufferObjectManager);
         weaponSprite.setScaleCenter(weaponSprite.getWidth()*0.5f, weaponSprite.getHeight()* 0.5f);
         weaponSprite.setScale(1.25f);
         // Attached to the given layer, not to this slot, so it does not move with the slot.

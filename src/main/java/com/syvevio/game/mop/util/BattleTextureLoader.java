@@ -260,7 +260,7 @@ public class BattleTextureLoader extends PackedTextureEntity {
 		Array<String> textureNames = collectTextures(hero);
 
 		Array<String> foundTextures = new Array<String>();
-		Array<TexturePackTextureRegionLibrary> libraries = TextureCache
+		Array<TexturePackTextureRegionLibrary> libraries = TextureRegistry
 				.getAllLibraries();
 		for (int i = 0; i < libraries.size; i++) {
 			TexturePackTextureRegionLibrary library = libraries.get(i);
@@ -312,7 +312,7 @@ public class BattleTextureLoader extends PackedTextureEntity {
 		addSkillEffectTextures(opp, textureNames);
 		
 		Array<String> foundTextures = new Array<String>();
-		Array<TexturePackTextureRegionLibrary> libraries = TextureCache
+		Array<TexturePackTextureRegionLibrary> libraries = TextureRegistry
 				.getAllLibraries();
 		for (int i = 0; i < libraries.size; i++) {
 			TexturePackTextureRegionLibrary library = libraries.get(i);

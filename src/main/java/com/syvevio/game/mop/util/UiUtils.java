@@ -327,26 +327,26 @@ public class UiUtils {
 	public static ITextureRegion getItemRegion(Unit item) {
 		ITextureRegion region = null;
 		if (item instanceof Weapon) {
-			region = TextureCache.getRegion("weapon_" + item.getCategory()
+			region = TextureRegistry.getRegion("weapon_" + item.getCategory()
 					+ item.getId() + ".png");
 		} else if (item instanceof Equipment) {
 			// The last two digits of the id pick the texture, e.g. id 105 gives "armor_01005.png".
 			// A local id of 92 uses the category instead, e.g. category 3 gives "armor_31392.png".
 			int localId = item.getId() % 100;
 			if (localId == 92) {
-				region = TextureCache.getRegion("armor_" + item.getCategory()
+				region = TextureRegistry.getRegion("armor_" + item.getCategory()
 						+ "1" + item.getCategory() + "92.png");
 			} else {
-				region = TextureCache.getRegion("armor_010"
+				region = TextureRegistry.getRegion("armor_010"
 						+ ((localId < 10) ? "0" : "") + localId + ".png");
 			}
 		} else if (item instanceof Accessory) {
 			int localId = item.getId() % 100;
 			// For example, id 215 gives "accessory_2015.png".
-			region = TextureCache.getRegion("accessory_20"
+			region = TextureRegistry.getRegion("accessory_20"
 					+ ((localId < 10) ? "0" : "") + localId + ".png");
 		} else if (item instanceof ActiveSkill) {
-			region = TextureCache.getRegion("skill_" + item.getId() + ".png");
+			region = TextureRegistry.getRegion("skill_" + item.getId() + ".png");
 		}
 		return region;
 	}
@@ -355,10 +355,10 @@ public class UiUtils {
 			int level) {
 		// Tries the level-specific name first, e.g. ("icon", 2) gives "icon$2.png", then falls
 		// back to "icon.png".
-		ITextureRegion region = TextureCache.getRegion(baseFileName + "$"
+		ITextureRegion region = TextureRegistry.getRegion(baseFileName + "$"
 				+ level + ".png");
 		if (region == null) {
-			region = TextureCache.getRegion(baseFileName + ".png");
+			region = TextureRegistry.getRegion(baseFileName + ".png");
 		}
 		return region;
 	}

@@ -18,7 +18,7 @@ import com.syvevio.game.mop.scroll.ScrollContainer;
 import com.syvevio.game.mop.scroll.ShapePool;
 import com.syvevio.game.mop.util.Logger;
 import com.syvevio.game.mop.util.PreferenceStore;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.modifier.LoopEntityModifier;
@@ -477,8 +477,8 @@ public class CaptainEquipPanel implements ViewPanel {
             tabButtons[i].setListener(new EquipSlotClickListener(this, i));
             tabButtons[i].attachTo(scene.getLayer(3), scene);
         }
-        ITextureRegion active = TextureCache.getRegion("bag_active.png");
-        ITextureRegion passive = TextureCache.getRegion("bag_passive.png");
+        ITextureRegion active = TextureRegistry.getRegion("bag_active.png");
+        ITextureRegion passive = TextureRegistry.getRegion("bag_passive.png");
         equipSlots = new EquipSlot[4];
         for (int i = 0; i < equipSlots.length; i++) {
             EquipSlot slot = new EquipSlot(active, passive, RGame.vertexBufferObjectManager);

@@ -6,7 +6,7 @@ import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.hud.FillBar;
 import com.syvevio.game.mop.scene.CaptainScene;
 import com.syvevio.game.mop.util.FontCache;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.sprite.UncoloredSprite;
@@ -63,14 +63,14 @@ public class CaptainHud implements ViewPanel {
 	}
 	
 	private void build(CaptainScene owner) {
-		frame = new DitheredSprite(this, 0, 119, TextureCache.getRegion("captain_frame.png"), RGame.vertexBufferObjectManager);
+		frame = new DitheredSprite(this, 0, 119, TextureRegistry.getRegion("captain_frame.png"), RGame.vertexBufferObjectManager);
 		// Anchored to the right edge with a 60-pixel margin, then shifted further left by a
 		// quarter of minScale.
 		frame.setX(RGame.cameraWidth - frame.getWidth() - 60 - RGame.minScale * 0.25F);
-		expBackground = new UncoloredSprite(103, 87, TextureCache.getRegion("experience_progress1.png"), RGame.vertexBufferObjectManager);
+		expBackground = new UncoloredSprite(103, 87, TextureRegistry.getRegion("experience_progress1.png"), RGame.vertexBufferObjectManager);
 		expBackground.setIgnoreUpdate(true);
 		frame.attachChild(expBackground);
-		expBar = new FillBar(116, 100, TextureCache.getRegion("exp_progress2.png").deepCopy(), 2, 0, RGame.vertexBufferObjectManager);
+		expBar = new FillBar(116, 100, TextureRegistry.getRegion("exp_progress2.png").deepCopy(), 2, 0, RGame.vertexBufferObjectManager);
 		frame.attachChild(expBar);
 		expBar.setFill(0.5f);
 		owner.getLayer(3).attachChild(frame);

@@ -4,7 +4,7 @@ import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.scene.CaptainScene;
 import com.syvevio.game.mop.scroll.ItemCard;
 import com.syvevio.game.mop.scroll.ShapePool;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.entity.shape.RectangularShape;
 
@@ -28,7 +28,7 @@ class EquipItemPool extends ShapePool<ItemCard> {
     }
 
     public ItemCard createItem(int index) {
-        ItemCard item = new ItemCard(0.0f, 0.0f, TextureCache.getRegion("shop_frame.png"), TextureCache.getRegion("b_equip.png"),
+        ItemCard item = new ItemCard(0.0f, 0.0f, TextureRegistry.getRegion("shop_frame.png"), TextureRegistry.getRegion("b_equip.png"),
                 RGame.vertexBufferObjectManager);
         if (!items.contains(item, true)) {
             item.setCallback(new EquipItemClickListener(this, item));

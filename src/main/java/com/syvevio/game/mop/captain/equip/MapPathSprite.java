@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.hud.MapNode;
 import com.syvevio.game.mop.util.MapPoint;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
@@ -22,7 +22,7 @@ public class MapPathSprite extends Sprite {
     private float offsetX = 0.0f, offsetY = 0.0f;
 
     public MapPathSprite() {
-        super(0.0f, 0.0f, TextureCache.getRegion("map_path.png"), RGame.vertexBufferObjectManager);
+        super(0.0f, 0.0f, TextureRegistry.getRegion("map_path.png"), RGame.vertexBufferObjectManager);
         setAlpha(0.7F);
     }
 
@@ -47,7 +47,7 @@ public class MapPathSprite extends Sprite {
             for (int i = 0; i < slotCount; i++) {
                 if (slots[i] != null) {
                     Array<MapPoint> points = slots[i].getPosition().points;
-                    int count = slots[i].getPosition().count;
+                    int count = slots[i].getPosition().pointCount;
                     for (int j = 0; j < count; j++) {
                         MapPoint point = points.get(j);
                         // translations accumulate, so each step is taken relative to the previous point

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.utils.Array;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.util.MapPoint;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.hud.MapNode;
 
 import org.andengine.entity.sprite.UncoloredSprite;
@@ -22,7 +22,7 @@ public class MapPathSprite2 extends UncoloredSprite {
 	private float accumX = 0, accumY = 0;
 
 	public MapPathSprite2() {
-		super(0, 0, TextureCache.getRegion("map_point.png"), RGame.vertexBufferObjectManager);
+		super(0, 0, TextureRegistry.getRegion("map_point.png"), RGame.vertexBufferObjectManager);
 	}
 	
 	public void setRoutes(MapNode[] routes) {
@@ -49,8 +49,8 @@ public class MapPathSprite2 extends UncoloredSprite {
 				// accumX/accumY hold the total already translated, so each step moves only from
 				// the previous point. Example: points at (10,0) then (30,0) translate by 10, then
 				// by 20.
-				float x = posi.offsetX - accumX;
-				float y = posi.offsetY - accumY;
+				float x = posi.x - accumX;
+				float y = posi.y - accumY;
 				float angle = posi.angle;
 				pGLState.translateModelViewGLMatrixf(x, y, 0);
 				pGLState.rotateModelViewGLMatrixf(angle, 0, 0, 1);

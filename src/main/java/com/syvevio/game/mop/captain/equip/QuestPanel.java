@@ -9,7 +9,7 @@ import com.syvevio.game.mop.scroll.QuestItem;
 import com.syvevio.game.mop.scroll.ScrollContainer;
 import com.syvevio.game.mop.scroll.ShapePool;
 import com.syvevio.game.mop.scene.CaptainScene;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 
 /**
@@ -59,13 +59,13 @@ public class QuestPanel implements ViewPanel {
 		// frame width, below 1.7 gives 960 and +10, otherwise 1000 and +20.
 		if (RGame.maxScale < 1.6f) {
 			panelWidth = 920;
-			itemWidth = TextureCache.getRegion("quest_frame.png").getWidth();
+			itemWidth = TextureRegistry.getRegion("quest_frame.png").getWidth();
 		} else if (RGame.maxScale < 1.7f) {
 			panelWidth = 960;
-			itemWidth = TextureCache.getRegion("quest_frame.png").getWidth() + 10;
+			itemWidth = TextureRegistry.getRegion("quest_frame.png").getWidth() + 10;
 		} else {
 			panelWidth = 1000;
-			itemWidth = TextureCache.getRegion("quest_frame.png").getWidth() + 20;
+			itemWidth = TextureRegistry.getRegion("quest_frame.png").getWidth() + 20;
 		}
 		itemPool = new QuestItemPool(this, itemWidth);
 		panelList = new QuestPanelList(this, panelWidth, 395, RGame.vertexBufferObjectManager);

@@ -15,7 +15,7 @@ import com.syvevio.game.mop.scene.CaptainScene;
 import com.syvevio.game.mop.scene.OverlayScene;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.util.Logger;
-import com.syvevio.game.mop.util.TextureCache;
+import com.syvevio.game.mop.util.TextureRegistry;
 import com.syvevio.game.mop.util.UiUtils;
 import com.syvevio.game.mop.hud.ButtonRow;
 import com.syvevio.game.mop.hud.CurrencyCounter;
@@ -189,7 +189,7 @@ public class ShopView extends OverlayScene implements AdResultListener {
 		for (int i = 0; i < 4; ++i)
 			attachChild(new Entity());
 			
-		Sprite mainBg = new Sprite(192, 0, TextureCache.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
+		Sprite mainBg = new Sprite(192, 0, TextureRegistry.getRegion("bg1.png"), RGame.vertexBufferObjectManager);
 		mainBg.setIgnoreUpdate(true);
 		// Centres the main background horizontally.
 		mainBg.setX(RGame.cameraWidth * 0.5f - mainBg.getWidth() * 0.5f);
@@ -201,17 +201,17 @@ public class ShopView extends OverlayScene implements AdResultListener {
 		if (RGame.maxScale < 1.6f) {
 			// The left and right backgrounds share x = cameraWidth/2 - 576. The centre piece ends
 			// at cameraWidth/2 + 576, so together they span 1152 px around the middle.
-			leftBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureCache.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
-			rightBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureCache.getRegion("bg40.png"), RGame.vertexBufferObjectManager);
-			centerBg = new Sprite(0, 0, TextureCache.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
+			leftBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureRegistry.getRegion("bg20.png"), RGame.vertexBufferObjectManager);
+			rightBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureRegistry.getRegion("bg40.png"), RGame.vertexBufferObjectManager);
+			centerBg = new Sprite(0, 0, TextureRegistry.getRegion("bg30.png"), RGame.vertexBufferObjectManager);
 		} else if (RGame.maxScale < 1.7f) {
-			leftBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureCache.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
-			rightBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureCache.getRegion("bg41.png"), RGame.vertexBufferObjectManager);
-			centerBg = new Sprite(0, 0, TextureCache.getRegion("bg31.png"), RGame.vertexBufferObjectManager);		
+			leftBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureRegistry.getRegion("bg21.png"), RGame.vertexBufferObjectManager);
+			rightBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureRegistry.getRegion("bg41.png"), RGame.vertexBufferObjectManager);
+			centerBg = new Sprite(0, 0, TextureRegistry.getRegion("bg31.png"), RGame.vertexBufferObjectManager);		
 		} else {
-			leftBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureCache.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
-			rightBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureCache.getRegion("bg42.png"), RGame.vertexBufferObjectManager);
-			centerBg = new Sprite(0, 0, TextureCache.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
+			leftBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureRegistry.getRegion("bg22.png"), RGame.vertexBufferObjectManager);
+			rightBg = new Sprite((float) RGame.cameraWidth * 0.5f - 576, 0.0f, TextureRegistry.getRegion("bg42.png"), RGame.vertexBufferObjectManager);
+			centerBg = new Sprite(0, 0, TextureRegistry.getRegion("bg32.png"), RGame.vertexBufferObjectManager);
 		}
 		leftBg.setIgnoreUpdate(true);
 		getLayer(1).attachChild(leftBg);
@@ -232,17 +232,17 @@ public class ShopView extends OverlayScene implements AdResultListener {
 		if (RGame.maxScale < 1.6f) {
 			// itemWidth must be set before packPool exists, because PackItemPool reads it for
 			// every item it creates.
-			itemWidth = TextureCache.getRegion("quest_frame.png").getWidth();
+			itemWidth = TextureRegistry.getRegion("quest_frame.png").getWidth();
 			listWidth = 920;
 		} else if (RGame.maxScale < 1.7f) {
-			itemWidth = TextureCache.getRegion("quest_frame.png").getWidth() + 10;
+			itemWidth = TextureRegistry.getRegion("quest_frame.png").getWidth() + 10;
 			listWidth = 960;
 		} else {
-			itemWidth = TextureCache.getRegion("quest_frame.png").getWidth() + 20;
+			itemWidth = TextureRegistry.getRegion("quest_frame.png").getWidth() + 20;
 			listWidth = 1000;
 		}
 		// top
-		ITextureRegion frame = TextureCache.getRegion("frame.png");
+		ITextureRegion frame = TextureRegistry.getRegion("frame.png");
 		// Ratio of the camera width to the frame texture width. It scales the 732 px top frame
 		// width.
 		float scaleY = RGame.cameraWidth / frame.getWidth();
@@ -291,7 +291,7 @@ public class ShopView extends OverlayScene implements AdResultListener {
 		backButton.attachTo(this);
 		
 		// Back Button
-		PressableSprite backRect = new PressableSprite(19, 57, TextureCache.getRegion("b_back.png"),
+		PressableSprite backRect = new PressableSprite(19, 57, TextureRegistry.getRegion("b_back.png"),
 				RGame.vertexBufferObjectManager);
 		backRect.attachToScene(bFrame, this);
 		backRect.setListener(new BackListener(this));
@@ -304,7 +304,7 @@ public class ShopView extends OverlayScene implements AdResultListener {
 		
 		// Free Gems Button
 		if (RGame.getInstance().getScreenMode() == 0) {
-			freeGemsButton = new PressableSprite(0f, 0f, TextureCache.getRegion("free_gems.png"), RGame.vertexBufferObjectManager);
+			freeGemsButton = new PressableSprite(0f, 0f, TextureRegistry.getRegion("free_gems.png"), RGame.vertexBufferObjectManager);
 			// Centred in the space to the left of the top frame, 3 px from the top, with a looping
 			// pulse between scale 1 and 1.2.
 			freeGemsButton.setPosition(topFrame.getX() * 0.5f - freeGemsButton.getWidth() * 0.5f + 5, 3);

@@ -3,6 +3,7 @@ package com.syvevio.game.mop.net.message;
 import com.badlogic.gdx.utils.Array;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.Hero;
+import com.syvevio.game.mop.util.HexUtils;
 import com.syvevio.game.mop.util.Logger;
 
 import java.io.DataInputStream;
@@ -37,14 +38,14 @@ public class CaptionDataMessage extends ServerMessage {
         caption = Hero.forId(pDataInputStream.readInt());
 
         // the grid is sent as a flat list of groups of four values
-        Array<Integer> grid = Array.parse(pDataInputStream.readUTF());
+        Array<Integer> grid = HexUtils.parseArray(pDataInputStream.readUTF());
         // Integer division drops a partial group: 10 values give two cells and leave the last two
         // unused.
         for(int i = 0; i < grid.size/4; i++) {
             caption.getGrid().addCell(grid.get(i*4), grid.get(i*4+1), grid.get(i*4+2), grid.get(i*4+3));
         }
 
-        Array<Integer> items = Array.parse(pDataInputStream.readUTF());
+        Array<Integer> items = HexUtils.parseArray(pDataInputStream.readUTF());
         for(int i = 0; i < items.size; i++) {
             // Each parsed value goes in with its list index i as the second argument.
             caption.getItems().setItem(items.get(i), i);

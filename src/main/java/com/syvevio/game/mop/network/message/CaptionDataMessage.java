@@ -3,6 +3,7 @@ package com.syvevio.game.mop.network.message;
 import com.badlogic.gdx.utils.Array;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.Hero;
+import com.syvevio.game.mop.util.HexUtils;
 import com.syvevio.game.mop.util.Logger;
 
 import java.io.DataInputStream;
@@ -35,12 +36,12 @@ public class CaptionDataMessage extends ClientMessage {
     protected void onReadTransmissionData(final DataInputStream pDataInputStream) throws IOException {
         // The following steps fill in the Hero returned by forId, so this read must come first.
         this.captionData = Hero.forId(pDataInputStream.readInt());
-        Array<Integer> spells = Array.parse(pDataInputStream.readUTF());
+        Array<Integer> spells = HexUtils.parseArray(pDataInputStream.readUTF());
         // spells are stored as groups of four integers
         for(int i=0;i<spells.size/4;i++){
             captionData.getSpells().addSpell((int)spells.get(i * 4),(int)spells.get(i * 4 + 1),(int)spells.get(i * 4 + 2),(int)spells.get(i * 4 + 3));
         }
-        Array<Integer> slots = Array.parse(pDataInputStream.readUTF());
+        Array<Integer> slots = HexUtils.parseArray(pDataInputStream.readUTF());
         // Each slot value is passed along with its list index i.
         for(int i=0;i<slots.size;i++){
             captionData.getSlots().setSlot(slots.get(i),i);

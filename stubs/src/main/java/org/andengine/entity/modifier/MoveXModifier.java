@@ -1,0 +1,25 @@
+// Stand-in for AndEngine GLES2's MoveXModifier: plain, non-rendering; written from the game's calls.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class MoveXModifier extends SingleValueSpanEntityModifier {
+	public MoveXModifier(final float pDuration, final float pFrom, final float pTo) {
+		this(pDuration, pFrom, pTo, null, null);
+	}
+
+	public MoveXModifier(final float pDuration, final float pFrom, final float pTo, final IEntityModifierListener pEntityModifierListener, final IEaseFunction pEaseFunction) {
+		super(pDuration, pFrom, pTo, pEntityModifierListener, pEaseFunction);
+	}
+
+	@Override
+	protected void onSetInitialValue(final IEntity pEntity, final float pValue) {
+		pEntity.setX(pValue);
+	}
+
+	@Override
+	protected void onSetValue(final IEntity pEntity, final float pPercentageDone, final float pValue) {
+		pEntity.setX(pValue);
+	}
+}

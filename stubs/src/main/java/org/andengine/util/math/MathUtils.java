@@ -1,0 +1,33 @@
+// Stand-in for AndEngine GLES2's MathUtils: plain, non-rendering; written from the game's calls.
+package org.andengine.util.math;
+
+import java.util.Random;
+
+public class MathUtils {
+	public static final Random RANDOM = new Random(System.nanoTime());
+
+	public static float atan2(final float pY, final float pX) {
+		return (float) Math.atan2(pY, pX);
+	}
+
+	public static float degToRad(final float pDegree) {
+		return (float) Math.toRadians(pDegree);
+	}
+
+	public static float radToDeg(final float pRad) {
+		return (float) Math.toDegrees(pRad);
+	}
+
+	public static float distance(final float pX1, final float pY1, final float pX2, final float pY2) {
+		final float dX = pX2 - pX1, dY = pY2 - pY1;
+		return (float) Math.sqrt(dX * dX + dY * dY);
+	}
+
+	public static float random(final float pMin, final float pMax) {
+		return pMin + RANDOM.nextFloat() * (pMax - pMin);
+	}
+
+	public static int random(final int pMin, final int pMax) {
+		return pMin + RANDOM.nextInt(pMax - pMin + 1);
+	}
+}
