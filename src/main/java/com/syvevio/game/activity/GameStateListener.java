@@ -3,7 +3,7 @@ package com.syvevio.game.activity;
 import com.syvevio.game.mop.util.Reloadable;
 
 /**
- * Adapts the activity's onUnload and onReload hooks to Reloadable.
+ * Adapts the activity's loadResources and onResourcesLoaded hooks to Reloadable.
  */
 class GameStateListener implements Reloadable
 {
@@ -17,12 +17,12 @@ class GameStateListener implements Reloadable
 	@Override
 	public void unload()
 	{
-		owner.onUnload();
+		owner.loadResources();
 	}
 
 	@Override
 	public void reload()
 	{
-		owner.onReload();
+		owner.onResourcesLoaded();
 	}
 }

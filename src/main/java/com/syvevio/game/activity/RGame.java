@@ -12,6 +12,7 @@ import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.syvevio.game.ads.AdHost;
+import com.syvevio.game.ads.AdManager;
 import com.syvevio.game.mop.ResourceIdsCopy;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.config.ScreenConfig;
@@ -78,6 +79,24 @@ public abstract class RGame extends BaseGameActivity implements AdListener, Game
 	public RelativeLayout getRootLayout()
 	{
 		return rootLayout;
+	}
+
+	public Scene getScene()
+	{
+		return mEngine.getScene();
+	}
+
+	public String getMarketUrl()
+	{
+		return AdManager.buildRateUrl(getPlatform(), getPackageName());
+	}
+
+	/**
+	 * The shop's free-gems (Tapjoy) button shows only when this is 0, the platform Tapjoy connects on.
+	 */
+	public int getScreenMode()
+	{
+		return getPlatform();
 	}
 
 	/**
@@ -222,12 +241,12 @@ public abstract class RGame extends BaseGameActivity implements AdListener, Game
 	@Override
 	public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception
 	{
-		createScenes();
+		createGameScene();
 
 		// The engine gets the first scene before the splash is shown over it.
-		pOnCreateSceneCallback.onCreateSceneFinished(getFirstScene());
+		pOnCreateSceneCallback.onCreateSceneFinished(getGameScene());
 
-		SplashScene.createInstance().show(getFirstScene());
+		SplashScene.createInstance().show(getGameScene());
 
 		GameStateListener gameStateListener = new GameStateListener(this);
 		// The unload and reload hooks are handed to an AsyncLoadTask that is started from the UI
@@ -255,10 +274,10 @@ public abstract class RGame extends BaseGameActivity implements AdListener, Game
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent)
 	{
-		// The back key is consumed and routed to onBackKeyPressed; every other key returns false.
+		// The back key is consumed and routed to onBackKey; every other key returns false.
 		if (pKeyCode == KeyEvent.KEYCODE_BACK)
 		{
-			onBackKeyPressed();
+			onBackKey();
 			return true;
 		}
 
@@ -304,7 +323,7 @@ public abstract class RGame extends BaseGameActivity implements AdListener, Game
 		// Preferences are set up before the ad and layout hooks run.
 		PreferenceStore.init(this);
 		onAdsReady();
-		onLayoutCreated();
+		initAds();
 	}
 
 	@Override
@@ -314,11 +333,11 @@ public abstract class RGame extends BaseGameActivity implements AdListener, Game
 		// Focus changes reach the subclass hooks after the base class has handled them.
 		if (!hasFocus)
 		{
-			onWindowFocusLost();
+			onGamePaused();
 		}
 		else
 		{
-			onWindowFocusGained();
+			onGameResumed();
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class GGMOP extends MPActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			BillingManager.getInstance();
+			BillingManager.getInstance().dispose();
 		} catch (Exception e) {
 		}
 	}	

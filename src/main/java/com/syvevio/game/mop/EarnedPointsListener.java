@@ -22,7 +22,7 @@ final class EarnedPointsListener implements TapjoyEarnedPointsNotifier {
 			if (points > 0 & prof != null) {
 				        	
 				RGame.getInstance().toastOnUIThread("Congratulation! You've earned " +  points + " gems in " + "Pirate Empires", android.widget.Toast.LENGTH_LONG);
-				prof.getProfile().getWallet().addCurrency(0, points, true);
+				prof.getProfile().getCrewSet().applyDelta(0, points, true);
 				// Clearing the shared flag blocks further credits and stops onResume from polling
 				// points until it is set again.
 				RGame.hasSurface = false; // reset to prevent duplicate gem gaining 

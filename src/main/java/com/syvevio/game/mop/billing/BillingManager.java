@@ -7,21 +7,21 @@ import com.android.vending.billing.util.IabException;
 import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.Inventory;
 import com.android.vending.billing.util.Purchase;
-import com.syvevio.game.iap.PurchaseCallback;
-import com.syvevio.game.iap.PurchaseService;
+import com.syvevio.game.ads.AdResultListener;
+import com.syvevio.game.ads.PromoteAdListener;
 import com.syvevio.game.mop.util.Logger;
 
 /**
  * 计费管理器
  */
-public class BillingManager implements PurchaseService {
+public class BillingManager implements PromoteAdListener {
     private static final String PUBLIC_KEY = "BASE64_PUBLIC_KEY_PLACEHOLDER";
 
     private static final String MSG_NOT_SUPPORTED = "In app purchase is not supported or there was a problem when initializing";
 
     private static final String MSG_CONSUME_FAILED = "Your purchase is completed, however there were a problem while consuming the purchase. Please try again (you do not have to pay again).";
 
-    private static final String MSG_PURCHASE_FAILED = "Purchase failed";
+    static final String MSG_PURCHASE_FAILED = "Purchase failed";
     private static final String MSG_PLAY_UNAVAILABLE = "There was a problem when contacting with Google Play " +
             "service";
 
@@ -31,7 +31,7 @@ public class BillingManager implements PurchaseService {
     private static BillingManager instance;
     private Activity activity;
     private IabHelper helper;
-    PurchaseCallback callback;
+    AdResultListener callback;
     String currentProductId;
     /**
      * Stays false until setup reports success. Purchases and activity results are refused until
@@ -77,12 +77,12 @@ public class BillingManager implements PurchaseService {
         this.consumeListener = new ConsumeListener(this);
     }
 
-    private void consume(Purchase product) {
+    void consume(Purchase product) {
         this.helper.consumeAsync(product, this.consumeListener);
     }
 
     @Override
-    public void onPromoteResult(int index, PurchaseCallback listener) {
+    public void onPromoteResult(int index, AdResultListener listener) {
         // Stored before the readiness check so the not-supported message can reach the listener.
         this.callback = listener;
         // Clears any pending async flag so a new purchase flow does not fail as still busy.
@@ -115,7 +115,7 @@ public class BillingManager implements PurchaseService {
             // to finish.
             this.helper.launchPurchaseFlow(this.activity, this.currentProductId, 0, this.purchaseListener);
         } catch (IllegalStateException ex) {
-            Logger.log("IAP::purchase() error: ", ex.getMessage());
+            Logger.info("IAP::purchase() error: ", ex.getMessage());
         }
     }
 

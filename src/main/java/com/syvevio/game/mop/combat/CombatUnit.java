@@ -19,10 +19,10 @@ import com.syvevio.game.mop.content.ShipInfo;
 import com.syvevio.game.mop.model.Skill;
 import com.syvevio.game.mop.network.message.BooleanValueMessage;
 import com.syvevio.game.mop.network.message.CountedToggleMessage;
-import com.syvevio.game.mop.model.net.client.FloatValueMessage;
+import com.syvevio.game.mop.network.message.FloatValueMessage;
 import com.syvevio.game.mop.network.message.LabelCountMessage;
 import com.syvevio.game.mop.network.message.PositionMessage;
-import com.syvevio.game.mop.model.net.client.ScaleMessage;
+import com.syvevio.game.mop.network.message.ScaleMessage;
 import com.syvevio.game.mop.network.message.StatusMessage;
 import com.syvevio.game.mop.network.message.UnitMoveMessage;
 import com.syvevio.game.mop.network.message.VelocityMessage;
@@ -46,9 +46,9 @@ import com.syvevio.game.mop.util.PreferenceStore;
 import com.syvevio.game.mop.util.SkillEffects;
 import com.syvevio.game.mop.util.SoundManager;
 import com.syvevio.game.mop.util.UiUtils;
-import com.syvevio.game.network.ClientConnection;
-import com.syvevio.game.network.MessagePool;
-import com.syvevio.game.network.Registry;
+import com.syvevio.game.net.ClientConnection;
+import com.syvevio.game.net.MessagePool;
+import com.syvevio.game.net.Registry;
 
 import java.io.IOException;
 
@@ -752,7 +752,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
             PositionMessage message = (PositionMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_12.shortValue());
-            message.set(id, velocity, this.mX, this.mY);
+            message.update(id, velocity, this.mX, this.mY);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -763,7 +763,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             RectMessage message = (RectMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_12.shortValue());
-            message.set(id, velocity, this.mX, this.mY);
+            message.setValues(id, velocity, this.mX, this.mY);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -782,7 +782,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          if(this.controlMode == -1) {
             VelocityMessage message = (VelocityMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_1.shortValue());
             // The message id is fixed at -1000; the id argument is not used.
-            message.set(-1000, x, y);
+            message.update(-1000, x, y);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -793,7 +793,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             VectorMessage message = (VectorMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_1.shortValue());
-            message.set(-1000, x, y);
+            message.setValues(-1000, x, y);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -813,7 +813,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode == 0) {
          if(GameSettings.connectionMode == -1) {
             ScaleMessage message = (ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_3.shortValue());
-            message.set(first, second);
+            message.update(first, second);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -823,8 +823,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            com.syvevio.game.mop.model.net.server.ScaleMessage message = (com.syvevio.game.mop.model.net.server.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_3.shortValue());
-            message.set(first, second);
+            com.syvevio.game.mop.net.message.ScaleMessage message = (com.syvevio.game.mop.net.message.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_3.shortValue());
+            message.setValues(first, second);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -886,7 +886,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
             UnitMoveMessage message = (UnitMoveMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_8.shortValue());
-            message.set(first, second, third, value);
+            message.update(first, second, third, value);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -897,7 +897,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             ValueMessage message = (ValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_8.shortValue());
-            message.set(first, second, third, value);
+            message.setValues(first, second, third, value);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -915,7 +915,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
             LabelCountMessage message = (LabelCountMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_2.shortValue());
-            message.set(-1000, label, loops);
+            message.update(-1000, label, loops);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -926,7 +926,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             LabelMessage message = (LabelMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_2.shortValue());
-            message.set(-1000, label, loops);
+            message.setValues(-1000, label, loops);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -944,7 +944,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
             BooleanValueMessage message = (BooleanValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_13.shortValue());
-            message.set(-1000, value);
+            message.update(-1000, value);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -955,7 +955,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             FlagMessage message = (FlagMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_13.shortValue());
-            message.set(-1000, value);
+            message.setValues(-1000, value);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -1081,7 +1081,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          this.castTimers[slot] = 0.0F;
          this.cooldowns[slot] = 0.0F;
          // Passives run before the timers, target and stun below are reset.
-         if(skill != null && !skill.isManual()) {
+         if(skill != null && !skill.isRepeatable()) {
             this.useSkill(skill);
          }
       }
@@ -1560,7 +1560,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode != 0) {
          if(this.controlMode == -1) {
             FloatValueMessage message = (FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_10.shortValue());
-            message.set(id, value);
+            message.update(id, value);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -1570,8 +1570,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             MessagePool.getInstance().recycle(message);
          } else {
-            com.syvevio.game.mop.model.net.server.FloatValueMessage message = (com.syvevio.game.mop.model.net.server.FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_10.shortValue());
-            message.set(id, value);
+            com.syvevio.game.mop.net.message.FloatValueMessage message = (com.syvevio.game.mop.net.message.FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_10.shortValue());
+            message.setValues(id, value);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -1599,7 +1599,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       case 200: {
          this.setState(1);
          SoundManager.playSound(9);
-         this.setHealth(this.getRegen() + skill.getHealAmount(this.data2.getLevel()));
+         this.setHealth(this.getRegen() + skill.scaledBaseB(this.data2.getLevel()));
          TargetFollowerSprite effect = VisualEffectManager.getInstance().spawnEntityEffect(this, "skill_00", this.getCenterX(), this.getCenterY());
          effect.setTarget(this);
          effect.playAnimation("active", 0, new DialogCallbackListener(this, effect, skill));
@@ -1637,7 +1637,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                VisualEffectManager.getInstance()
                      .sendComplexEffectAt(-1000, "skill_01", "active", effect.getX(), effect.getY(), effect.getScaleX(), effect.getZIndex(),
                      loops, effect.isFlippedHorizontal());
-               this.armorBonus = skill.getArmorValue(this.data2.getLevel());
+               this.armorBonus = skill.scaledBaseC(this.data2.getLevel());
                this.castTimers[index] = skill.getDuration();
                break;
             }
@@ -1645,7 +1645,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 3:
-         this.blockChance = skill.getPower(this.data2.getLevel());
+         this.blockChance = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 4:
          this.setState(1);
@@ -1655,7 +1655,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          for(; slot < this.skills.length; ++slot) {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
-               this.tempBonus = skill.getPower(this.data2.getLevel());
+               this.tempBonus = skill.scaledBaseA(this.data2.getLevel());
                // attackSpeedBonus is five times the power and divides getRushDelay. Power 10 gives
                // a 10% faster frame rate and an attack interval divided by 1.5.
                this.attackSpeedBonus = this.tempBonus * 5;
@@ -1671,7 +1671,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          this.playAnimation("skill_1", 0, new RangedSkillListener(this, skill));
          break;
       case 6:
-         this.shieldPower = skill.getPower(this.data2.getLevel());
+         this.shieldPower = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 7:
          this.setState(1);
@@ -1685,7 +1685,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                // Three rush charges; tryRangedAttack uses one per jump.
                this.rushCount = 3;
                this.castTimers[slot] = skill.getDuration();
-               this.triggerChance = skill.getPower(this.data2.getLevel());
+               this.triggerChance = skill.scaledBaseA(this.data2.getLevel());
                break;
             }
          }
@@ -1700,7 +1700,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          for(int index = 0; index < this.skills.length; ++index) {
             if(this.skills[index] != null && this.skills[index].getType() == skill.getType()) {
                this.rangedTimer = skill.getDamage(this.data2.getLevel());
-               this.rangedBonus = skill.getPower(this.data2.getLevel());
+               this.rangedBonus = skill.scaledBaseA(this.data2.getLevel());
                this.castTimers[index] = skill.getDuration();
                // rangedFromSkill picks the tint in stop(): orange for type 20 (false), green for
                // type 201 (true).
@@ -1711,7 +1711,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 30:
-         this.critBonus = skill.getPower(this.data2.getLevel());
+         this.critBonus = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 31:
          this.setState(1);
@@ -1724,8 +1724,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
                this.skillActive = true;
                // With attack 80 and power 50: 80 × 50 / 200 = 20. skillActive makes getRushDelay
                // 0, so attacks start as soon as the unit is idle.
-               this.skillDamage = this.data2.getAttack() * skill.getPower(this.data2.getLevel()) / 200;
-               this.tempBonus = skill.getPower(this.data2.getLevel());
+               this.skillDamage = this.data2.getAttack() * skill.scaledBaseA(this.data2.getLevel()) / 200;
+               this.tempBonus = skill.scaledBaseA(this.data2.getLevel());
                this.attackBonus -= 40;
                float frameRate = this.getBaseFrameRate();
                this.setFrameRate(((((HeroInfo)this.data2).getSpeedBonus() + this.tempBonus) / 100.0F + 1.0F) * frameRate / (this.attackBonus / 100.0F + 1.0F));
@@ -1746,7 +1746,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          this.playAnimation("skill_1", 0, new ChainSkillListener(this, skill));
          break;
       case 103:
-         this.counterChance = skill.getPower(this.data2.getLevel());
+         this.counterChance = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 104:
          this.playAnimation("skill_3", 1, new AreaSkillListener(this, skill));
@@ -1781,7 +1781,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 106:
-         this.critBonus = skill.getPower(this.data2.getLevel());
+         this.critBonus = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 107:
          this.playAnimation("skill_2", 0, new LeapSkillListener(this, skill));
@@ -1801,7 +1801,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          for(; slot < this.skills.length; ++slot) {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
                this.skillActive = true;
-               this.tempBonus = skill.getPower(this.data2.getLevel());
+               this.tempBonus = skill.scaledBaseA(this.data2.getLevel());
                float frameRate = this.getBaseFrameRate();
                this.setFrameRate(((((HeroInfo)this.data2).getSpeedBonus() + this.tempBonus) / 100.0F + 1.0F) * frameRate / (this.attackBonus / 100.0F + 1.0F));
                this.castTimers[slot] = skill.getDuration();
@@ -1811,13 +1811,13 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 123:
-         this.statusPower = skill.getPower(this.data2.getLevel());
+         this.statusPower = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 124:
          this.playAnimation("skill_1", 0, new ProjectileSkillListener(this, skill));
          break;
       case 130:
-         this.blockChance = skill.getPower(this.data2.getLevel());
+         this.blockChance = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 131:
          this.playAnimation("skill_1", 0, new ChargeHitListener(this, skill));
@@ -1831,7 +1831,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          for(; slot < this.skills.length; ++slot) {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
                this.rangedTimer = skill.getDamage(this.data2.getLevel());
-               this.rangedBonus = skill.getPower(this.data2.getLevel());
+               this.rangedBonus = skill.scaledBaseA(this.data2.getLevel());
                this.castTimers[slot] = skill.getDuration();
                this.rangedFromSkill = true;
                break;
@@ -1840,7 +1840,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 203:
-         this.healBonus = skill.getPower(this.data2.getLevel());
+         this.healBonus = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 204:
          this.setState(1);
@@ -1852,7 +1852,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
                // One jump charge.
                this.jumpCount = 1;
-               this.triggerChance = skill.getPower(this.data2.getLevel());
+               this.triggerChance = skill.scaledBaseA(this.data2.getLevel());
                this.castTimers[slot] = skill.getDuration();
                break;
             }
@@ -1860,7 +1860,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 205:
-         this.stageFlag = skill.getPower(this.data2.getLevel());
+         this.stageFlag = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 206:
          this.playAnimation("skill_1", 0, new SweepStrikeListener(this, skill));
@@ -1872,14 +1872,14 @@ public class CombatUnit extends BaseUnit implements UiListener {
                // One dash charge.
                this.dashCount = 1;
                this.castTimers[slot] = skill.getDuration();
-               this.triggerChance = skill.getPower(this.data2.getLevel());
+               this.triggerChance = skill.scaledBaseA(this.data2.getLevel());
                break;
             }
          }
 
          break;
       case 230:
-         this.shieldPower = skill.getPower(this.data2.getLevel());
+         this.shieldPower = skill.scaledBaseA(this.data2.getLevel());
          break;
       case 231:
          this.setState(1);
@@ -1958,7 +1958,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          if(GameSettings.connectionMode == -1) {
             StatusMessage message = (StatusMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_17.shortValue());
-            message.set(-1000, attackerId, damage, stunTime, forceFlinch);
+            message.update(-1000, attackerId, damage, stunTime, forceFlinch);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -1969,7 +1969,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             StateMessage message = (StateMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_17.shortValue());
-            message.set(-1000, attackerId, damage, stunTime, forceFlinch);
+            message.setValues(-1000, attackerId, damage, stunTime, forceFlinch);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);
@@ -2213,7 +2213,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.controlMode != 0 && GameSettings.connectionMode != 0) {
          if(GameSettings.connectionMode == -1) {
             CountedToggleMessage message = (CountedToggleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_14.shortValue());
-            message.set(-1000, true, 1);
+            message.update(-1000, true, 1);
 
             try {
                ClientConnection.getInstance().sendClientMessage(message);
@@ -2224,7 +2224,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             MessagePool.getInstance().recycle(message);
          } else {
             ToggleMessage message = (ToggleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_14.shortValue());
-            message.set(-1000, true, 1);
+            message.setValues(-1000, true, 1);
 
             try {
                Registry.getInstance().sendBroadcastServerMessage(message);

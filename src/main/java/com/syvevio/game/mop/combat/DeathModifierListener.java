@@ -39,13 +39,13 @@ class DeathModifierListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override // org.andengine.entity.modifier.IEntityModifier$IEntityModifierListener
-    public void onModifierFinished(IModifier modifier, Object item) {
-        // Bridges the raw-typed engine callbacks to the typed methods above.
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
+        // Hands the engine callbacks to the methods above.
         this.onModifierEnd(((IModifier<IEntity>) modifier), ((IEntity) item));
     }
 
     @Override // org.andengine.entity.modifier.IEntityModifier$IEntityModifierListener
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         this.onModifierStart(((IModifier<IEntity>) modifier), ((IEntity) item));
     }
 }

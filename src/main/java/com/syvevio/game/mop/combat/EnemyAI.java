@@ -12,25 +12,22 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.math.MathUtils;
 
-import com.syvevio.game.network.ClientConnection;
-import com.syvevio.game.network.MessagePool;
-import com.syvevio.game.network.Registry;
+import com.syvevio.game.net.ClientConnection;
+import com.syvevio.game.net.MessagePool;
+import com.syvevio.game.net.Registry;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.config.ScreenConfig;
 import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.ShipInfo;
 import com.syvevio.game.mop.content.UnitType;
 import com.syvevio.game.mop.network.message.CountedToggleMessage;
-import com.syvevio.game.mop.content.message.client.FrameRateMessage;
+import com.syvevio.game.mop.network.message.FloatValueMessage;
 import com.syvevio.game.mop.network.message.LabelCountMessage;
 import com.syvevio.game.mop.network.message.PositionMessage;
-import com.syvevio.game.mop.content.message.client.ScaleMessage;
-import com.syvevio.game.mop.content.message.client.SpawnMessage;
+import com.syvevio.game.mop.network.message.ScaleMessage;
 import com.syvevio.game.mop.network.message.UnitMoveMessage;
-import com.syvevio.game.mop.content.message.server.FrameRateUpdateMessage;
 import com.syvevio.game.mop.net.message.LabelMessage;
-import com.syvevio.game.mop.content.message.server.RectMessage;
-import com.syvevio.game.mop.content.message.server.ScaleUpdateMessage;
+import com.syvevio.game.mop.net.message.RectMessage;
 import com.syvevio.game.mop.net.message.ToggleMessage;
 import com.syvevio.game.mop.net.message.TransformMessage;
 import com.syvevio.game.mop.net.message.ValueMessage;
@@ -475,7 +472,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		}
 		if (role == -1)
 		{
-			SpawnMessage message	= (SpawnMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_5);
+			com.syvevio.game.mop.network.message.RectMessage message	= (com.syvevio.game.mop.network.message.RectMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_5);
 			message.update(sprite, offset, attack, health, unit, secondsElapsed, anchor);
 
 			try
@@ -906,7 +903,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		}
 		if (role == -1)
 		{
-			FrameRateMessage message = (FrameRateMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_10);
+			FloatValueMessage message = (FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_10);
 			message.update(id, value);
 			
 			try
@@ -921,7 +918,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		}
 		else
 		{
-			FrameRateUpdateMessage message = (FrameRateUpdateMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_10);
+			com.syvevio.game.mop.net.message.FloatValueMessage message = (com.syvevio.game.mop.net.message.FloatValueMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_10);
 			message.setValues(id, value);
 			
 			try
@@ -965,7 +962,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		}
 		else
 		{
-			ScaleUpdateMessage message = (ScaleUpdateMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_3);
+			com.syvevio.game.mop.net.message.ScaleMessage message = (com.syvevio.game.mop.net.message.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_POS_3);
 			message.setValues(followers, scale);
 			
 			try

@@ -60,12 +60,12 @@ class ReincarnateModifierListener implements IEntityModifier.IEntityModifierList
     }
 
     @Override // org.andengine.entity.modifier.IEntityModifier$IEntityModifierListener
-    public void onModifierFinished(IModifier modifier, Object item) {
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
         this.onModifierEnd(((IModifier<IEntity>) modifier), ((IEntity) item));
     }
 
     @Override // org.andengine.entity.modifier.IEntityModifier$IEntityModifierListener
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         this.onModifierStart(((IModifier<IEntity>) modifier), ((IEntity) item));
     }
 }

@@ -1,8 +1,8 @@
 package com.syvevio.game.mop.config;
 
-import com.syvevio.game.multiplayer.ClientConnection;
-import com.syvevio.game.multiplayer.MessagePool;
-import com.syvevio.game.multiplayer.ServerConnection;
+import com.syvevio.game.net.ClientConnection;
+import com.syvevio.game.net.MessagePool;
+import com.syvevio.game.net.Registry;
 import com.syvevio.game.mop.net.message.VisibilityMessage;
 import com.syvevio.game.mop.network.message.EnabledMessage;
 import com.syvevio.game.mop.util.Logger;
@@ -158,8 +158,8 @@ public class GameSettings {
       if (connectionMode == -1) {
         // Every obtained message is recycled, even after a failed send, because the catch does not
         // rethrow.
-        final VisibilityMessage message = (VisibilityMessage) MessagePool.getInstance().obtainMessage(PACKET_NEG_101.shortValue());
-        message.set(type, hide);
+        final EnabledMessage message = (EnabledMessage) MessagePool.getInstance().obtainMessage(PACKET_NEG_101.shortValue());
+        message.update(type, hide);
         try {
           ClientConnection.getInstance().sendClientMessage(message);
         } catch (IOException e) {
@@ -167,10 +167,10 @@ public class GameSettings {
         }
         MessagePool.getInstance().recycleMessage(message);
       } else {
-        final EnabledMessage message = (EnabledMessage) MessagePool.getInstance().obtainMessage(PACKET_POS_101.shortValue());
-        message.set(type, hide);
+        final VisibilityMessage message = (VisibilityMessage) MessagePool.getInstance().obtainMessage(PACKET_POS_101.shortValue());
+        message.setValues(type, hide);
         try {
-          ServerConnection.getInstance().sendBroadcastServerMessage(message);
+          Registry.getInstance().sendBroadcastServerMessage(message);
         } catch (IOException e) {
           e.printStackTrace();
         }

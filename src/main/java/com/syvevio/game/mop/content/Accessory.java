@@ -114,6 +114,6 @@ public class Accessory extends Unit {
   }
   
   public Accessory copyItem() {
-    return new Accessory(id, label, size, value, weight, baseRange, baseDamage, hp, bonus, reward, maxHp, lives, wins);
+    return new Accessory(id, label, category, tier, grade, baseRange, baseDamage, hp, bonus, reward, maxHp, lives, wins);
   }
 }

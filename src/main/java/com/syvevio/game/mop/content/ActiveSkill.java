@@ -1,10 +1,12 @@
 package com.syvevio.game.mop.content;
 
+import com.syvevio.game.mop.model.Skill;
+
 /**
  * Holds a skill's tuning numbers and their growth per level. The static instances are shared, so a
  * setter called on one changes it for every holder; copy() gives an independent instance.
  */
-public class ActiveSkill extends Unit {
+public class ActiveSkill extends Unit implements Skill {
 
 	public static final int CODE_130 = 130;
 	public static final int CODE_131 = 131;
@@ -141,6 +143,12 @@ public class ActiveSkill extends Unit {
 	public static final ActiveSkill SKILL_UNKNOWN_123 = new ActiveSkill(123, "UNKNOWN", 1, 3, 1, 0, 17, 0, 100, 0, 0f, 2,
 			0, 30, false);
 
+	// The skills the battle plays by itself: the rush, the jump behind a target and the heal.
+	public static final ActiveSkill RUSH_SKILL = SKILL_WIND_WALK_7;
+	public static final ActiveSkill JUMP_SKILL = SKILL_SHADOWSTEP_204;
+	public static final ActiveSkill HEAL_SKILL = SKILL_HEAL_0;
+	public static final ActiveSkill HEAL_COOLDOWN_SKILL = SKILL_HEAL_0;
+
 	private int baseA;
 	private int baseB;
 	private int baseC;
@@ -168,6 +176,11 @@ public class ActiveSkill extends Unit {
 		this.repeatable = repeatable;
 	}
 
+	@Override
+	public int getType() {
+		return id;
+	}
+
 	public void setLimit(int limit) {
 		this.limit = limit;
 	}
@@ -183,7 +196,7 @@ public class ActiveSkill extends Unit {
 	public ActiveSkill copy() {
 		// Passes every field back in constructor order. A new field must be added here too, or
 		// copies lose it.
-		return new ActiveSkill(id, label, category, code, state, baseRange, level, baseA, baseB, baseC, chance, cooldown, duration, limit, repeatable);
+		return new ActiveSkill(id, label, category, grade, tier, baseRange, level, baseA, baseB, baseC, chance, cooldown, duration, limit, repeatable);
 	}
 
 	public int getCooldown() {

@@ -555,7 +555,7 @@ public class Encounter
         for (int j = 0; j < items2[i].length; j++) {
           UnitType unit = items2[i][j];
           if (unit != null) {
-            vessel.getGrid().setCell(unit.getRange() + delta, i, j, unit.getCategory());
+            vessel.getGrid().setCell(unit.getRange() + delta, i, j, unit.getCurrent());
           }
         }
       }

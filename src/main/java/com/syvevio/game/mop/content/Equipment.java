@@ -216,7 +216,7 @@ public class Equipment extends Unit {
      * Rebuilds through the named constructor from the current fields, so the label, position and
      * all stats carry over. The result is a new instance, separate from the shared static item.
      */
-    public Equipment copy() { return new Equipment(id,label,position,slot,rating,exp,level,requiredLevel,baseRange,baseDamage,gold,armor); }
+    public Equipment copy() { return new Equipment(id,label,category,grade,rating,exp,tier,level,baseRange,baseDamage,gold,armor); }
     
     /**
      * Equipment does not move to the next tier here: the result is a copy with the same id and

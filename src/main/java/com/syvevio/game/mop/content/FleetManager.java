@@ -192,7 +192,7 @@ public class FleetManager
 	public void saveActiveName() 
 	{
 		String fleetName = activeFleet.getQuestKey();
-		getActiveStage().getSkills().setKey(fleetName);
+		getActiveStage().getSkills().save(fleetName);
 	}
 	
 	public void setShipFlag(int pFlagIndex)

@@ -1,6 +1,7 @@
 package com.syvevio.game.mop.content;
 
 import com.badlogic.gdx.utils.Array;
+import com.syvevio.game.mop.model.HeroInfo;
 import com.syvevio.game.mop.util.HexUtils;
 
 import java.util.Enumeration;
@@ -10,7 +11,7 @@ import java.util.Hashtable;
  * Represents a selectable hero: base stats, per-level growth, XP progression
  * and the item, skill, achievement and formation modules attached to it.
  */
-public class Hero implements ShipInfo {
+public class Hero implements ShipInfo, HeroInfo {
 
     public static final int SLOT_NONE   = 0;
     public static final int SLOT_ONE    = 1;
@@ -324,7 +325,7 @@ public class Hero implements ShipInfo {
     }
 
     // -----------------------------------------------------------------------
-    // ShipInfo interface implementation
+    // HeroInfo interface implementation
     // -----------------------------------------------------------------------
     @Override public int getAttackBonus() { return attackBonus; }
     @Override public int getDodgeBonus() { return dodgeBonus; }
@@ -348,7 +349,6 @@ public class Hero implements ShipInfo {
      * Crew speed lowers the value, in the same direction as the level growth.
      */
     @Override public float getTotalSpeed() { return speed - speedFromCrew; }
-    public float getSpeed() { return speed; }
     public float getSpeedFromCrew(){ return speedFromCrew; }
     @Override public float getTotalRange() { return range + rangeFromCrew;}
     @Override public int getCannonBonus() { return cannonBonus; }
@@ -360,13 +360,38 @@ public class Hero implements ShipInfo {
     @Override public int getHpBonus(){ return hpBonus; }
 
     @Override public int getKind() { return kind; }
-    @Override public int getLevel() { return HexUtils.parseHex(levelKey); }
+    @Override public int getCurrent() { return HexUtils.parseHex(levelKey); }
+    @Override public int getLevel() { return kind; }
+    @Override public int getRange() { return heroId; }
+    // The other ShipInfo stats, as the battle reads them for a hero: health, attack, attack
+    // interval (speed), reach in px (cost) and the crew bonuses.
+    @Override public int getMorale() { return getTotalHp(); }
+    @Override public int getLuck() { return getTotalAttack(); }
+    @Override public float getAccuracy() { return getTotalSpeed(); }
+    @Override public int getRepair() { return cost; }
+    // Heroes walk at the units' base speed (UnitType's moraleCap).
+    @Override public int getReload() { return 110; }
+    @Override public int getSpeed() { return getSpeedSlack(); }
+    @Override public int getArmor() { return armorBonus; }
+    @Override public float getDodge() { return dodgeBonus; }
+    @Override public int getCannons() { return 0; }
+    @Override public int getCrew() { return cannonBonus; }
+    @Override public int getHull() { return hpBonus; }
+    @Override public int getSlots() { return levelIndex; }
+    @Override public int getWeight() { return 0; }
+    @Override public int getTier() { return 0; }
+    @Override public int getRank() { return 0; }
+    @Override public Formation getEquipment() { return stats; }
+    @Override public Formation getSkillSet() { return stats; }
+    @Override public ItemGrid getItemGrid() { return grid; }
+    @Override public int getDefense() { return Math.round(getTotalRange()); }
+    @Override public int getStrength() { return getTotalAttack(); }
 
 
-    public int getAttack(){ return attack; }
+    public int getBaseAttack(){ return attack; }
     public int getCrewAttack(){ return crewAttack; }
     public int getRoundedRange(){  return Math.round(range); }
-    public int getRoundedRangeFromCrew(){  return Math.round(rangeFromCrew);}
+    public int getRangeFromCrew(){  return Math.round(rangeFromCrew);}
     public int getHp(){ return hp; }
     // -----------------------------------------------------------------------
     // Getters
@@ -382,7 +407,7 @@ public class Hero implements ShipInfo {
     public AchievementManager getSkills() { return skills; }
     @Override public Formation getStats() { return stats; }
     public Resources getCrewSet()    { return crewSet; }
-    public ItemCounter getEquipment() { return equipment; }
+    public ItemCounter getEquipment2() { return equipment; }
     public int getLevelIndex()          { return levelIndex; }
 
     /**
@@ -402,8 +427,8 @@ public class Hero implements ShipInfo {
     // -----------------------------------------------------------------------
     // Builds a copy of the other hero at this hero's level, carrying over
     // this hero's active items, starter units, formation and grid cells.
-    public Hero transferTo(Hero other){
-        int projectedLevel = this.getLevel();
+    public Hero equipWith(Hero other){
+        int projectedLevel = this.getCurrent();
         Hero clone = other.copy();
         // applyLevel sets only the stats and levelKey, so the clone keeps the XP of 0 from its
         // constructor.
@@ -411,52 +436,52 @@ public class Hero implements ShipInfo {
 
         // The active weapon, then the active passive, then each starter unit go into the clone's
         // crew totals. A null weapon or passive is skipped.
-        Weapon activeWeapon = (Weapon) weapons.get();
+        Weapon activeWeapon = (Weapon) weapons.getSelected();
         if (activeWeapon != null) clone.addUnit(activeWeapon);
-        Equipment activePassive = (Equipment) passives.get();
+        Equipment activePassive = (Equipment) passives.getSelected();
         if (activePassive != null) clone.addUnit(activePassive);
-        Array<Unit> starterUnits = loadout.getEntries();
+        Array<Unit> starterUnits = loadout.getAllSlots();
         for (int i=0; i <starterUnits.size; i++){
             clone.addUnit(starterUnits.get(i));
         }
 
         // These are the units of the clone's own fresh formation, not this hero's.
         Formation targetOut = clone.getStats();
-        Array<Unit> allOwned = targetOut.getUnits();
+        Array<Unit> allOwned = targetOut.getItems();
         int startCol = 0;
         int endCol = 0;
         // The level picks the formation index window [startCol, endCol), with endCol exclusive.
         // Below level 10 nothing is placed. The window is three wide from level 20, then slides
         // one index every five levels, reaching indices 4 to 6 from level 40.
-        if (clone.getLevel() < 5){
+        if (clone.getCurrent() < 5){
             startCol = 0;
             endCol = -1;
         }
-        else if (clone.getLevel() < 10){
+        else if (clone.getCurrent() < 10){
             startCol = 0;
             endCol = 0;
         }
-        else if (clone.getLevel() < 15){
+        else if (clone.getCurrent() < 15){
             startCol = 0;
             endCol = 1;
         }
-        else if (clone.getLevel() < 20){
+        else if (clone.getCurrent() < 20){
             startCol = 0;
             endCol = 2;
         }
-        else if (clone.getLevel() < 25){
+        else if (clone.getCurrent() < 25){
             startCol = 0;
             endCol = 3;
         }
-        else if (clone.getLevel() < 30){
+        else if (clone.getCurrent() < 30){
             startCol = 1;
             endCol = 4;
         }
-        else if (clone.getLevel() < 35){
+        else if (clone.getCurrent() < 35){
             startCol = 2;
             endCol = 5;
         }
-        else if (clone.getLevel() < 40){
+        else if (clone.getCurrent() < 40){
             startCol = 3;
             endCol = 6;
         }
@@ -471,13 +496,13 @@ public class Hero implements ShipInfo {
         for (int i = startCol; i < endCol; i++){
             if (allOwned.get(i) != null){
                 int unitId = allOwned.get(i).getId();
-                targetOut.placeUnit(unitId,counter);
+                targetOut.setSlot(unitId,counter);
                 counter++;
             }
         }
 
         ItemGrid targetGrid = clone.getGrid();
-        UnitType[][] sourceCells = grid.getCells();
+        UnitType[][] sourceCells = grid.getGrid();
         // The source grid must be rectangular and non-empty, because the row length is read from
         // row 0.
         UnitType[][] cells = new UnitType[sourceCells.length][sourceCells[0].length];
@@ -487,14 +512,14 @@ public class Hero implements ShipInfo {
                     // In the target grid, unit ids are offset by kind*BACKPACK_MULT, so source id
                     // 5 on a kind-2 clone looks up 205. If the target grid has no such type, the
                     // cell stays null. Otherwise the source cell's level is copied across.
-                    cells[i][j] = targetGrid.getUnitType(sourceCells[i][j].getId()+(clone.getKind()*BACKPACK_MULT));
+                    cells[i][j] = targetGrid.getItemById(sourceCells[i][j].getId()+(clone.getKind()*BACKPACK_MULT));
                     if (cells[i][j]!=null){
-                        cells[i][j].setLevel(sourceCells[i][j].getLevel());
+                        cells[i][j].setCurrent(sourceCells[i][j].getCurrent());
                     }
                 }
             }
         }
-        targetGrid.setCells(cells);
+        targetGrid.setGrid(cells);
 
         return clone;
     }
@@ -506,7 +531,7 @@ public class Hero implements ShipInfo {
     }
 
     // Boss heroes gain an extra tenth of their growth per point of fraction (clamped to 0..90)
-    public void applyLevelWithProgress(int newLevel, int fraction) {
+    public void setLevelAndXp(int newLevel, int fraction) {
         if (heroId == DAVY_JONES_ID || heroId == HAWKY_ID || heroId == BLACKBEARD_ID) {
             int clampedFrac = fraction > 90 ? 90 : fraction;
             if (clampedFrac < 0) clampedFrac = 0;
@@ -540,28 +565,31 @@ public class Hero implements ShipInfo {
     }
 
     /**
+     * Weapon damage, attack speed, crit, cleave and bash, equipment health, armor, block and regen,
+     * and the accessory percentages (coins, experience, movement, dodge, no cooldown) and crew
+     * levels go into the totals.
      * Only running totals are kept, with no list of added units, so undoing an addition needs
      * removeUnit with the same unit.
      */
     public void addUnit(Unit unit) {
-        hpFromCrew+=unit.getHp();
-        crewAttack+=unit.getAttack();
-        rangeFromCrew+= unit.getRange();
-        speedFromCrew+= ((float)unit.getSpeed())/400f;
-        armorBonus+=unit.getArmorBonus();
-        hpBonus+=unit.getHpBonus();
-        attackBonus+=unit.getAttackBonus();
-        cannonBonus+=unit.getCannonBonus();
-        reloadBonus+=unit.getReloadBonus();
-        rangeBonus+=unit.getRangeBonus();
-        speedBonus+=unit.getSpeedBonus();
+        hpFromCrew+=unit.getExp();
+        crewAttack+=unit.getCounter();
+        rangeFromCrew+= unit.getRating();
+        speedFromCrew+= unit.getScale()/400f;
+        armorBonus+=unit.getHits();
+        hpBonus+=unit.getBonus();
+        attackBonus+=unit.getRank();
+        cannonBonus+=unit.getHp();
+        reloadBonus+=unit.getGold();
+        rangeBonus+=unit.getArmor();
+        speedBonus+=unit.getReward();
         // Dodge, fire and poison stack as chances, not as sums: result = (10000 - (100 - old)*(100
         // - unit))/100, truncated. For example, 20 and 50 give (10000 - 80*50)/100 = 60, not 70.
         // The total stays within 0..100 while both inputs do.
-        dodgeBonus = ((10000-((100-dodgeBonus)*(100-unit.getDodgeBonus())))/100);
-        fireBonus = ((10000-((100-fireBonus)*(100-unit.getFireBonus())))/100);
-        poisonBonus = ((10000-((100-poisonBonus)*(100-unit.getPoisonBonus())))/100);
-        crewBonus+=unit.getCrewBonus();
+        dodgeBonus = ((10000-((100-dodgeBonus)*(100-unit.getMaxHp())))/100);
+        fireBonus = ((10000-((100-fireBonus)*(100-unit.getScore())))/100);
+        poisonBonus = ((10000-((100-poisonBonus)*(100-unit.getLives())))/100);
+        crewBonus+=unit.getWins();
 
     }
 
@@ -588,24 +616,24 @@ public class Hero implements ShipInfo {
      * values from before it was added.
      */
     public void removeUnit(Unit unit) {
-        hpFromCrew-=unit.getHp();
-        crewAttack-=unit.getAttack();
-        rangeFromCrew-= unit.getRange();
-        speedFromCrew-= ((float)unit.getSpeed())/400f;
-        armorBonus-=unit.getArmorBonus();
-        hpBonus-=unit.getHpBonus();
-        attackBonus-=unit.getAttackBonus();
-        cannonBonus-=unit.getCannonBonus();
-        reloadBonus-=unit.getReloadBonus();
-        rangeBonus-=unit.getRangeBonus();
-        speedBonus-=unit.getSpeedBonus();
+        hpFromCrew-=unit.getExp();
+        crewAttack-=unit.getCounter();
+        rangeFromCrew-= unit.getRating();
+        speedFromCrew-= unit.getScale()/400f;
+        armorBonus-=unit.getHits();
+        hpBonus-=unit.getBonus();
+        attackBonus-=unit.getRank();
+        cannonBonus-=unit.getHp();
+        reloadBonus-=unit.getGold();
+        rangeBonus-=unit.getArmor();
+        speedBonus-=unit.getReward();
         // This undoes the stacking in addUnit: old = 100 - (10000 - current*100)/(100 - unit). A
         // current 60 with a unit bonus of 50 gives 100 - 4000/50 = 20. A unit bonus of exactly 100
         // makes the divisor zero, and the integer division throws ArithmeticException.
-        dodgeBonus = 100-((10000-(((dodgeBonus)*(100)))/(100-unit.getDodgeBonus())));
-        fireBonus = 100-((10000-(((fireBonus)*(100)))/(100-unit.getFireBonus())));
-        poisonBonus = 100-((10000-(((poisonBonus)*(100)))/(100-unit.getPoisonBonus())));
-        crewBonus-=unit.getCrewBonus();
+        dodgeBonus = 100-((10000-(((dodgeBonus)*(100)))/(100-unit.getMaxHp())));
+        fireBonus = 100-((10000-(((fireBonus)*(100)))/(100-unit.getScore())));
+        poisonBonus = 100-((10000-(((poisonBonus)*(100)))/(100-unit.getLives())));
+        crewBonus-=unit.getWins();
     }
 
 
@@ -618,7 +646,7 @@ public class Hero implements ShipInfo {
         applyLevel(newLevel);
     }
 
-    public void resetToLevel(int level) {
+    public void upgradeTo(int level) {
         // Only levels 1 through XP_THRESHOLDS.length (59) are accepted, and anything else is
         // ignored. Above level 1, XP is set to exactly that level's threshold, so setXp resolves
         // back to the same level.
@@ -707,16 +735,16 @@ public class Hero implements ShipInfo {
         return new Hero(this.heroId,this.kind,this.name,this.baseHp,this.baseDamage,this.baseRange,this.baseSpeed,this.cost,this.hpPerLevel,this.damagePerLevel,this.rangePerLevel,this.speedPerLevel);
     }
 
-    public void incrementLevelIndex() {
+    public void advanceLevel() {
         this.levelIndex++;
     }
 
     public String describe() {
-        return "HERO: "+this.getHeroId()+"-"+getLevel()+"  CREWS:"+this.getGrid().getCrewCount();
+        return "HERO: "+this.getHeroId()+"-"+getCurrent()+"  CREWS:"+this.getGrid().countPlacedItems();
     }
 
-    public int xpForLevel(int targetLevel) {
-        // Level 2 maps to index 0, so xpForLevel(3) is 450. Level 1 and levels past 60 return 0.
+    public int xpThreshold(int targetLevel) {
+        // Level 2 maps to index 0, so xpThreshold(3) is 450. Level 1 and levels past 60 return 0.
         int idx = targetLevel - 2;
         return (idx >= 0 && idx < XP_THRESHOLDS.length) ? XP_THRESHOLDS[idx] : 0;
     }
@@ -728,7 +756,7 @@ public class Hero implements ShipInfo {
 
 
 
-    public int getSpeedPoints() {
+    public int getSpeedSlack() {
         // Points measure how far speed sits below 1.3, at 400 points per unit: a speed of 1.2
         // gives round(0.1*400) = 40. Speeds above 1.3 give 0.
         if (speed > 1.3f){
@@ -739,7 +767,7 @@ public class Hero implements ShipInfo {
         }
     }
 
-    public int getSpeedPointsFromCrew() {
+    public int getSpeedFromCrewPoints() {
         // This reverses the /400 in addUnit: a unit with speed 20 adds 0.05 to speedFromCrew and
         // reads back as 20.
         return  Math.round(speedFromCrew*400f);
@@ -750,22 +778,22 @@ public class Hero implements ShipInfo {
      * Weapons are checked first, then passives, then formation units, and the first unit whose
      * checkUnlock passes at the current level returns true.
      */
-    public boolean hasAnyUnlock(){
-        int heroLevel = this.getLevel();
+    public boolean hasAvailableItem(){
+        int heroLevel = this.getCurrent();
 
-        for (Unit u : this.getWeapons().getAll()){
+        for (Unit u : this.getWeapons().getItems()){
             if (u.checkUnlock(heroLevel)){
                 return true;
             }
         }
 
-        for (Unit u : this.getPassives().getAll()){
+        for (Unit u : this.getPassives().getItems()){
             if (u.checkUnlock(heroLevel)){
                 return true;
             }
         }
 
-        for (Unit u : this.getStats().getUnits()){
+        for (Unit u : this.getStats().getItems()){
             if (u.checkUnlock(heroLevel)){
                 return true;
             }
@@ -776,11 +804,11 @@ public class Hero implements ShipInfo {
     return false;
     }
 
-    public Array<Integer> getUnlockableWeapons(){
-        int heroLevel = this.getLevel();
+    public Array<Integer> listWeaponIds(){
+        int heroLevel = this.getCurrent();
         Array<Integer> list = new Array<Integer>();
 
-        for (Unit u : this.getWeapons().getAll()){
+        for (Unit u : this.getWeapons().getItems()){
             if (u.checkUnlock(heroLevel)){
                 list.add(u.getId());
             }
@@ -790,10 +818,10 @@ public class Hero implements ShipInfo {
     return list;
     }
 
-    public Array<Integer> getUnlockablePassives(){
-        int heroLevel = this.getLevel();
+    public Array<Integer> listPassiveIds(){
+        int heroLevel = this.getCurrent();
         Array<Integer> list = new Array<Integer>();
-        for (Unit u : this.getPassives().getAll()){
+        for (Unit u : this.getPassives().getItems()){
             if (u.checkUnlock(heroLevel)){
                 list.add(u.getId());
             }
@@ -802,10 +830,10 @@ public class Hero implements ShipInfo {
         return list;
     }
 
-    public Array<Integer> getUnlockableFormationUnits(){
-        int heroLevel = this.getLevel();
+    public Array<Integer> listBuildIds(){
+        int heroLevel = this.getCurrent();
         Array<Integer> list = new Array<Integer>();
-        for (Unit u : this.getStats().getUnits()){
+        for (Unit u : this.getStats().getItems()){
             if (u.checkUnlock(heroLevel)){
                 list.add(u.getId());
             }
@@ -814,11 +842,11 @@ public class Hero implements ShipInfo {
         return list;
     }
 
-    public boolean hasUnlockableWeapon() {
+    public boolean hasWeapon() {
 
-        int heroLevel = this.getLevel();
+        int heroLevel = this.getCurrent();
 
-        for (Unit u : this.getWeapons().getAll()){
+        for (Unit u : this.getWeapons().getItems()){
             if (u.checkUnlock(heroLevel)){
                 return true;
             }
@@ -829,10 +857,10 @@ public class Hero implements ShipInfo {
 
 
 
-    public boolean hasUnlockablePassive(){
-        int heroLevel = this.getLevel();
+    public boolean hasPassive(){
+        int heroLevel = this.getCurrent();
 
-        for (Unit u : this.getPassives().getAll()){
+        for (Unit u : this.getPassives().getItems()){
             if (u.checkUnlock(heroLevel)){
                 return true;
             }
@@ -842,10 +870,10 @@ public class Hero implements ShipInfo {
     }
 
 
-    public boolean hasUnlockableFormationUnit(){
-        int heroLevel = this.getLevel();
+    public boolean hasBuild(){
+        int heroLevel = this.getCurrent();
 
-        for (Unit u : this.getStats().getUnits()){
+        for (Unit u : this.getStats().getItems()){
             if (u.checkUnlock(heroLevel)){
                 return true;
             }

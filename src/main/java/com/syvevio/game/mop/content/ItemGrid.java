@@ -61,13 +61,13 @@ public class ItemGrid {
         registerItem(UnitType.RIVAL_EXECUTIONER);
         registerItem(UnitType.RIVAL_CANNONEER);
         if (mode == 1) {
-          registerItem(UnitType.RIVAL_GUNNER);
+          registerItem(UnitType.RIVAL_LE_BLEU);
           registerItem(UnitType.RIVAL_TINY);
           registerItem(UnitType.RIVAL_VIPER);
           return;
         }
         if (mode == 108) {
-          registerItem(UnitType.RIVAL_GUNNER);
+          registerItem(UnitType.RIVAL_LE_BLEU);
           registerItem(UnitType.RIVAL_TINY);
           return;
         }
@@ -138,7 +138,7 @@ public class ItemGrid {
   }
   
   public void placeEntry(final UnitType type, final int index) {
-    placeItemAt(type.getId(), index, type.getStartLevel());
+    placeItemAt(type.getId(), index, type.getGrade());
   }
   
   /**
@@ -178,7 +178,7 @@ public class ItemGrid {
     final com.badlogic.gdx.utils.Array<UnitType> result = new com.badlogic.gdx.utils.Array<UnitType>();
     while (keys.hasMoreElements()) {
       final UnitType item = this.itemsById.get(keys.nextElement());
-      if (item.getRequiredLevel() <= maxLevel)
+      if (item.getWeight2() <= maxLevel)
         result.add(item); 
     } 
     return result;
@@ -201,7 +201,7 @@ public class ItemGrid {
     UnitType item;
     while (keys.hasMoreElements()) {
       item = this.itemsById.get(keys.nextElement());
-      if (item.getRequiredLevel() == level)
+      if (item.getWeight2() == level)
         return item; 
     } 
     return null;
@@ -240,7 +240,7 @@ public class ItemGrid {
   
   /**
    * Produces a flat list of quadruples (id, column, row, start level), for example "[5, 0, 2, 1,
-   * 7, 1, 0, 1]". It reports the start level, not the level set by setCell.
+   * 7, 1, 0, 1]". It reports the start level (the grade), not the level set by setCell.
    */
   public String describeGrid() {
     final StringBuilder sb = new StringBuilder();
@@ -250,9 +250,9 @@ public class ItemGrid {
       for (int j = 0; j < this.grid[0].length; j++) {
         if (this.grid[i][j] != null && this.grid[i][j].getId() >= 0) {
           if (count == 0) {
-            sb.append(this.grid[i][j].getId()).append(", ").append(i).append(", ").append(j).append(", ").append(this.grid[i][j].getStartLevel());
+            sb.append(this.grid[i][j].getId()).append(", ").append(i).append(", ").append(j).append(", ").append(this.grid[i][j].getGrade());
           } else {
-            sb.append(", ").append(this.grid[i][j].getId()).append(", ").append(i).append(", ").append(j).append(", ").append(this.grid[i][j].getStartLevel());
+            sb.append(", ").append(this.grid[i][j].getId()).append(", ").append(i).append(", ").append(j).append(", ").append(this.grid[i][j].getGrade());
           } 
           ++count;
         } 

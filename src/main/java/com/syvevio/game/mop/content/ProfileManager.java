@@ -269,7 +269,7 @@ public class ProfileManager {
 			unit.clearPurchased(profileKey);
 		}
 
-		profile.getSkills().clearQuest(getQuestKey());
+		profile.getSkills().reset(getQuestKey());
 		PreferenceStore.commit();
 		return profile;
 	}
@@ -488,7 +488,7 @@ public class ProfileManager {
 				}
 			}
 
-			profile.getSkills().restoreQuest(getQuestKey(), profile.getCurrent());
+			profile.getSkills().load(getQuestKey(), profile.getCurrent());
 
 			// Purchased flags are loaded only after the item lists are restored.
 			for (Unit unit : profile.getWeapons().getItems()) {
@@ -620,7 +620,7 @@ public class ProfileManager {
 	}
 
 	public void saveQuest() {
-		profile.getSkills().loadQuest(getQuestKey());
+		profile.getSkills().save(getQuestKey());
 	}
 
 	/**

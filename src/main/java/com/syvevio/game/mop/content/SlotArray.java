@@ -139,7 +139,7 @@ public class SlotArray extends ItemManager
 	 * 
 	 * @return
 	 */
-	public Unit[] getSlotArray()
+	public Unit[] getSlots()
 	{
 		return slots;
 	}

@@ -113,9 +113,9 @@ public abstract class Unit
         if(listener != null)
         {
             if(this.equipped)
-                listener.addModifier(this);
+                listener.addUnit(this);
             else
-                listener.removeModifier(this);
+                listener.removeUnit(this);
         }
     }
 

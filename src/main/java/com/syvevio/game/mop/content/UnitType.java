@@ -329,7 +329,7 @@ public class UnitType
   }
   
   @Override
-  public int getAutoFire()
+  public int getCannons()
   {
     return 0;
   }
@@ -341,7 +341,7 @@ public class UnitType
   }
   
   @Override
-  public int getBroadSide()
+  public int getHull()
   {
     return 0;
   }
@@ -394,7 +394,7 @@ public class UnitType
   }
   
   @Override
-  public float getRecoveryRate()
+  public float getDodge()
   {
     return this.recoveryRate;
   }
@@ -422,6 +422,10 @@ public class UnitType
         this.speed = speed;
     }
     
+    public int getId() {
+        return this.typeId;
+    }
+
     public void setTypeId(int typeId) {
     	this.typeId = typeId;
     }

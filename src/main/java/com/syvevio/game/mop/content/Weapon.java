@@ -271,7 +271,7 @@ public class Weapon extends Unit {
 	 * "UNKNOWN" for instances built without one.
 	 */
 	public Weapon copy() {
-		return new Weapon(this.id, this.name, this.category, this.value, this.counter, this.scale,
+		return new Weapon(this.id, this.label, this.category, this.grade, this.counter, this.scale,
 				this.tier, this.level, this.baseRange, this.baseDamage, this.hits, 
 				this.score, this.rank);
 	}

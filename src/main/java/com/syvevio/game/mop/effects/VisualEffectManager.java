@@ -5,11 +5,10 @@ import com.badlogic.gdx.utils.Pool;
 import com.syvevio.game.mop.combat.BaseUnit;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.network.message.ObjectSpawnMessage;
-import com.syvevio.game.mop.content.network.client.TextPositionMessage;
+import com.syvevio.game.mop.network.message.TextPositionMessage;
 import com.syvevio.game.mop.network.message.VisibilityMessage;
 import com.syvevio.game.mop.net.message.EnableMessage;
 import com.syvevio.game.mop.net.message.ObjectMessage;
-import com.syvevio.game.mop.content.network.server.TextMessage;
 import com.syvevio.game.mop.sprite.PortraitSprite;
 import com.syvevio.game.mop.sprite.TargetFollowerSprite;
 import com.syvevio.game.mop.util.ConfigManager;
@@ -283,7 +282,7 @@ public class VisualEffectManager {
 				//free message
 				MessagePool.getInstance().release(msg);
 			} else {
-				final TextMessage msg = (TextMessage) MessagePool.getInstance().obtain(GameSettings.PACKET_POS_18.shortValue());
+				final com.syvevio.game.mop.net.message.TextPositionMessage msg = (com.syvevio.game.mop.net.message.TextPositionMessage) MessagePool.getInstance().obtain(GameSettings.PACKET_POS_18.shortValue());
 				msg.setValues(text, x, y, kind);
 				try {
 					Registry.getInstance().sendBroadcastServerMessage(msg);

@@ -84,9 +84,9 @@ public class BattleHud extends Entity {
 					TextureRegistry.getRegion("skill_mask.png"), RGame.vertexBufferObjectManager);
 			skill.setPosition(pos, RGame.cameraHeight - 113);
 			skill.attachTo(this);
-			skill.registerOn(parent);
+			skill.registerWith(parent);
 			skill.updateDisplay();
-			skill.setSelectionGate(new SkillTouchListener(this, skill));
+			skill.setListener(new SkillTouchListener(this, skill));
 			skillSlots[i] = skill;
 			pos += 118 + step;
 		}
@@ -157,7 +157,7 @@ public class BattleHud extends Entity {
 	public void resetSkills() {
 		for (int i = 0; i < skillSlots.length; i++) {
 			skillSlots[i].setSelected(false);
-			skillSlots[i].clear();
+			skillSlots[i].reset3();
 		}
 	}
 
@@ -195,7 +195,7 @@ public class BattleHud extends Entity {
 				}
 			} else {
 				skillSlots[i].setSelected(false);
-				skillSlots[i].clear();
+				skillSlots[i].reset3();
 			}
 		}
 	}

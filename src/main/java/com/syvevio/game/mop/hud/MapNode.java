@@ -75,12 +75,12 @@ public class MapNode extends LabelButton {
 		clearEntityModifiers();
 		if (count > 0) {
 			if (!discovered) {
-				changeTexture(TextureRegistry.getRegion("map_cover.png"));
+				setTextureRegion(TextureRegistry.getRegion("map_cover.png"));
 			}
 			discovered = true;
 		} else {
 			if (discovered) {
-				changeTexture(TextureRegistry.getRegion("map_undiscovered.png"));
+				setTextureRegion(TextureRegistry.getRegion("map_undiscovered.png"));
 			}
 			discovered = false;
 			registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(

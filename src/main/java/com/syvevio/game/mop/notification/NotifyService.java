@@ -38,15 +38,15 @@ public class NotifyService extends Service {
 	final void showNotification(int nId, String message, Timer timer) {
 		CharSequence text = getText(ResourceIdsCopy.Strings.app_name);
 
-		// Set the icon, scrolling text and timestamp
-		Notification notification = new Notification(ResourceIdsCopy.Drawable.notifyicon, text,
-				System.currentTimeMillis());
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		// Set the info for the views that show in the notification panel.
-		notification.setLatestEventInfo(this, text, message, PendingIntent.getActivity(this, 0,
+		// Set the icon, scrolling text and timestamp, and the info for the views that show in the
+		// notification panel.
+		Notification notification = new Notification.Builder(this).setSmallIcon(ResourceIdsCopy.Drawable.notifyicon)
+				.setTicker(text).setWhen(System.currentTimeMillis()).setContentTitle(text).setContentText(message)
+				.setContentIntent(PendingIntent.getActivity(this, 0,
 				// The PendingIntent to launch our activity if the user selects
 				// this notification
-				getPackageManager().getLaunchIntentForPackage(getPackageName()), 0));
+				getPackageManager().getLaunchIntentForPackage(getPackageName()), 0)).build();
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// Send the notification.
 		mNM.notify(nId, notification);
 		cancelTimer(timer);

@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.scene;
 
-import com.syvevio.game.network.MessagePool;
-import com.syvevio.game.network.Registry;
+import com.syvevio.game.net.MessagePool;
+import com.syvevio.game.net.Registry;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.net.message.VisibilityMessage;
 import com.syvevio.game.mop.hud.PressableSprite;

@@ -43,7 +43,7 @@ class BattleEffectHandler implements IServerMessageHandler<SocketConnection> {
             source.applyEffect(HealthBarManager.getInstance().getSecondaryTarget(), msg.getSlot(), msg.getScale(), msg.getActive());
         } else {
             // Look up the target by its id
-            final EnemyAI target = HealthBarManager.getInstance().getNegativeBar(msg.getObjectId());
+            final EnemyAI target = HealthBarManager.getInstance().getNegativeBar(msg.getLevel());
             // An id with no matching bar drops the message without applying anything.
             if (target != null) {
                 source.applyEffect(target, msg.getSlot(), msg.getScale(), msg.getActive());

@@ -9,7 +9,7 @@ import com.syvevio.game.mop.util.PreferenceStore;
  * Runs after confirmation: raises the unit one level, updates the max-level quest, saves, and
  * redraws the dialog.
  */
-class BuyConfirmListener implements TreasurePopup.CloseCallback {
+class BuyConfirmListener implements DialogManager.CloseCallback {
   final BuyClickListener owner;
   private final Hero player;
 

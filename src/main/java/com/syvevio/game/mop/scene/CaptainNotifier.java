@@ -97,7 +97,7 @@ class CaptainNotifier implements PressableSprite.PressListener {
             }
 
             case 1: {
-                Captain captain = scene.currentCaptain;
+                CampaignManager captain = scene.currentCaptain;
                 int bossId = CampaignManager.tierTable[0][0];
                 encounter = captain.findBossById(bossId);
                 message = String.format(
@@ -109,7 +109,7 @@ class CaptainNotifier implements PressableSprite.PressListener {
             }
 
             case 2: {
-                Captain captain = scene.currentCaptain;
+                CampaignManager captain = scene.currentCaptain;
                 int bossId = CampaignManager.tierTable[1][0];
                 encounter = captain.findBossById(bossId);
                 message = String.format(
@@ -121,7 +121,7 @@ class CaptainNotifier implements PressableSprite.PressListener {
             }
 
             case 3: {
-                Captain captain = scene.currentCaptain;
+                CampaignManager captain = scene.currentCaptain;
                 int bossId = CampaignManager.tierTable[2][0];
                 encounter = captain.findBossById(bossId);
                 message = String.format(

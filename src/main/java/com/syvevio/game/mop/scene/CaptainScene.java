@@ -46,7 +46,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
  * the active ViewPanel and chooses which character sprite and shadow show. Bouncing hints over the
  * tabs are driven by preference flags.
  */
-public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
+public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, DialogScene {
     CampaignManager currentCaptain;
     private CaptainHud captainState;
     private CurrencyCounter closeButton;
@@ -102,7 +102,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
     private void refreshCaptainView() {
         Hero captain = FleetManager.getInstance().getActiveStage();
         this.captainSprite.setVisible(true);
-        this.captainSprite.setSkin(CharacterSprite.skinFor(captain), null);
+        this.captainSprite.setData(CharacterSprite.loadAnimationData(captain), null);
         this.captainSprite.setScale(1.25f);
         this.captainSprite.setPosition(RGame.minScale * 0.3f + 175, 460.0f);
         setCaptain(captain);
@@ -518,7 +518,8 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener {
         return this.crewState;
     }
 
-    public void refreshMenu() {
+    @Override
+    public void onClosed() {
         this.menuPanel.refresh();
     }
 

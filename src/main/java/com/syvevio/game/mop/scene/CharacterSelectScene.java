@@ -160,7 +160,7 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 			characters[i] = new LevelSlot(portrait, this, listener);
 			characters[i].setPosition(185 + 280 * i, 440f);
 			characters[i].registerTouch(this);
-			characters[i].playAnimation(ConfigManager.load("gfx/" + resList[i]), null);
+			characters[i].setData(ConfigManager.getConfig("gfx/" + resList[i]), null);
 			characters[i].playAnimation("idle");
 			characters[i].setScale(1.25f);
 			attachChild(characters[i]);

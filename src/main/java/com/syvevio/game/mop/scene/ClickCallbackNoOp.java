@@ -1,6 +1,6 @@
 package com.syvevio.game.mop.scene;
 
-import com.syvevio.game.network.ClientConnection;
+import com.syvevio.game.net.ClientConnection;
 
 /**
  * Connection listener that ignores both connect and disconnect. The stored scene is never read.
@@ -12,11 +12,11 @@ class ClickCallbackNoOp implements ClientConnection.Listener {
         this.scene = mapScene;
     }
 
-    @Override // com.syvevio.game.network.ClientConnection.Listener
+    @Override // com.syvevio.game.net.ClientConnection.Listener
     public void onConnected() {
     }
 
-    @Override // com.syvevio.game.network.ClientConnection.Listener
+    @Override // com.syvevio.game.net.ClientConnection.Listener
     public void onDisconnected() {
     }
 }

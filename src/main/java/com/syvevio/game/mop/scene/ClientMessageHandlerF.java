@@ -35,10 +35,10 @@ class ClientMessageHandlerF implements IClientMessageHandler<SocketConnection> {
                 unit.applyEffect(HealthBarManager.getInstance().getSecondaryTarget(),
                                 message.getSlot(), message.getRatio(), message.isActive());
         } else {
-                final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(message.getEntityId());
+                final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(message.getLevel());
                 // An unknown entity id gives no bar and the message is dropped.
                 if (bar != null)
-                        bar.applyEffect(bar, message.getSlot(), message.getRatio(), message.isActive());
+                        unit.applyEffect(bar, message.getSlot(), message.getRatio(), message.isActive());
         }
 
     }

@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.content.UnitType;
-import com.syvevio.game.mop.content.message.client.RectMessage;
+import com.syvevio.game.mop.network.message.RectMessage;
 import com.syvevio.game.mop.spawn.WaveSpawner;
 
 import java.io.IOException;

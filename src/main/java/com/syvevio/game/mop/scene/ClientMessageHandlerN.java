@@ -2,9 +2,9 @@ package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.FleetManager;
-import com.syvevio.game.multiplayer.MessagePool;
-import com.syvevio.game.multiplayer.Registry;
-import com.syvevio.game.mop.content.message.client.CaptionDataMessage;
+import com.syvevio.game.net.MessagePool;
+import com.syvevio.game.net.Registry;
+import com.syvevio.game.mop.network.message.CaptionDataMessage;
 
 import java.io.IOException;
 
@@ -28,8 +28,8 @@ class ClientMessageHandlerN implements IClientMessageHandler<SocketConnection> {
         final CaptionDataMessage message = (CaptionDataMessage) pClientMessage;
         FleetManager.getInstance().setStage(message.getCaptionData());
         // Obtained from the pool under PACKET_POS_100 and returned with recycle once sent.
-        com.syvevio.game.mop.content.message.server.CaptionDataMessage msg2 =
-                        (com.syvevio.game.mop.content.message.server.CaptionDataMessage) MessagePool.getInstance().obtainMessage(GameSettings.PACKET_POS_100.shortValue());
+        com.syvevio.game.mop.net.message.CaptionDataMessage msg2 =
+                        (com.syvevio.game.mop.net.message.CaptionDataMessage) MessagePool.getInstance().obtainMessage(GameSettings.PACKET_POS_100.shortValue());
         // Sends getActiveStage rather than the received data, so clients get the stage that
         // setStage produced.
         msg2.setCaption(FleetManager.getInstance().getActiveStage());

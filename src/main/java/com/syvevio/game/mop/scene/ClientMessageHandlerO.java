@@ -26,11 +26,11 @@ class ClientMessageHandlerO implements IClientMessageHandler<SocketConnection> {
         switch (message.getEntityId()) {
         case 0:
                 // Code 0 passes the enabled flag on to the overlay controller.
-                outer.overlayController.setEnabled(message.isEnabled());
+                outer.overlayController.setReady(message.isEnabled());
                 break;
         case 2:
                 // Code 2 ignores the enabled flag.
-                outer.sceneManager.hideAll();
+                outer.sceneManager.onEffectFinished();
                 break;
         case 3:
                 // Code 3 pauses when enabled and switches to scene 1 when disabled.

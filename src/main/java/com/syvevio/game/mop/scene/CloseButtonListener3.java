@@ -24,12 +24,12 @@ class CloseButtonListener3 implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier iModifier, Object o) {
+    public void onModifierFinished(IModifier<IEntity> iModifier, IEntity o) {
         this.showCloseButton(iModifier, (IEntity) o);
     }
 
     @Override
-    public void onModifierStarted(IModifier iModifier, Object o) {
+    public void onModifierStarted(IModifier<IEntity> iModifier, IEntity o) {
         this.hideCloseButton(iModifier, (IEntity) o);
     }
 }

@@ -38,7 +38,7 @@ public class ConfirmDialog extends OverlayScene {
     int gemCost;
     Scene parentScene;
     int pendingAction;
-    TreasurePopup.CloseCallback callback;
+    DialogManager.CloseCallback callback;
     /**
      * These codes match the case labels in ConfirmYesListener. The value -1, set when no shop can
      * be offered, makes Yes do nothing.
@@ -116,7 +116,7 @@ public class ConfirmDialog extends OverlayScene {
      * The callback runs only on the paying path, never on No or when funds are short. With confirm
      * false and enough funds, the cost is spent at once and nothing is shown.
      */
-    public void show(Scene parent, String message, int coins, int gems, boolean confirm, TreasurePopup.CloseCallback callback) {
+    public void show(Scene parent, String message, int coins, int gems, boolean confirm, DialogManager.CloseCallback callback) {
         this.parentScene = parent;
         this.callback = callback;
         this.coinCost = coins;
@@ -209,7 +209,7 @@ public class ConfirmDialog extends OverlayScene {
             titleSprite.setTextureRegion(TextureRegistry.getRegion("h_oops.png"));
             // With a current scene the player is offered the shop; otherwise only an OK button is
             // shown.
-            if (RGame.getInstance().getCurrentScene() != null) {
+            if (RGame.getInstance().getScene() != null) {
                 UiUtils.setEntityVisible(yesButton, true);
                 // Being short of both sends the player to the coin shop.
                 if (remainingCoins < 0 && remainingGems < 0) {

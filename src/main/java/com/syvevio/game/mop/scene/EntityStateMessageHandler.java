@@ -31,7 +31,7 @@ class EntityStateMessageHandler implements IClientMessageHandler<SocketConnectio
             // With no secondary target the message is dropped and does not fall through to the
             // negative-bar lookup.
             if (unit != null) {
-                unit.setLabelCount(labelCountMessage.getLabel(), labelCountMessage.getCount());
+                unit.playAnimation(labelCountMessage.getLabel(), labelCountMessage.getCount());
                 return;
             }
             return;
@@ -39,7 +39,7 @@ class EntityStateMessageHandler implements IClientMessageHandler<SocketConnectio
         EnemyAI unit2 = HealthBarManager.getInstance().getNegativeBar(labelCountMessage.getEntityId());
         // A negative bar in state 3 keeps its label count, and missing ids are skipped.
         if (unit2 != null && !unit2.isInState(3)) {
-            unit2.setLabelCount(labelCountMessage.getLabel(), labelCountMessage.getCount());
+            unit2.playAnimation(labelCountMessage.getLabel(), labelCountMessage.getCount());
         }
     }
 }

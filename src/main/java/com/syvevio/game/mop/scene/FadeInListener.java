@@ -6,9 +6,9 @@ import org.andengine.util.modifier.IModifier;
 
 class FadeInListener implements IEntityModifier.IEntityModifierListener {
 
-	final HomeScene host;
+	final PromoteScene host;
 
-	FadeInListener(HomeScene host) {
+	FadeInListener(PromoteScene host) {
 		this.host = host;
 	}
 

@@ -26,7 +26,7 @@ class FightButtonListener3 implements PressableSprite.PressListener {
       // Ask for confirmation before dodging
       FightConfirmListener action0 = new FightConfirmListener(this);
       String message0 = "DODGE A FIGHT CAN MAKE THE CREWS\nUNHAPPY. DO IT ANYWAY?";
-      PopupManagerHolder.getInstance().show(this.owner, message0, this.owner.crew.getPrimaryCost() * 2
+      ConfirmDialog.getInstance().show(this.owner, message0, this.owner.crew.getPrimaryCost() * 2
          , this.owner.crew.getSecondaryCost() * 2, true, action0);
     } else if(this.owner.crew.getTargetIndex() == -1) {
       // With no target, the mission completes and the dialog closes, but rank stays unchanged.
@@ -40,7 +40,7 @@ class FightButtonListener3 implements PressableSprite.PressListener {
       // Both ends of MathUtils.random are inclusive, so MESSAGES needs at least five entries. For
       // example, rank 7 picks index 1 or 2.
       FightSkipListener action2 = new FightSkipListener(this);
-      PopupManagerHolder.getInstance().show(this.owner, message, 0, 0, true, action2);
+      ConfirmDialog.getInstance().show(this.owner, message, 0, 0, true, action2);
     } else {
       // Without a popup, rank rises and is saved right away.
       MissionTimer.getInstance().completeCurrent();

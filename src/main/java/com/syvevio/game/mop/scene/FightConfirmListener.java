@@ -7,7 +7,7 @@ import com.syvevio.game.mop.util.PreferenceStore;
 /**
  * Runs after the player confirms the dodge.
  */
-class FightConfirmListener implements MessagePopup.CloseCallback {
+class FightConfirmListener implements DialogManager.CloseCallback {
   final FightButtonListener3 owner;
 
   FightConfirmListener(FightButtonListener3 listener) {

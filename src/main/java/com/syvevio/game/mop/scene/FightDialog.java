@@ -25,7 +25,7 @@ import org.andengine.util.HorizontalAlign;
  * Pre-battle confirmation built once and reused. show() swaps textures, texts and the lineup for
  * each encounter.
  */
-public class FightDialog extends Dialog2 {
+public class FightDialog extends OverlayScene {
     public static final String[] MESSAGES = new String[]{"TO BECOME THE NEXT PIRATE KING.\nNEVER DODGE A FIGHT!",
             "THE CREWS ARE ALWAYS HUNGRY FOR\nFIGHTING. WHY AREN'T YOU?",
             "SOME CREWS ARE UNHAPPY WITH\nYOUR DECISION!",

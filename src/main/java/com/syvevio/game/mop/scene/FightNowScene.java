@@ -25,7 +25,7 @@ import org.andengine.util.HorizontalAlign;
  * Dialog offered while an enemy is respawning: pay coins and/or gems to fight now, or fight for
  * free once the countdown has run out.
  */
-public class FightNowScene extends Dialog2 {
+public class FightNowScene extends OverlayScene {
 
 	private static final String RESPAWN_FORMAT = "%S WILL RESPAWN IN %S";
 	private static final String FIGHT_PROMPT = "PAY TO FIGHT HIM NOW?";

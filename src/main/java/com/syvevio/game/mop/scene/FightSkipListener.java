@@ -7,7 +7,7 @@ import com.syvevio.game.mop.util.PreferenceStore;
 /**
  * Runs when the random skip message closes.
  */
-class FightSkipListener implements MessagePopup.CloseCallback {
+class FightSkipListener implements DialogManager.CloseCallback {
   final FightButtonListener3 owner;
 
   FightSkipListener(FightButtonListener3 listener) {

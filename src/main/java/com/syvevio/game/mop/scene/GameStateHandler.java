@@ -33,26 +33,26 @@ class GameStateHandler implements IServerMessageHandler<SocketConnection> {
         // The object id selects the action; ids outside 0 to 3 are ignored.
         switch (msg.getObjectId()) {
             case 0:
-                scene.overlayController.setActive(msg.getVisible());
+                scene.overlayController.setReady(msg.getVisible());
                 break;
             case 1:
                 // Only a visible flag shows the result; a false flag does nothing for this id.
                 if (msg.getVisible()) {
-                    scene.sceneManager.showResult();
+                    scene.sceneManager.startLoading();
                 }
                 break;
             case 2:
                 // Id 2 ignores the visible flag.
-                scene.sceneManager.onCombatLoaded();
+                scene.sceneManager.onEffectFinished();
                 break;
             case 3:
                 if (msg.getVisible()) {
                     // Speed is set to 0 before the pause is triggered; a false flag opens scene 1
                     // instead.
-                    HealthBarManager.getInstance().getPrimaryTarget().setSpeed(0.0f);
+                    HealthBarManager.getInstance().getPrimaryTarget().setVelocity(0.0f);
                     scene.sceneManager.onPauseBtnClicked();
                 } else {
-                    scene.sceneManager.openScene(1);
+                    scene.sceneManager.setScene(1);
                 }
                 break;
         }

@@ -15,7 +15,7 @@ import org.andengine.util.HorizontalAlign;
 /**
  * Notice dialog with a single OK button. show() builds its content but does not display it.
  */
-public class HdNotSupportedDialog extends Dialog2 {
+public class HdNotSupportedDialog extends OverlayScene {
     public HdNotSupportedDialog() {
         setBackgroundEnabled(false);
     }

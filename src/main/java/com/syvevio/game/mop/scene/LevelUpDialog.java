@@ -327,7 +327,7 @@ public class LevelUpDialog extends OverlayScene {
 				UiUtils.setEntityVisible(weaponIcon2, false);
 				if (ship != null) {
 					UiUtils.setEntityVisible(character, true);
-					character.applyAppearance(CharacterSprite.of(ship), null);
+					character.setData(CharacterSprite.loadAnimationData(ship), null);
 					// Only x is changed; y stays at 320 from initViews.
 					character.setX(panel.getWidth() * 0.5f);
 					character.playAnimation("idle");

@@ -69,7 +69,7 @@ public class MainMenuScene extends OverlayScene {
         PressableSprite moreAppsButton = new PressableSprite(106.0f, 535.0f, TextureRegistry.getRegion("b_more_game.png"), RGame.vertexBufferObjectManager);
         moreAppsButton.attachToScene(this, this);
         moreAppsButton.setListener(new PromoShowListener(this));
-        PromoAdsScene.getInstance();
+        PromoAdsScene.create();
     }
 
     @Override

@@ -16,12 +16,6 @@ import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.content.Upgrade;
 import com.syvevio.game.mop.network.message.BooleanValueMessage;
-import com.syvevio.game.mop.data.message.client.ClientCaptionDataMessage;
-import com.syvevio.game.mop.data.message.client.ClientFloatValueMessage;
-import com.syvevio.game.mop.data.message.client.ClientRectMessage;
-import com.syvevio.game.mop.data.message.client.ClientScaleMessage;
-import com.syvevio.game.mop.data.message.client.ClientTextPositionMessage;
-import com.syvevio.game.mop.data.message.client.ClientVisibilityMessage;
 import com.syvevio.game.mop.network.message.CountedToggleMessage;
 import com.syvevio.game.mop.network.message.EnabledMessage;
 import com.syvevio.game.mop.network.message.LabelCountMessage;
@@ -30,21 +24,21 @@ import com.syvevio.game.mop.network.message.PositionMessage;
 import com.syvevio.game.mop.network.message.StatusMessage;
 import com.syvevio.game.mop.network.message.UnitMoveMessage;
 import com.syvevio.game.mop.network.message.VelocityMessage;
-import com.syvevio.game.mop.data.message.server.CaptionDataMessage;
+import com.syvevio.game.mop.net.message.CaptionDataMessage;
 import com.syvevio.game.mop.net.message.EnableMessage;
 import com.syvevio.game.mop.net.message.FlagMessage;
-import com.syvevio.game.mop.data.message.server.FloatValueMessage;
+import com.syvevio.game.mop.net.message.FloatValueMessage;
 import com.syvevio.game.mop.net.message.LabelMessage;
 import com.syvevio.game.mop.net.message.ObjectMessage;
-import com.syvevio.game.mop.data.message.server.RectMessage;
-import com.syvevio.game.mop.data.message.server.ScaleMessage;
+import com.syvevio.game.mop.net.message.RectMessage;
+import com.syvevio.game.mop.net.message.ScaleMessage;
 import com.syvevio.game.mop.net.message.StateMessage;
-import com.syvevio.game.mop.data.message.server.TextPositionMessage;
+import com.syvevio.game.mop.net.message.TextPositionMessage;
 import com.syvevio.game.mop.net.message.ToggleMessage;
 import com.syvevio.game.mop.net.message.TransformMessage;
 import com.syvevio.game.mop.net.message.ValueMessage;
 import com.syvevio.game.mop.net.message.VectorMessage;
-import com.syvevio.game.mop.data.message.server.VisibilityMessage;
+import com.syvevio.game.mop.net.message.VisibilityMessage;
 import com.syvevio.game.mop.dialog.LevelEditorScene;
 import com.syvevio.game.mop.effects.EffectPool;
 import com.syvevio.game.mop.effects.FadeEffectManager;
@@ -64,7 +58,7 @@ import com.syvevio.game.mop.captain.equip.ShopView;
 import com.syvevio.game.mop.spawn.WaveSpawner;
 import com.syvevio.game.mop.sprite.AnimatedSpriteGroup;
 import com.syvevio.game.mop.sprite.PortraitSprite;
-import com.syvevio.game.mop.sprite.SpriteBatch;
+import org.andengine.entity.sprite.batch.SpriteBatch;
 import com.syvevio.game.mop.sprite.TexturedSprite;
 import com.syvevio.game.mop.combat.BaseUnit;
 import com.syvevio.game.mop.combat.CombatUnit;
@@ -189,6 +183,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.tutorialManager = new RaceSelectDialog();
 		this.matchLoader = new LoadingScene();
 		this.roundController = new VictoryPopup();
+		this.dialogManager = new LevelEditorScene(this);
 
 		DailyRewardScreen.create();
 		ConfirmDialog.create();
@@ -205,7 +200,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.tutorialManager.build(this.popupManager);
 		this.matchLoader.init();
 		this.roundController.initLayout(this);
-		TreasurePopup.createInstance();
+		DialogManager.createInstance();
 		this.networkHandler = new ReviewScene();
 	}
 
@@ -558,17 +553,17 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_12.shortValue(), PositionMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_2.shortValue(), LabelCountMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_13.shortValue(), BooleanValueMessage.class);
-		MessagePool.getInstance().register(GameSettings.PACKET_NEG_5.shortValue(), ClientRectMessage.class);
-		MessagePool.getInstance().register(GameSettings.PACKET_NEG_3.shortValue(), ClientScaleMessage.class);
+		MessagePool.getInstance().register(GameSettings.PACKET_NEG_5.shortValue(), com.syvevio.game.mop.network.message.RectMessage.class);
+		MessagePool.getInstance().register(GameSettings.PACKET_NEG_3.shortValue(), com.syvevio.game.mop.network.message.ScaleMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_14.shortValue(), CountedToggleMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_15.shortValue(), ObjectSpawnMessage.class);
-		MessagePool.getInstance().register(GameSettings.PACKET_NEG_16.shortValue(), ClientVisibilityMessage.class);
-		MessagePool.getInstance().register(GameSettings.PACKET_NEG_10.shortValue(), ClientFloatValueMessage.class);
+		MessagePool.getInstance().register(GameSettings.PACKET_NEG_16.shortValue(), com.syvevio.game.mop.network.message.VisibilityMessage.class);
+		MessagePool.getInstance().register(GameSettings.PACKET_NEG_10.shortValue(), com.syvevio.game.mop.network.message.FloatValueMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_8.shortValue(), UnitMoveMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_17.shortValue(), StatusMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_1.shortValue(), VelocityMessage.class);
-		MessagePool.getInstance().register(GameSettings.PACKET_NEG_18.shortValue(), ClientTextPositionMessage.class);
-		MessagePool.getInstance().register(GameSettings.PACKET_NEG_100.shortValue(), ClientCaptionDataMessage.class);
+		MessagePool.getInstance().register(GameSettings.PACKET_NEG_18.shortValue(), com.syvevio.game.mop.network.message.TextPositionMessage.class);
+		MessagePool.getInstance().register(GameSettings.PACKET_NEG_100.shortValue(), com.syvevio.game.mop.network.message.CaptionDataMessage.class);
 		MessagePool.getInstance().register(GameSettings.PACKET_NEG_101.shortValue(), EnabledMessage.class);
 	}
 
@@ -693,7 +688,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.mapController.setLeftRatio(posX, posY);
 
 			if (GameSettings.connectionMode == -1){
-				ClientScaleMessage scaleMsg = (ClientScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_3.shortValue());
+				com.syvevio.game.mop.network.message.ScaleMessage scaleMsg = (com.syvevio.game.mop.network.message.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_3.shortValue());
 				scaleMsg.update(-1000, posX / posY);
 
 				try {

@@ -10,30 +10,24 @@ import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.content.TileData;
 import com.syvevio.game.mop.network.message.BooleanValueMessage;
-import com.syvevio.game.mop.content.message.client.CaptionDataMessage;
+import com.syvevio.game.mop.network.message.CaptionDataMessage;
 import com.syvevio.game.mop.network.message.CountedToggleMessage;
 import com.syvevio.game.mop.network.message.EnabledMessage;
-import com.syvevio.game.mop.content.message.client.FloatValueMessage;
+import com.syvevio.game.mop.network.message.FloatValueMessage;
 import com.syvevio.game.mop.network.message.LabelCountMessage;
 import com.syvevio.game.mop.network.message.ObjectSpawnMessage;
 import com.syvevio.game.mop.network.message.PositionMessage;
-import com.syvevio.game.mop.content.message.client.RectMessage;
-import com.syvevio.game.mop.content.message.client.ScaleMessage;
+import com.syvevio.game.mop.network.message.RectMessage;
+import com.syvevio.game.mop.network.message.ScaleMessage;
 import com.syvevio.game.mop.network.message.StatusMessage;
-import com.syvevio.game.mop.content.message.client.TextPositionMessage;
+import com.syvevio.game.mop.network.message.TextPositionMessage;
 import com.syvevio.game.mop.network.message.UnitMoveMessage;
 import com.syvevio.game.mop.network.message.VelocityMessage;
-import com.syvevio.game.mop.content.message.client.VisibilityMessage;
+import com.syvevio.game.mop.network.message.VisibilityMessage;
 import com.syvevio.game.mop.net.message.EnableMessage;
 import com.syvevio.game.mop.net.message.FlagMessage;
 import com.syvevio.game.mop.net.message.LabelMessage;
 import com.syvevio.game.mop.net.message.ObjectMessage;
-import com.syvevio.game.mop.content.message.server.ServerCaptionDataMessage;
-import com.syvevio.game.mop.content.message.server.ServerFloatValueMessage;
-import com.syvevio.game.mop.content.message.server.ServerRectMessage;
-import com.syvevio.game.mop.content.message.server.ServerScaleMessage;
-import com.syvevio.game.mop.content.message.server.ServerTextPositionMessage;
-import com.syvevio.game.mop.content.message.server.ServerVisibilityMessage;
 import com.syvevio.game.mop.net.message.StateMessage;
 import com.syvevio.game.mop.net.message.ToggleMessage;
 import com.syvevio.game.mop.net.message.TransformMessage;
@@ -1054,7 +1048,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         final Array<com.syvevio.game.mop.content.Encounter> arr = mapState.getAllStages();
         int size = arr.size;
 
-        HudOverlay.getInstance().show(this);
+        DailyRewardScreen.getInstance().show(this);
 
         boolean sameKind;
         // When the daily reward is claimed, every ninth node's count is reset to 0 and the node is
@@ -1299,25 +1293,25 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
                 new StateMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_5.shortValue(), RectMessage.class,
-                new ClientRectMessageHandler(MapScene.this));
+                new ClientMessageHandlerL(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_100.shortValue(), CaptionDataMessage.class,
-                new ClientCaptionDataMessageHandler(MapScene.this));
+                new ClientMessageHandlerN(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_17.shortValue(), StatusMessage.class,
-                new ClientStatusMessageHandler(MapScene.this));
+                new ClientMessageHandlerF(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_1.shortValue(), VelocityMessage.class,
-                new ClientVelocityMessageHandler(MapScene.this));
+                new ClientMessageHandlerJ(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_18.shortValue(), TextPositionMessage.class,
-                new ClientTextPositionMessageHandler(MapScene.this));
+                new ClientMessageHandlerI(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_15.shortValue(), ObjectSpawnMessage.class,
-                new ClientObjectSpawnMessageHandler(MapScene.this));
+                new ClientMessageHandlerH(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_101.shortValue(), EnabledMessage.class,
-                new ClientEnabledMessageHandler(MapScene.this));
+                new ClientMessageHandlerO(MapScene.this));
     }
 
     /**
@@ -1325,38 +1319,38 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      */
     public void registerServerHandlers() {
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_12.shortValue(), ServerRectMessage.class,
-                new ServerRectMessageHandler(this));
+                GameSettings.PACKET_POS_12.shortValue(), com.syvevio.game.mop.net.message.RectMessage.class,
+                new ServerMessageHandlerM(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_2.shortValue(), LabelMessage.class,
-                new ServerLabelMessageHandler(this));
+                new ServerMessageHandlerA(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_1.shortValue(), VectorMessage.class,
-                new ServerVectorMessageHandler(this));
+                new ServerMessageHandlerJ(this));
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_3.shortValue(), ServerScaleMessage.class,
-                new ServerScaleMessageHandler(this));
+                GameSettings.PACKET_POS_3.shortValue(), com.syvevio.game.mop.net.message.ScaleMessage.class,
+                new ServerMessageHandlerG(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_14.shortValue(), ToggleMessage.class,
-                new ServerToggleMessageHandler(this));
+                new ServerMessageHandlerD(this));
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_10.shortValue(), ServerFloatValueMessage.class,
-                new ServerFloatValueMessageHandler(this));
+                GameSettings.PACKET_POS_10.shortValue(), com.syvevio.game.mop.net.message.FloatValueMessage.class,
+                new ServerMessageHandlerB(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_13.shortValue(), FlagMessage.class,
-                new ServerFlagMessageHandler(this));
+                new ServerMessageHandlerC(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_16.shortValue(), EnableMessage.class,
-                new ServerEnableMessageHandler(this));
+                new ServerMessageHandlerK(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_8.shortValue(), ValueMessage.class,
-                new ServerValueMessageHandler(this));
+                new ServerMessageHandlerE(this));
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_6.shortValue(), TransformMessage.class,
-                new ServerTransformMessageHandler(this));
+                GameSettings.PACKET_POS_5.shortValue(), TransformMessage.class,
+                new ServerMessageHandlerL(this));
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_100.shortValue(), ServerCaptionDataMessage.class,
-                new ServerCaptionDataMessageHandler(this));
+                GameSettings.PACKET_POS_100.shortValue(), com.syvevio.game.mop.net.message.CaptionDataMessage.class,
+                new ServerMessageHandlerN(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_15.shortValue(), ObjectMessage.class,
                 new SpawnEntityHandler(this));
@@ -1364,10 +1358,10 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
                 GameSettings.PACKET_POS_17.shortValue(), StateMessage.class,
                 new BattleEffectHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_18.shortValue(), ServerTextPositionMessage.class,
+                GameSettings.PACKET_POS_18.shortValue(), com.syvevio.game.mop.net.message.TextPositionMessage.class,
                 new UnitUpdateHandler(this));
         ClientConnection.getInstance().registerServerMessage(
-                GameSettings.PACKET_POS_101.shortValue(), ServerVisibilityMessage.class,
+                GameSettings.PACKET_POS_101.shortValue(), com.syvevio.game.mop.net.message.VisibilityMessage.class,
                 new GameStateHandler(this));
     }
 

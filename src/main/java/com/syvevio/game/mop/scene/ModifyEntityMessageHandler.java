@@ -29,7 +29,7 @@ class ModifyEntityMessageHandler implements IClientMessageHandler<SocketConnecti
         float posX = cCM.getPosX();
         if (cCM.getEntityId() == -1000) {
             CombatUnit unit = HealthBarManager.getInstance().getSecondaryTarget();
-            unit.setHealth2(posX);
+            unit.setVelocity(posX);
             // Position changes only when posX is exactly 0.0. getPosY and getPosZ are then passed
             // as the position.
             if (posX == 0.0f) {
@@ -38,7 +38,7 @@ class ModifyEntityMessageHandler implements IClientMessageHandler<SocketConnecti
         } else if (cCM.getEntityId() == -900) {
             CombatUnit unit = HealthBarManager.getInstance().getSecondaryTarget();
             // For -900, posX is used as a speed value instead of health.
-            unit.setSpeedValue(posX);
+            unit.setSpeed(posX);
             if (posX == 0.0f) {
                 unit.setPosition(cCM.getPosY(), cCM.getPosZ());
             }
@@ -46,7 +46,7 @@ class ModifyEntityMessageHandler implements IClientMessageHandler<SocketConnecti
             EnemyAI unit2 = HealthBarManager.getInstance().getNegativeBar(cCM.getEntityId());
             // Ids with no negative bar are skipped.
             if (unit2 != null) {
-                unit2.setSpawnOffset(posX);
+                unit2.setVelocity(posX);
                 if (posX == 0.0f) {
                     unit2.setPosition(cCM.getPosY(), cCM.getPosZ());
                 }

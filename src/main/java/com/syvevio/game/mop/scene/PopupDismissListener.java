@@ -27,12 +27,12 @@ class PopupDismissListener implements IEntityModifier.IEntityModifierListener {
     }
 
     @Override
-    public void onModifierFinished(IModifier iModifier, Object o) {
+    public void onModifierFinished(IModifier<IEntity> iModifier, IEntity o) {
         this.dismissPopup(iModifier, (IEntity) o);
     }
 
     @Override
-    public void onModifierStarted(IModifier iModifier, Object o) {
+    public void onModifierStarted(IModifier<IEntity> iModifier, IEntity o) {
         this.handleStart(iModifier, (IEntity) o);
     }
 }

@@ -18,7 +18,7 @@ import org.andengine.util.call.Callback;
  * Shared promo dialog with a dimmed full-screen backdrop, a promo image and a close button. It is
  * built once by create() and reached through getInstance().
  */
-public class PromoAdsScene extends Dialog2 {
+public class PromoAdsScene extends OverlayScene {
     private Rectangle background;
     private boolean showing;
     private Callback<Void> callback;

@@ -97,9 +97,9 @@ public class PromoteScene extends OverlayScene {
 		}
 	}
 	
-	private void openApp(int idx) {
+	void openApp(int idx) {
 		String url = AdManager.buildStoreUrl(
-				RGame.getInstance().getMarket(), appEntries[idx][1]);
+				RGame.getInstance().getPlatform(), appEntries[idx][1]);
 		// A null URL shows nothing.
 		if (url != null) {
 			RGame.getInstance().showMessage(url);

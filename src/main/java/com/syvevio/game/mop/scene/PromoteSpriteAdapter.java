@@ -14,10 +14,10 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 class PromoteSpriteAdapter extends ShapePool<UncoloredSprite> {
 
-	final HomeScene parent;
+	final PromoteScene parent;
 	private final BaseGameActivity activity;
 
-	PromoteSpriteAdapter(HomeScene parent, BaseGameActivity act) {
+	PromoteSpriteAdapter(PromoteScene parent, BaseGameActivity act) {
 		this.parent = parent;
 		this.activity = act;
 	}

@@ -7,20 +7,20 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 class PromoteSpriteList extends ScrollContainer<UncoloredSprite> {
 
-	final HomeScene parent;
+	final PromoteScene parent;
 
-	PromoteSpriteList(HomeScene parent, float width, float height,
+	PromoteSpriteList(PromoteScene parent, float width, float height,
 			VertexBufferObjectManager manager) {
 		super(width, height, manager);
 		this.parent = parent;
 	}
 
 	@Override
-	protected void onItemLayout(float x, float y, int index,
+	protected void onItemTapped(float x, float y, int index,
 			UncoloredSprite item) {
-		super.onItemLayout(x, y, index, item);
-		// The base class positions the item first, so the home scene sees it already placed.
-		parent.onItemLayout(index);
+		super.onItemTapped(x, y, index, item);
+		// A tapped list entry opens that app's store page.
+		parent.openApp(index);
 	}
 
 	@Override

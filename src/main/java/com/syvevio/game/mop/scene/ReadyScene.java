@@ -14,7 +14,7 @@ import org.andengine.entity.sprite.Sprite;
  * Scene showed before battle begins.
  * 
  */
-public class ReadyScene extends Dialog2 {
+public class ReadyScene extends OverlayScene {
 
 	private TiledButton readyButton;
 	private TiledButton readyBadge;

@@ -15,7 +15,7 @@ import org.andengine.util.HorizontalAlign;
 /**
  * Asks for confirmation before flipping the graph setting and restarting.
  */
-public class RestartDialog extends Dialog2 {
+public class RestartDialog extends OverlayScene {
     public RestartDialog() {
         setBackgroundEnabled(false);
     }

@@ -19,7 +19,7 @@ import org.andengine.util.modifier.ease.EaseQuadIn;
 /**
  * Victory or defeat banner: fades in and then switches the parent scene.
  */
-public class ResultScene extends Dialog2 {
+public class ResultScene extends OverlayScene {
 
 	private TexturedSprite portrait;
 	private Rectangle dimOverlay;

@@ -21,7 +21,7 @@ import org.andengine.util.HorizontalAlign;
 /**
  * Asks the user to rate the game.
  */
-public class ReviewScene extends Dialog2 {
+public class ReviewScene extends OverlayScene {
 
 	PressableSprite okButton;
 	PressableSprite laterButton;

@@ -5,9 +5,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 
 class RotationTimerCallback implements ITimerCallback {
 
-	final HomeScene host;
+	final PromoteScene host;
 
-	RotationTimerCallback(HomeScene host) {
+	RotationTimerCallback(PromoteScene host) {
 		this.host = host;
 	}
 

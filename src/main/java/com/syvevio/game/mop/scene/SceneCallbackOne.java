@@ -20,6 +20,6 @@ class SceneCallbackOne implements Reloadable {
 
     @Override // com.syvevio.game.mop.util.Reloadable
     public void reload() {
-        this.scene.matchLoader.load(this.scene, 1);
+        this.scene.matchLoader.scheduleAdvance(this.scene, 1);
     }
 }

@@ -22,7 +22,7 @@ class SceneCallbackTwo implements Reloadable {
 
     @Override // com.syvevio.game.mop.util.Reloadable
     public void unload() {
-        this.scene.resultLayer.setVisible(false);
+        this.scene.fightBanner.setVisible(false);
         // The active stage's build is bound to this scene before any achievement group is
         // notified.
         Hero hero = FleetManager.getInstance().getActiveStage();
@@ -31,12 +31,12 @@ class SceneCallbackTwo implements Reloadable {
         // Group 16 receives the base range value and group 4 the current scene. Every other group
         // receives roundController. Groups 10 to 12 are not notified, and 17 is notified before
         // 13.
-        achievements.notifyGroup(16, this.scene.sceneRegistry.getCurrent().getBaseRangeValue());
+        achievements.notifyGroup(16, this.scene.sceneRegistry.getCrewState().getActionHandler());
         achievements.notifyGroup(0, this.scene.roundController);
         achievements.notifyGroup(1, this.scene.roundController);
         achievements.notifyGroup(2, this.scene.roundController);
         achievements.notifyGroup(3, this.scene.roundController);
-        achievements.notifyGroup(4, this.scene.sceneRegistry.getCurrent());
+        achievements.notifyGroup(4, this.scene.sceneRegistry.getCrewState());
         achievements.notifyGroup(5, this.scene.roundController);
         achievements.notifyGroup(6, this.scene.roundController);
         achievements.notifyGroup(7, this.scene.roundController);
@@ -59,6 +59,6 @@ class SceneCallbackTwo implements Reloadable {
     public void reload() {
         // The camera is activated before load is called.
         this.scene.cameraManager.setActive(true);
-        this.scene.matchLoader.load(this.scene, 9);
+        this.scene.matchLoader.scheduleAdvance(this.scene, 9);
     }
 }

@@ -32,7 +32,7 @@ class ScoreMessageHandler implements IClientMessageHandler<SocketConnection> {
             // When there is no secondary target, the value is discarded instead of going to the
             // negative bars.
             if (unit != null) {
-                unit.setValue(floatValueMessage.getValue());
+                unit.setFrameRate(floatValueMessage.getValue());
                 return;
             }
             return;
@@ -40,7 +40,7 @@ class ScoreMessageHandler implements IClientMessageHandler<SocketConnection> {
         EnemyAI unit2 = HealthBarManager.getInstance().getNegativeBar(id);
         // Ids without a negative bar are skipped.
         if (unit2 != null) {
-            unit2.setValue(floatValueMessage.getValue());
+            unit2.setFrameRate(floatValueMessage.getValue());
         }
     }
 }

@@ -22,7 +22,7 @@ class ServerConnectorListener implements SocketConnectionServerConnector.ISocket
         // On termination, the scene switches to scene 9 only when GameSettings.enabled is set.
         // Otherwise nothing happens, and onStarted does nothing either.
         if (GameSettings.enabled) {
-            this.scene.sceneManager.hideCurrent();
+            this.scene.sceneManager.clearEffects();
             this.scene.sceneManager.setScene(9);
         }
     }

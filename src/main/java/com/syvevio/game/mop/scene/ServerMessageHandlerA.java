@@ -31,12 +31,12 @@ class ServerMessageHandlerA implements IServerMessageHandler<SocketConnection> {
                 final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
                 // Without a secondary target the popup is skipped.
                 if (target != null)
-                        target.showPopup(mm.getText(), mm.getCount());
+                        target.playAnimation(mm.getText(), mm.getCount());
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(mm.getObjectId());
                 // A bar in state 3 gets no popup; a missing bar also drops the message.
                 if (bar != null && !bar.isInState(3))
-                        bar.showPopup(mm.getText(), mm.getCount());
+                        bar.playAnimation(mm.getText(), mm.getCount());
         }
     }
 

@@ -32,13 +32,13 @@ class ServerMessageHandlerB implements IServerMessageHandler<SocketConnection> {
                 final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
                 // Without a secondary target the value is dropped.
                 if (target != null)
-                        target.setHealth(mm.getValue());
+                        target.setFrameRate(mm.getValue());
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(id);
                 // Unlike the positive-bar path, this uses the one-argument setHealth with the raw
                 // value; an unknown id is ignored.
                 if (bar != null)
-                        bar.setHealth(mm.getValue());
+                        bar.setFrameRate(mm.getValue());
         }
     }
 

@@ -32,17 +32,17 @@ class ServerMessageHandlerK implements IServerMessageHandler<SocketConnection> {
                 // The secondary target is assumed to exist, while a missing bar below is
                 // tolerated.
                 if (je.getEnabled())
-                        target.setPairValue(1, 0);
+                        target.startEffect(1, 0);
                 else
-                        target.clearPairValue(1, 0);
+                        target.stopEffect(1, 0);
         } else {
                 // Other ids look up positive bars, not negative ones.
                 final EnemyAI bar = HealthBarManager.getInstance().getPositiveBar(je.getObjectId());
                 if (bar != null) {
                         if (je.getEnabled())
-                                bar.setPairValue(1, 0);
+                                bar.startEffect(1, 0);
                         else
-                                bar.clearPairValue(1, 0);
+                                bar.stopEffect(1, 0);
                 }
         }
     }

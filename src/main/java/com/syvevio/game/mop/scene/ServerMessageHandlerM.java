@@ -3,7 +3,7 @@ package com.syvevio.game.mop.scene;
 import com.syvevio.game.mop.combat.CombatUnit;
 import com.syvevio.game.mop.combat.EnemyAI;
 import com.syvevio.game.mop.effects.HealthBarManager;
-import com.syvevio.game.mop.content.message.server.RectMessage;
+import com.syvevio.game.mop.net.message.RectMessage;
 
 import java.io.IOException;
 

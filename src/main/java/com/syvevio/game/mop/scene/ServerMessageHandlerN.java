@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.content.FleetManager;
-import com.syvevio.game.mop.content.message.server.CaptionDataMessage;
+import com.syvevio.game.mop.net.message.CaptionDataMessage;
 
 import java.io.IOException;
 

@@ -39,11 +39,11 @@ class SpawnEntityHandler implements IServerMessageHandler<SocketConnection> {
         
         final TargetFollowerSprite entity = VisualEffectManager.getInstance().obtainEntity();
         // The config path comes from the message name, so a name of "boom" loads "gfx/boom.json".
-        entity.loadAnimation(ConfigManager.getConfig("gfx/"+msg.getName()+".json"), GameConstants.texturePackLibrary);
+        entity.setData(ConfigManager.getConfig("gfx/"+msg.getName()+".json"), GameConstants.texturePackLibrary);
         entity.setPosition(msg.getX(), msg.getY());
-        entity.setCount(msg.getCount(), true);
+        entity.setZIndexBatched(msg.getCount(), true);
         entity.setScale(msg.getZ());
-        entity.setDisplayed(msg.getVisible());
+        entity.setFlippedHorizontal2(msg.getVisible());
         
         // Object id -1000 makes the entity follow the secondary target; any other id leaves it
         // without a target.
@@ -52,6 +52,6 @@ class SpawnEntityHandler implements IServerMessageHandler<SocketConnection> {
         }
         
         // The callback hands this entity back to VisualEffectManager when the animation ends.
-        entity.play(msg.getTitle(), msg.getPriority(), new SpawnEntityCallback(this, entity));
+        entity.playAnimation(msg.getTitle(), msg.getPriority(), new SpawnEntityCallback(this, entity));
     }
 }

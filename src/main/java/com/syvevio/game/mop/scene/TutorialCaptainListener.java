@@ -39,6 +39,6 @@ class TutorialCaptainListener implements PressableSprite.PressListener {
         }
         
         // Scene 7 opens on every press, whether or not a tutorial flag was set.
-        scene.sceneManager.openScene(7);
+        scene.sceneManager.setScene(7);
     }
 }

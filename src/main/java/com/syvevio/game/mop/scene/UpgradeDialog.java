@@ -228,7 +228,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
   @Override
   public void onComplete(Quest finished) {
     // The quest-complete popup is shown over this dialog.
-    TreasurePopup.getInstance().showQuestComplete(finished).showOn(this, false);
+    DialogManager.getInstance().showQuestComplete(finished).showOn(this, false);
   }
 
   /**

@@ -29,10 +29,10 @@ import org.andengine.util.modifier.ease.EaseSineOut;
 
 /**
  * Post-battle overlay that counts up the totals in stages, then shows the buttons and one queued
- * reward at a time. Quest completions are queued here, and each TreasurePopup close calls onClose
+ * reward at a time. Quest completions are queued here, and each DialogManager close calls onClose
  * to show the next reward.
  */
-public class VictoryPopup extends OverlayScene implements Quest.CompletionListener, TreasurePopup.CloseCallback {
+public class VictoryPopup extends OverlayScene implements Quest.CompletionListener, DialogManager.CloseCallback {
 
    private Rectangle overlay;
    private UncoloredSprite panel;
@@ -195,14 +195,14 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
    }
 
    /**
-    * Called when the counters finish and again whenever a TreasurePopup closes. Each call opens at
+    * Called when the counters finish and again whenever a DialogManager closes. Each call opens at
     * most one popup, so rewards chain one after another. A defeat shows none.
     */
    @Override
    public void onClose() {
       if(victory) {
          if(rewardSource != null) {
-            TreasurePopup.getInstance().showReward(rewardSource)
+            DialogManager.getInstance().showReward(rewardSource)
                          .showPopup(this, this, false);
             // Cleared so the upgrade reward is shown only once, before any quests.
             rewardSource = null;
@@ -211,7 +211,7 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
             // Quests come out in the order they completed.
             Quest quest = pendingRewards.poll();
             quest.activate(true);
-            TreasurePopup.getInstance().showQuestComplete(quest)
+            DialogManager.getInstance().showQuestComplete(quest)
                          .showPopup(this, this, false);
          }
       }

@@ -5,7 +5,7 @@ import com.syvevio.game.mop.hud.PressableSprite;
 /**
  * Forwards a press only while the panel is locked and a listener is set.
  */
-class ExpandClickListener implements PressableSprite.IPressListener
+class ExpandClickListener implements PressableSprite.PressListener
 {
 	final CrewPanel panel;
 

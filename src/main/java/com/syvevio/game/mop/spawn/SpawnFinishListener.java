@@ -26,13 +26,13 @@ final WaveSpawner owner;  SpawnFinishListener(WaveSpawner spawner,
     }
 
     @Override
-    public void onModifierFinished(IModifier modifier, Object item) {
-        // The engine passes the modified entity as item, and this casts it to IEntity.
+    public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
+        // The engine passes the modified entity as item.
         onFinish(modifier, (IEntity) item);
     }
 
     @Override
-    public void onModifierStarted(IModifier modifier, Object item) {
+    public void onModifierStarted(IModifier<IEntity> modifier, IEntity item) {
         onStart(modifier, (IEntity) item);
     }
 

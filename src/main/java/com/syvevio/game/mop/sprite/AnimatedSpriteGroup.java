@@ -35,7 +35,7 @@ public class AnimatedSpriteGroup extends Entity  {
 	protected TexturePackTextureRegionLibrary textureLibrary;
 	
 	/** Sprite pool, data model, list of all sprites,... **/
-	protected SpriteGroup spritePool;
+	protected PortraitSprite spritePool;
 	public AnimationData data;
 	protected Array<FrameSprite> sprites;
 	
@@ -73,7 +73,7 @@ public class AnimatedSpriteGroup extends Entity  {
 	private float shakeOriginX;
 	private float shakeOriginY;
 
-	public AnimatedSpriteGroup(final SpriteGroup spritePool) {
+	public AnimatedSpriteGroup(final PortraitSprite spritePool) {
 		super();
 		
 		this.spritePool = spritePool;
@@ -780,7 +780,7 @@ public class AnimatedSpriteGroup extends Entity  {
 		}
 	}
 	
-	public SpriteGroup getSpritePool() {
+	public PortraitSprite getSpritePool() {
 		return spritePool;
 	}
 	

@@ -90,7 +90,7 @@ public class Bomb extends TexturedSprite {
     TargetFollowerSprite explosionEntity = VisualEffectManager.getInstance().spawnExplosion();
     explosionEntity.setPosition(getX(), getY() + 40.0F);
     explosionEntity.setZIndex((int) explosionEntity.getY() + 10);
-    AnimatedSpritePool pool = explosionEntity.getSpritePool();
+    PortraitSprite pool = explosionEntity.getSpritePool();
     pool.acquire();
 
     AnimatedSpriteGroup.AnimationListener listener = new BombListener(this, explosionEntity);

@@ -90,7 +90,7 @@ public class CharacterSprite extends AnimatedSpriteGroup {
 	 * replaces one key. Other ranges, or no selected weapon, change nothing.
 	 */
 	public void attachWeapon(Hero aHero) {
-		Weapon aWeapon = aHero.getWeapons().getSelected();
+		Weapon aWeapon = (Weapon) aHero.getWeapons().getSelected();
 		if (aWeapon != null) {
 			switch (aHero.getRange()) {
 			case 0:
@@ -101,12 +101,12 @@ public class CharacterSprite extends AnimatedSpriteGroup {
 				replaceRegions(
 						new String[] { leftKey },
 						new String[] { "weapon_0"
-								+ aWeapon.getVariant() },
+								+ aWeapon.getId() },
 						new PointF[] { new PointF(0, 0) });
 				replaceRegions(
 						new String[] { rightKey },
 						new String[] { "weapon_0"
-								+ aWeapon.getVariant() },
+								+ aWeapon.getId() },
 						new PointF[] { new PointF(0, 0) });
 				break;
 			case 1:
@@ -115,12 +115,12 @@ public class CharacterSprite extends AnimatedSpriteGroup {
 				replaceRegions(
 						new String[] { leftKey },
 						new String[] { "weapon_1"
-								+ aWeapon.getVariant() },
+								+ aWeapon.getId() },
 						new PointF[] { new PointF(0, 0) });
 				replaceRegions(
 						new String[] { rightKey },
 						new String[] { "weapon_1"
-								+ aWeapon.getVariant() },
+								+ aWeapon.getId() },
 						new PointF[] { new PointF(0, 0) });
 				break;
 			case 2:
@@ -128,7 +128,7 @@ public class CharacterSprite extends AnimatedSpriteGroup {
 				replaceRegions(
 						new String[] { scabKey },
 						new String[] { "weapon_2"
-								+ aWeapon.getVariant() },
+								+ aWeapon.getId() },
 						new PointF[] { new PointF(0, 0) });
 				break;
 			}
@@ -162,6 +162,11 @@ public class CharacterSprite extends AnimatedSpriteGroup {
 	 */
 	public void setWeaponSprite(Sprite aWeaponSprite) {
 		weaponSprite = aWeaponSprite;
+	}
+
+	/** The right edge of the scaled body, which is centred on x. */
+	public float getRightX() {
+		return getX() + getBodyWidth() * 0.5f * getScaleX();
 	}
 
 	/** {@inheritDoc} */

@@ -90,7 +90,7 @@ public class CrewModelView {
     statsText = new Text(0, 0, FontCache.getFont("comic32.fnt"), "", 50, RGame.vertexBufferObjectManager);
     countText = new Text(0, 0, FontCache.getFont("comic48.fnt"), "", 3, RGame.vertexBufferObjectManager);
 
-    layout.setPosition(195.0F + RGame.widthOffset * 0.3F, 460F);
+    layout.setPosition(195.0F + RGame.minScale * 0.3F, 460F);
 
     nextButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_next.png"), RGame.vertexBufferObjectManager);
     nextButton.setListener(new NextButtonListener(this, screen));
@@ -101,7 +101,7 @@ public class CrewModelView {
     nameText.setPosition(layout.getPositionX(), layout.getPositionY() - 255);
     levelText.setPosition(layout.getPositionX(), nameText.getY() + 25);
     statsText.setPosition(layout.getPositionX(), levelText.getY() + 30);
-    countText.setPosition(200.0F + RGame.widthOffset * 0.3F + 55, 467 - countText.getHeight());
+    countText.setPosition(200.0F + RGame.minScale * 0.3F + 55, 467 - countText.getHeight());
 
     UiUtils.setColor((Entity) nameText, 0xFFFFFF);
     UiUtils.setColor((Entity) levelText, 0xFFFFFF);
@@ -164,7 +164,7 @@ public class CrewModelView {
    */
   private void refreshSelection() {
     layout.setVisible(true);
-    layout.setPosition(195.0F + RGame.widthOffset * 0.3F, 460F);
+    layout.setPosition(195.0F + RGame.minScale * 0.3F, 460F);
 
     // Negative indexes are clamped. An empty crewList still fails on get.
     if (selectedIndex < 0) {
@@ -296,7 +296,7 @@ public class CrewModelView {
     levelText.setX(layout.getPositionX() - levelText.getWidth() * 0.5f);
     statsText.setX(layout.getPositionX() - statsText.getWidth() * 0.5f);
     // Train is hidden for maxed or locked units.
-    if (data.isMaxed() || data.getWeight2() > playerLevel) {
+    if (data.isFull() || data.getWeight2() > playerLevel) {
       trainButton.setEnabled(false);
       UiUtils.setEntityVisible(trainButton, false);
     } else {

@@ -1,13 +1,13 @@
 package com.syvevio.game.mop.sprite;
 
 import com.syvevio.game.mop.content.UnitType;
-import com.syvevio.game.mop.scene.TreasurePopup;
+import com.syvevio.game.mop.scene.DialogManager;
 
 /**
  * Runs when the treasure popup closes and credits one unit of the given type to the crew view's
  * inventory.
  */
-class FinishActionCallback implements TreasurePopup.CloseCallback {
+class FinishActionCallback implements DialogManager.CloseCallback {
 	
 	final CrewModelView scene;
 	

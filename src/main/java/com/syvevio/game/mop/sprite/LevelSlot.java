@@ -2,7 +2,7 @@ package com.syvevio.game.mop.sprite;
 
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.content.Hero;
-import com.syvevio.game.mop.scene.EntityLayer;
+import org.andengine.entity.IEntity;
 import com.syvevio.game.mop.scene.MainScene;
 import com.syvevio.game.mop.util.ConfigManager;
 import com.syvevio.game.mop.util.FontCache;
@@ -24,7 +24,7 @@ public class LevelSlot extends CharacterSprite {
     private boolean selected;
     private int levelId = -1;
 	
-	public LevelSlot(PortraitSprite portrait, EntityLayer nls, MainScene mainScene) {
+	public LevelSlot(PortraitSprite portrait, IEntity nls, MainScene mainScene) {
         super(portrait);
 
         // Invisible rectangle used as the touch area. It stays 0x0 until applyRarity sizes it.
@@ -58,13 +58,13 @@ public class LevelSlot extends CharacterSprite {
     private void applyRarity(final int which) {
         switch (which) {
             case 0:
-                playAnimation(ConfigManager.getConfig("gfx/pc0.json"),null);
+                setData(ConfigManager.getConfig("gfx/pc0.json"),null);
                 break;
             case 1:
-                playAnimation(ConfigManager.getConfig("gfx/nc1.json"),null);
+                setData(ConfigManager.getConfig("gfx/nc1.json"),null);
                 break;
             case 2:
-                playAnimation(ConfigManager.getConfig("gfx/uc2.json"),null);
+                setData(ConfigManager.getConfig("gfx/uc2.json"),null);
                 break;
         }
         // 107x175 box offset by (-53, -175), so it sits above the slot origin, roughly centred on

@@ -99,7 +99,7 @@ public class BattleTextureLoader extends PackedTextureEntity {
 
 	private void addAnimationTextures(AnimationData animData,
 			Array<String> textureNames, int color) {
-		String[] spriteNames = animData.names;
+		String[] spriteNames = animData.regionNames;
 		for (int i = 0; i < spriteNames.length; i++) {
 			String colorizedName = null;
 			// -1 means untinted, giving "name.png". Any other value is a tint suffix, e.g. 1 gives

@@ -43,7 +43,7 @@ public class SkillEffects {
 	 * so the mirrored copy matches. Ids without a case draw nothing.
 	 */
 	public void playSkill(ActiveSkill skill, BaseUnit target, float ox, float oy) {
-		switch (skill.getSkillId()) {
+		switch (skill.getId()) {
 		case 1:
 		case 21: {
 			TargetFollowerSprite sprite = VisualEffectManager.getInstance().spawnEntityEffect(target, "skill_03", ox, oy);

@@ -3,7 +3,7 @@ package com.syvevio.game.mop.weather;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.MathUtils;
 import com.syvevio.game.activity.RGame;
-import com.syvevio.game.mop.sprite.SpriteBatch;
+import org.andengine.entity.sprite.batch.SpriteBatch;
 import com.syvevio.game.mop.util.TextureRegistry;
 
 import java.util.Random;

@@ -16,7 +16,7 @@ public abstract class RectangularShape extends Shape {
 		resetCenters();
 	}
 
-	private void resetCenters() {
+	protected void resetCenters() {
 		mRotationCenterX = mScaleCenterX = mWidth * 0.5f;
 		mRotationCenterY = mScaleCenterY = mHeight * 0.5f;
 	}

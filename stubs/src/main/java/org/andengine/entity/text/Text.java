@@ -30,6 +30,7 @@ public class Text extends RectangularShape {
 		mFont = pFont;
 		mCharactersMaximum = pCharactersMaximum;
 		setText(pText);
+		resetCenters();
 	}
 
 	public CharSequence getText() {

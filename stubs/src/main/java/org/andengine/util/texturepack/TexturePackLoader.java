@@ -64,7 +64,7 @@ public class TexturePackLoader {
 		} catch (final TexturePackParseException e) {
 			throw e;
 		} catch (final Exception e) {
-			throw new TexturePackParseException(new Exception("Could not parse texture pack " + pAssetPath, e));
+			throw new TexturePackParseException("Could not parse texture pack " + pAssetPath, e);
 		}
 		if (pack[0] == null) {
 			throw new TexturePackParseException("No texture in " + pAssetPath);

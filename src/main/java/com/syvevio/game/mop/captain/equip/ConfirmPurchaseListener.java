@@ -1,8 +1,8 @@
 package com.syvevio.game.mop.captain.equip;
 
-import com.syvevio.game.mop.scene.TreasurePopup;
+import com.syvevio.game.mop.scene.DialogManager;
 
-class ConfirmPurchaseListener implements TreasurePopup.CloseCallback {
+class ConfirmPurchaseListener implements DialogManager.CloseCallback {
     final CaptainEquipPanel owner;
 
     ConfirmPurchaseListener(CaptainEquipPanel owner) {

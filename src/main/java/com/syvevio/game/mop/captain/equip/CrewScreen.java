@@ -8,7 +8,7 @@ import com.syvevio.game.mop.content.UnitType;
 import com.syvevio.game.mop.effects.FadeEffectManager;
 import com.syvevio.game.mop.scene.CaptainScene;
 import com.syvevio.game.mop.scene.DialogManager;
-import com.syvevio.game.mop.scene.PopupManager;
+import com.syvevio.game.mop.scene.ConfirmDialog;
 import com.syvevio.game.mop.scene.UpgradeDialog;
 import com.syvevio.game.mop.scroll.CrewPanel;
 import com.syvevio.game.mop.scroll.ScrollContainer;
@@ -101,12 +101,12 @@ public class CrewScreen implements Quest.CompletionListener, CrewPanel.ExpandLis
 		if (!busy) {
 			Hero hero = FleetManager.getInstance().getActiveStage();
 			SaveLandslotCallback callback = new SaveLandslotCallback(this, hero);
-			DialogManager.getInstance().showDialog(scene, "ARE YOU SURE THAT YOU WANT TO\nEXPAND THE SHIP?", hero.getUpgradeCost(), 0, true, callback);
+			ConfirmDialog.getInstance().show(scene, "ARE YOU SURE THAT YOU WANT TO\nEXPAND THE SHIP?", hero.getUpgradeCost(), 0, true, callback);
 		}
 	}
 	@Override
 	public void onComplete(Quest q) {
-		PopupManager.getInstance().showQuestComplete(q).showOn(scene, true);
+		DialogManager.getInstance().showQuestComplete(q).showOn(scene, true);
 	}
 	public void showDeployDialog(UnitType p, Hero crew) {
 		actionHandler.show(scene, p, crew, crewPanel, 2);

@@ -15,6 +15,6 @@ class DelayedAction implements Runnable {
 	}
 	@Override
 	public void run() {
-		RGame.getInstance().getBillingHelper().requestPurchase(index,owner);
+		RGame.getInstance().getAdListener().onPromoteResult(index, owner);
 	}
 }

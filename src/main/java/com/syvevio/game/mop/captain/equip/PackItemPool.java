@@ -23,7 +23,7 @@ class PackItemPool extends ShapePool<PurchaseItem> {
 		PurchaseItem item = new PurchaseItem(owner.itemWidth);
 		if (!items.contains(item, true)) {
 			items.add(item);
-			item.attachTo(owner);
+			item.registerTouchArea(owner);
 			// The listener is bound to the creation position, which is the pack index used for
 			// purchases.
 			item.setListener(new StatUpgradeListener(this, position));

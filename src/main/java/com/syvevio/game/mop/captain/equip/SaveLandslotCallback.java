@@ -2,11 +2,11 @@ package com.syvevio.game.mop.captain.equip;
 
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Hero;
-import com.syvevio.game.mop.scene.PopupManager;
+import com.syvevio.game.mop.scene.DialogManager;
 import com.syvevio.game.mop.util.Logger;
 import com.syvevio.game.mop.util.PreferenceStore;
 
-class SaveLandslotCallback implements PopupManager.CloseCallback {
+class SaveLandslotCallback implements DialogManager.CloseCallback {
 	final CrewScreen view;
 	private final Hero crew;
 	SaveLandslotCallback(CrewScreen v, Hero h) {

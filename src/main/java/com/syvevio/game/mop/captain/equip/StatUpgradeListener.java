@@ -3,7 +3,7 @@ package com.syvevio.game.mop.captain.equip;
 import com.syvevio.game.mop.hud.PressableSprite;
 
 /**
- * Forwards a press to the stats panel, upgrading the stat whose index was fixed at construction.
+ * Forwards a BUY press to the shop, buying the pack whose index was fixed at construction.
  */
 class StatUpgradeListener implements PressableSprite.PressListener {
 	final PackItemPool owner;
@@ -15,7 +15,7 @@ class StatUpgradeListener implements PressableSprite.PressListener {
 
 	@Override
 	public void onPressed(PressableSprite button) {
-		owner.statsPanel.upgradeStat(index);
+		owner.owner.runPurchaseOnUi(index);
 	}
 
 }

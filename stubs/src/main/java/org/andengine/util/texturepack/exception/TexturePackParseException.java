@@ -10,7 +10,7 @@ public class TexturePackParseException extends SAXException {
 		super(pMessage);
 	}
 
-	public TexturePackParseException(final Exception pCause) {
-		super(pCause);
+	public TexturePackParseException(final String pMessage, final Exception pCause) {
+		super(pMessage, pCause);
 	}
 }

@@ -10,9 +10,9 @@ import org.andengine.entity.scene.Scene;
 /**
  * Modal dialog scene shown as a child scene.
  */
-public class Dialog2 extends Scene {
+public class OverlayScene extends Scene {
 
-	public Dialog2() {
+	public OverlayScene() {
 		super();
 		// Binding keeps move events on the area that took the down event, and front-to-back
 		// traversal gives the topmost child first pick.

@@ -1,0 +1,24 @@
+package com.syvevio.game.mop.hud;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+/**
+ * Lets only letters and digits into the profile name field, so a name never holds a space.
+ */
+class NameKeyListener extends NumberKeyListener {
+	private static final char[] ACCEPTED = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".toCharArray();
+
+	NameKeyListener(ProfileNameDialog dialog) {
+	}
+
+	@Override
+	protected char[] getAcceptedChars() {
+		return ACCEPTED;
+	}
+
+	@Override
+	public int getInputType() {
+		return InputType.TYPE_CLASS_TEXT;
+	}
+}
