@@ -68,6 +68,6 @@ class AbilityEventListener implements AnimationListener {
 		// Returns the owner to STATE_WALK before notifying listener3.
 		owner.setState(BaseUnit.STATE_WALK);
 		if (owner.listener3 != null)
-			owner.listener3.onSkill(skill, owner);
+			owner.listener3.onSkillUsed(skill, owner);
 	}
 }

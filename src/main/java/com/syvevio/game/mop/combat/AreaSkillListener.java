@@ -40,7 +40,7 @@ class AreaSkillListener implements AnimatedSpriteGroup.AnimationListener {
                 Combatant target = (Combatant) targets.get(index);
                 // Hits every live target ahead within 1.5 ranges, with no stun.
                 if (!target.isInState(3) && owner.isAheadWithin(owner.isFacingRight(), target, Math.round(owner.getRange() * 1.5f))) {
-                    target.applyHit(owner, damage, 0.0f, true, true);
+                    target.applyEffect(owner, damage, 0.0f, true, true);
                     // Rolled once per target hit, so several targets can stack this sound.
                     if (MathUtils.random(0, 99) < 20) {
                         SoundManager.playSound(29);

@@ -35,9 +35,9 @@ class AreaStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 		// All damage lands on this single frame. Frames 5, 6, 8 and 10 only play the effect and
 		// sounds.
 		if (frameIndex == 9) {
-			int damage = owner.data2.getPower()
-					+ caster.scaledBaseA(owner.data2.getCategory());
-			Array<Combatant> mobs;
+			int damage = owner.data2.getLuck()
+					+ caster.scaledBaseA(owner.data2.getCurrent());
+			Array<BaseUnit> mobs;
 			if (owner.facingLeft)
 				mobs = HealthBarManager.getInstance()
 						.collectNegativeWithSecondary();
@@ -50,7 +50,7 @@ class AreaStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 				// Reach is 1.5 times the range, rounded: range 100 gives 150 and range 33 gives
 				// 50.
 				if (owner.isAheadWithin(owner.isFacingLeft(), mob, Math.round(owner.getRange() * 1.5f))) {
-					mob.applyHit(owner, damage, 0f, true, true);
+					mob.applyEffect(owner, damage, 0f, true, true);
 					// random(0, 99) is inclusive, so "below 50" is a 50% chance for each target
 					// hit.
 					if (MathUtils.random(0, 99) < 50)
@@ -66,7 +66,7 @@ class AreaStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
 		owner.setState(1);
 		if (owner.listener3 != null)
-			owner.listener3.onSkillFinished(caster, owner);
+			owner.listener3.onSkillUsed(caster, owner);
 	}
 
 }

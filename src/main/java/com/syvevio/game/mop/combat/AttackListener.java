@@ -35,9 +35,9 @@ class AttackListener implements AnimatedSpriteGroup.AnimationListener {
       if (frame == this.triggerFrame) {
         // Picks the strike sound by hero id. random(0, 99) is inclusive, so "< 35" plays the extra
         // sound 35 times in 100, and "< 20" 20 times in 100.
-        if (battler.data2.getId() == 106 && paramAnimatedSprite.getCurrentAnimationName().equals("attack_1")) {
+        if (battler.data2.getTypeId() == 106 && paramAnimatedSprite.getCurrentAnimationName().equals("attack_1")) {
           SoundManager.playSound(5);
-        } else if (battler.data2.getId() == 107) {
+        } else if (battler.data2.getTypeId() == 107) {
           SoundManager.playSound(3);
           if (MathUtils.random(0, 99) < 35) {
             SoundManager.playSound(30);
@@ -53,14 +53,14 @@ class AttackListener implements AnimatedSpriteGroup.AnimationListener {
         // Allows 25 units beyond the normal range, so a target that drifted slightly still gets
         // hit. The target must be a Combatant for this cast.
         if (battler.isWithinRange((Combatant) battler.target, (float) (battler.getRange() + 25))) {
-          if (battler.skillChance > 0) {
+          if (battler.healBonus > 0) {
             int chance = MathUtils.random(0, 99);
-            // data2 must be a Hero whenever skillChance > 0, or this cast throws. The roll spans
+            // data2 must be a Hero whenever healBonus > 0, or this cast throws. The roll spans
             // base to base*3/2; for example, base 40 gives 40..60. It is computed even when the
             // skill does not fire.
             final int baseAttack = ((Hero) battler.data2).getBaseAttack();
             final int skillDamage = MathUtils.random(baseAttack, baseAttack * 3 / 2);
-            if (chance < battler.skillChance) {
+            if (chance < battler.healBonus) {
               // The rolled amount is added to the battler's own health, not dealt to the target.
               battler.health += skillDamage;
               final TargetFollowerSprite skillEffect = VisualEffectManager.getInstance().spawnEntityEffect(battler, "skill_00", battler.getCenterX(), battler.getCenterY());
@@ -68,21 +68,21 @@ class AttackListener implements AnimatedSpriteGroup.AnimationListener {
               skillEffect.playAnimation("active", 0, new SkillEffectListener(this, skillEffect));
               VisualEffectManager.getInstance().sendComplexEffectAt(-1000, "skill_00", "active", skillEffect.getX(), skillEffect.getY(), skillEffect.getScaleX(), skillEffect.getZIndex(), 0, skillEffect.isFlippedHorizontal());
               if (battler.listener3 != null) {
-                battler.listener3.onSkillTriggered(battler.health, battler.data2.getSkillId(), battler.isFacingLeft());
+                battler.listener3.onHealthChanged(battler.health, battler.data2.getMaxHealth(), battler.isFacingLeft());
               }
             }
           }
-          int damage = battler.data2.getAttack() + this.extraDamage + battler.bonusDamage + battler.flatBonus;
+          int damage = battler.data2.getAttack() + this.extraDamage + battler.skillDamage + battler.stackBonus;
           // Combines two percentages as "either happens": (10000 - (100-a)*(100-p)) / 100. For
           // a=20 and p=10 this gives (10000 - 7200) / 100 = 28. Integer division truncates.
-          int opportunity = (10000 - (100 - battler.data2.getArmor()) * (100 - battler.armorPenetration)) / 100;
+          int opportunity = (10000 - (100 - battler.data2.getArmor()) * (100 - battler.shieldPower)) / 100;
           float critMultiplier = 0f;
           if (opportunity > 0) {
             final int chance = MathUtils.random(0, 99);
             if (chance < opportunity) {
               // Hero 211 gets a higher multiplier range but only a quarter of base attack as
               // bonus.
-              if (battler.data2.getId() == 211) {
+              if (battler.data2.getTypeId() == 211) {
                 critMultiplier = MathUtils.random(1.75f, 2.5f);
                 damage = damage + ((Hero) battler.data2).getBaseAttack() / 4;
               } else {
@@ -90,32 +90,32 @@ class AttackListener implements AnimatedSpriteGroup.AnimationListener {
                 damage = damage + ((Hero) battler.data2).getBaseAttack();
               }
             }
-          } else if (battler.critChance > 0) {
+          } else if (battler.statusPower > 0) {
             final int chance = MathUtils.random(0, 99);
-            if (chance < battler.critChance) {
+            if (chance < battler.statusPower) {
               critMultiplier = MathUtils.random(0.4f, 0.8f);
               damage = damage + ((Hero) battler.data2).getBaseAttack() / 2;
             }
           }
-          // The hit is flagged when either extraDamage or effectId is positive.
+          // The hit is flagged when either extraDamage or rangedTimer is positive.
           boolean bloodHit = this.extraDamage > 0;
-          if (battler.effectId > 0) {
+          if (battler.rangedTimer > 0) {
             bloodHit = true;
           }
           // showMiss always runs. showDamage runs only when the dealt amount differs from the
           // requested amount. The effect is applied only when less than requested was dealt.
-          final int dealt = battler.target.receiveHit(battler, damage, critMultiplier, bloodHit);
+          final int dealt = battler.target.applyEffect(battler, damage, critMultiplier, bloodHit);
           battler.showMiss(damage, dealt);
           if (damage != dealt) {
             battler.showDamage(this.extraDamage, damage);
           }
-          if (battler.effectId > 0 && dealt < damage) {
-            battler.target.applyEffect(battler.effectId, battler.effectDuration, 5f, battler.effectStack);
+          if (battler.rangedTimer > 0 && dealt < damage) {
+            battler.target.applyEffect(battler.rangedTimer, battler.rangedBonus, 5f, battler.rangedFromSkill);
           }
         }
         // This second roll runs even when the main target was out of range, using the same formula
-        // with dodge and reflectPenalty.
-        int opportunity = (10000 - (100 - battler.data2.getDodge()) * (100 - battler.reflectPenalty)) / 100;
+        // with dodge and spareBonus.
+        int opportunity = (10000 - (100 - Math.round(battler.data2.getDodge())) * (100 - battler.spareBonus)) / 100;
         if (opportunity > 0) {
           final int chance = MathUtils.random(0, 99);
           if (chance < opportunity) {
@@ -131,10 +131,10 @@ class AttackListener implements AnimatedSpriteGroup.AnimationListener {
               final BaseUnit unit = (BaseUnit) targets.get(i);
               // The main target is skipped so it is not hit twice. Every collected unit must be a
               // BaseUnit.
-              if (unit != battler.target && battler.isAheadWithin(battler.isFacingEnemy(), unit, battler.getRange())) {
+              if (unit != battler.target && battler.isAheadWithin(battler.isFacingRight(), unit, battler.getRange())) {
                 // Splash deals half of attack, rounded down (for example, 25 gives 12), with no
                 // crit and no flag.
-                unit.receiveHit(battler, battler.data2.getAttack() * 2 / 4, 0.0f, false);
+                unit.applyEffect(battler, battler.data2.getAttack() * 2 / 4, 0.0f, false);
               }
             }
           }

@@ -31,7 +31,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 	}
 
 	/**
-	 * recycle sets state to -1, which matches none of these values. That unit then gets no
+	 * releaseSprites sets state to -1, which matches none of these values. That unit then gets no
 	 * per-frame update and isInState is false for all of them.
 	 */
 	public static final int STATE_IDLE = 0;
@@ -99,9 +99,13 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 		return facingLeft;
 	}
 	
+	public boolean isFacingRight() {
+		return isFlippedHorizontal();
+	}
+	
 	@Override
-	public void recycle() {
-		super.recycle();
+	public void releaseSprites() {
+		super.releaseSprites();
 		setState(-1);
 		target = null;
 	}

@@ -20,7 +20,7 @@ class BashSkillListener implements AnimatedSpriteGroup.AnimationListener {
     @Override
     public void onAnimationStart(AnimatedSpriteGroup sprite) {
         // Speed grows in proportion to slot: slot 1 gives about 3.43 and slot 2 about 6.86.
-        unit.setAnimationSpeed(slot / 0.29166666f);
+        unit.setVelocityX(slot / 0.29166666f);
     }
 
     @Override
@@ -34,14 +34,14 @@ class BashSkillListener implements AnimatedSpriteGroup.AnimationListener {
         if (bashPower > 0.0f) {
             unit.stunTimer = bashPower;
             unit.stopMoving();
-            unit.playAnimation(unit.bashEntity, "bash", -1);
+            unit.setLabel(unit.networkId, "bash", -1);
             // Falls back to the plain bash animation if the entity call left another animation
             // current.
             if (!unit.getCurrentAnimationName().equals("bash")) {
                 unit.playAnimation("bash");
             }
 
-            unit.playBash(unit.role, unit.bashEntity);
+            unit.startEffect(unit.role, unit.networkId);
         } else if (unit.stunTimer > 0.0f) {
             unit.stopMoving();
             unit.playAnimation("bash");

@@ -28,22 +28,22 @@ class BashStateListener implements AnimatedSpriteGroup.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
-		// A bash needs bashPower above zero. For kinds 11, 111 and 211 only, the category is the
-		// percent chance to skip it, so a category of 100 or more always skips.
+		// A bash needs bashPower above zero. For kinds 11, 111 and 211 only, the level is the
+		// percent chance to skip it, so a level of 100 or more always skips.
 		boolean doBash = false;
 		if (bashPower > 0f) {
 			doBash = true;
-			if (owner.data2.getKind() == 11 || owner.data2.getKind() == 111
-					|| owner.data2.getKind() == 211)
-				if (MathUtils.random(0, 99) < owner.data2.getCategory())
+			if (owner.data2.getTypeId() == 11 || owner.data2.getTypeId() == 111
+					|| owner.data2.getTypeId() == 211)
+				if (MathUtils.random(0, 99) < owner.data2.getCurrent())
 					doBash = false;
 		}
 		if (doBash) {
 			owner.stopMoving();
-			if (!owner.getCurrentAnimation().equals("bash"))
+			if (!owner.getCurrentAnimationName().equals("bash"))
 				owner.playAnimation("bash");
 			owner.stunTimer = bashPower;
-			owner.setVelocity(0, -1000);
+			owner.startEffect(0, -1000);
 		} else {
 			// Without a new bash, a stun still running keeps the owner stopped in the bash
 			// animation. Otherwise the owner only gets setVelocity(0f).

@@ -60,7 +60,7 @@ class BlastSkillListener implements AnimatedSpriteGroup.AnimationListener {
 					"skill_explosion", "active", owner.target.getCenterX(),
 					owner.target.getCenterY() - 75f, 2f, effect.getZIndex(), 0,
 					effect.isFlippedHorizontal());
-			owner.target.applyHit(owner, damage, 0f, true, true);
+			owner.target.applyEffect(owner, damage, 0f, true, true);
 			owner.target = null;
 		}
 	}
@@ -80,12 +80,12 @@ class BlastSkillListener implements AnimatedSpriteGroup.AnimationListener {
 					ActiveSkill.SKILL_WIND_WALK_7, owner,
 					owner.getCenterX(), owner.getCenterY());
 			owner.moveTo(owner.savedX, owner.savedY, true);
-			owner.setControlMode(owner.savedFacing);
+			owner.setFacing(owner.savedFacing);
 			owner.setVelocity(0f);
 			// The z-index is the rounded saved y, so 412.6 gives 413.
 			owner.setZIndex(Math.round(owner.savedY));
-			owner.getSkills().reset();
-			owner.recalled = true;
+			owner.getSpritePool().reset();
+			owner.autoTarget = true;
 			owner.setState(1);
 		}
 	}

@@ -44,7 +44,7 @@ class ChainSkillListener implements AnimatedSpriteGroup.AnimationListener {
                 // Hits every live target ahead within 1.5 ranges, so range 200 reaches 300. No
                 // stun.
                 if (!target.isInState(3) && owner.isAheadWithin(owner.isFacingRight(), target, Math.round(owner.getRange() * 1.5f))) {
-                    target.applyHit(owner, damage, 0.0f, true, true);
+                    target.applyEffect(owner, damage, 0.0f, true, true);
                 }
 
                 ++index;

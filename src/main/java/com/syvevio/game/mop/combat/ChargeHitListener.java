@@ -36,9 +36,9 @@ class ChargeHitListener implements AnimatedSpriteGroup.AnimationListener {
 					owner.getCenterX(), owner.getCenterY());
 		// Damage lands only on frame 20. Frames 13 and 17 just play a sound and the skill effect.
 		if (frameIndex == 20) {
-			int damage = owner.data2.getPower()
-					+ caster.scaledBaseA(owner.data2.getCategory());
-			Array<Combatant> mobs;
+			int damage = owner.data2.getLuck()
+					+ caster.scaledBaseA(owner.data2.getCurrent());
+			Array<BaseUnit> mobs;
 			if (owner.facingLeft)
 				mobs = HealthBarManager.getInstance()
 						.collectNegativeWithSecondary();
@@ -54,9 +54,9 @@ class ChargeHitListener implements AnimatedSpriteGroup.AnimationListener {
 					// The extra argument is +80 when facing left and -80 otherwise, the same
 					// signed value the wave and sweep strikes pass.
 					if (owner.isFacingLeft())
-						mob.applyHit(owner, damage, 0f, true, true, 80);
+						mob.applyEffect(owner, damage, 0f, true, true, 80);
 					else
-						mob.applyHit(owner, damage, 0f, true, true, -80);
+						mob.applyEffect(owner, damage, 0f, true, true, -80);
 				}
 			}
 		}
@@ -66,7 +66,7 @@ class ChargeHitListener implements AnimatedSpriteGroup.AnimationListener {
 	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
 		owner.setState(1);
 		if (owner.listener3 != null)
-			owner.listener3.onSkillFinished(caster, owner);
+			owner.listener3.onSkillUsed(caster, owner);
 	}
 
 }

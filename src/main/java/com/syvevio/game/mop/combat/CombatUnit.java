@@ -179,7 +179,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             int baseAttack = this.data2.getAttack();
             // Damage grows 75% per combo step and uses the count from before this hit. With rush
             // damage 100 and attack 50: count 0 gives 150, and count 2 gives 100 × 2.5 + 50 = 300.
-            int damage = Math.round(ActiveSkill.RUSH_SKILL.getDamage(this.data2.getLevel()) * (1.0F + this.comboCount * 0.75F)) + baseAttack;
+            int damage = Math.round(ActiveSkill.RUSH_SKILL.scaledBaseA(this.data2.getCurrent()) * (1.0F + this.comboCount * 0.75F)) + baseAttack;
             // The combo only continues on the same target. Any other target resets it to 0.
             if(this.target == this.lastTarget) {
                ++this.comboCount;
@@ -289,7 +289,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
             int baseAttack = this.data2.getAttack();
             // There is no combo here: damage is the jump damage plus base attack.
-            int damage = ActiveSkill.JUMP_SKILL.getDamage(this.data2.getLevel()) + baseAttack;
+            int damage = ActiveSkill.JUMP_SKILL.scaledBaseA(this.data2.getCurrent()) + baseAttack;
             this.setAlpha(0.0F);
             // Near the right view edge the unit lands on the target's left, and near the left edge
             // on its right. Otherwise the side follows the target's flip.
@@ -445,7 +445,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       case 20:
          this.rangedTimer = 0;
          this.rangedBonus = 0;
-         this.clearTint();
+         this.resetColors();
          // falls through
       case 105:
          this.skillDamage = 0;
@@ -478,7 +478,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       case 201:
          this.rangedTimer = 0;
          this.rangedBonus = 0;
-         this.clearTint();
+         this.resetColors();
          break;
       case 204:
          this.jumpCount = 0;
@@ -504,23 +504,23 @@ public class CombatUnit extends BaseUnit implements UiListener {
    }
 
    @Override
-   public int takeHit(Combatant attacker, int damage, float stunTime, boolean forceFlinch, boolean isCounter, int knockback) {
+   public int applyEffect(Combatant attacker, int damage, float stunTime, boolean forceFlinch, boolean isCounter, int knockback) {
       // tryHit returns false when the hit was forwarded over the network. Nothing is applied here
       // in that case, and the damage comes back unchanged.
       if(this.tryHit(attacker, damage, stunTime, forceFlinch)) {
          // Under status 3, 4 or 5 the hit is not applied here at all. Half the damage is returned
          // instead.
-         if(!this.hasStatus(3) && !this.hasStatus(5) && !this.hasStatus(4)) {
+         if(!this.isInState(3) && !this.isInState(5) && !this.isInState(4)) {
             // Dodge and blockChance combine as independent percentages, 1 - (1 - d)(1 - b). With
             // dodge 20 and blockChance 10: (10000 - 80 × 90) / 100 = 28. Integer division rounds
             // down.
-            int dodgeChance = (10000 - (100 - this.data2.getDodge()) * (100 - this.blockChance)) / 100;
+            int dodgeChance = (10000 - (100 - Math.round(this.data2.getDodge())) * (100 - this.blockChance)) / 100;
             // A counter hit is never dodged. A dodge still gives the defender its own counter
             // roll.
             if(MathUtils.random(0, 99) < dodgeChance && !isCounter) {
                if(this.counterChance > 0 && !isCounter && MathUtils.random(0, 99) < this.counterChance) {
                   // The counter deals a random amount from 0 up to the incoming damage, inclusive.
-                  attacker.receiveHit(this, MathUtils.random(damage), 0.0F, true, true);
+                  attacker.applyEffect(this, MathUtils.random(damage), 0.0F, true, true);
                }
             } else {
                int blockRate = this.data2.getBlockRate();
@@ -552,7 +552,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                   int taken = Math.round((1.0F - 0.01F * armor / (armor * 0.01F + 1.0F)) * reduced);
                   this.health -= taken;
                   if(this.healthBar != null) {
-                     this.healthBar.setProgress(this.health * 1.0F / (this.data2.getMaxHealth() * 1.0F));
+                     this.healthBar.setFill(this.health * 1.0F / (this.data2.getMaxHealth() * 1.0F));
                   }
 
                   if(this.listener3 != null) {
@@ -561,10 +561,10 @@ public class CombatUnit extends BaseUnit implements UiListener {
                   }
 
                   if(this.health <= 0) {
-                     this.die();
+                     this.resetAnimation();
                   } else {
                      if(this.counterChance > 0 && !isCounter && MathUtils.random(0, 99) < this.counterChance) {
-                        attacker.receiveHit(this, MathUtils.random(damage), 0.0F, true, true);
+                        attacker.applyEffect(this, MathUtils.random(damage), 0.0F, true, true);
                      }
 
                      if(knockback == 0) {
@@ -574,9 +574,9 @@ public class CombatUnit extends BaseUnit implements UiListener {
                            // Types 11, 111 and 211 resist a stun with a chance equal to their
                            // level in percent, but never against a counter.
                            if(!isCounter && (this.data2.getTypeId() == 11 || this.data2.getTypeId() == 111 || this.data2.getTypeId() == 211)
-                                 && MathUtils.random(0, 99) < this.data2.getLevel()) {
+                                 && MathUtils.random(0, 99) < this.data2.getCurrent()) {
                               bashed = false;
-                              Logger.log("SCaptain::getShot() - getBashed = ", false);
+                              Logger.info("SCaptain::getShot() - getBashed = ", false);
                            }
                         }
 
@@ -599,7 +599,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                               // Escape chance grows with missing health and shrinks with level:
                               // the factor is 30 at level 1 and 10 at level 60. With 1000 max
                               // health, 400 left and level 1: 600 × 30 / 1000 = 18 percent.
-                              int escapeChance = (this.data2.getMaxHealth() - this.health) * (30 - (this.data2.getLevel() - 1) * 20 / 59) / this.data2.getMaxHealth();
+                              int escapeChance = (this.data2.getMaxHealth() - this.health) * (30 - (this.data2.getCurrent() - 1) * 20 / 59) / this.data2.getMaxHealth();
                               if(MathUtils.random(0, 99) < escapeChance && (this.facingLeft
                                     ? HealthBarManager.getInstance().collectPositiveTargets().size
                                     : HealthBarManager.getInstance().collectNegativeTargets().size) > 0) {
@@ -692,7 +692,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                      }
                   }
                } else if(this.counterChance > 0 && !isCounter && MathUtils.random(0, 99) < this.counterChance) {
-                  attacker.receiveHit(this, MathUtils.random(damage), 0.0F, true, true);
+                  attacker.applyEffect(this, MathUtils.random(damage), 0.0F, true, true);
                }
 
                // Once the hit is handled here (dodged, blocked to nothing, or applied), the return
@@ -971,9 +971,9 @@ public class CombatUnit extends BaseUnit implements UiListener {
    @Override
    public void setTarget(BaseUnit target) {
       this.target = target;
-      // A boss that is not retreating drops a target that is not near and stops chasing.
+      // A boss that is not retreating drops a target that is not near and walks toward it.
       if(this.isBoss && !this.isRushing && !this.isNear((Combatant)this.target)) {
-         this.stopChasing();
+         this.moveTowardEnemy();
          this.alive = false;
       }
    }
@@ -985,15 +985,15 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void onEnemyKilled(EnemyAI enemy) {
       ItemGrid grid = ((HeroInfo)this.data2).getItemGrid();
       if(this.facingLeft) {
-         grid.removeItem(enemy.getItemId());
-         FleetManager.getInstance().removeItem(enemy.getItemId());
-         GameSettings.saveProgress();
+         grid.clearAt(enemy.getSpawnOffset());
+         FleetManager.getInstance().setShipHealth(enemy.getSpawnOffset());
+         GameSettings.requestSave();
       }
 
       --this.bonusStacks;
       if(this.bonusStacks > 0) {
-         this.stackBonus = ((this.data2.getLevel() - 1) * 3 / 59 + 2) * this.bonusStacks;
-         this.bonusFactor = (0.4F + 0.6F * (this.data2.getLevel() - 1) / 59.0F) * this.bonusStacks;
+         this.stackBonus = ((this.data2.getCurrent() - 1) * 3 / 59 + 2) * this.bonusStacks;
+         this.bonusFactor = (0.4F + 0.6F * (this.data2.getCurrent() - 1) / 59.0F) * this.bonusStacks;
       } else {
          this.stackBonus = 0;
          this.bonusFactor = 0.0F;
@@ -1040,10 +1040,10 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.facingLeft) {
          // With world width 2000 and range 150, the right bound is 2000 - 150 + 10 = 1860 and the
          // left bound is 100. The other side mirrors this with 1900 and 140.
-         this.rightBound = Math.round(ScreenConfig.getWorldWidth()) - this.getRange() + 10;
+         this.rightBound = Math.round(ScreenConfig.getZoom()) - this.getRange() + 10;
          this.leftBound = 100;
       } else {
-         this.rightBound = Math.round(ScreenConfig.getWorldWidth()) - 100;
+         this.rightBound = Math.round(ScreenConfig.getZoom()) - 100;
          this.leftBound = this.getRange() - 10;
       }
 
@@ -1070,9 +1070,9 @@ public class CombatUnit extends BaseUnit implements UiListener {
       this.isLocked = false;
       this.bonusStacks = hero.getItemGrid().getCount();
       // Per stack, stackBonus is 2 at level 1 rising to 5 at level 60, and bonusFactor is 0.4
-      // rising to 1.0. bonusFactor adds to armor in takeHit.
-      this.stackBonus = ((this.data2.getLevel() - 1) * 3 / 59 + 2) * this.bonusStacks;
-      this.bonusFactor = (0.4F + 0.6F * (this.data2.getLevel() - 1) / 59.0F) * this.bonusStacks;
+      // rising to 1.0. bonusFactor adds to armor in applyEffect.
+      this.stackBonus = ((this.data2.getCurrent() - 1) * 3 / 59 + 2) * this.bonusStacks;
+      this.bonusFactor = (0.4F + 0.6F * (this.data2.getCurrent() - 1) / 59.0F) * this.bonusStacks;
       this.setFrameRate(this.getBaseFrameRate() * ((this.tempBonus + hero.getSpeedBonus()) / 100.0F + 1.0F) / (this.attackBonus / 100.0F + 1.0F));
       this.skills = hero.getSkillSet().getSkills();
       for(int slot = 0; slot < this.skills.length; ++slot) {
@@ -1087,7 +1087,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       }
 
       if(this.healthBar != null) {
-         this.healthBar.setPosition(-this.healthBar.getBarWidth() * 0.5F, -this.getBodyHeight());
+         this.healthBar.setPosition(-this.healthBar.getBaseWidth() * 0.5F, -this.getBodyHeight());
       }
 
       this.stunTimer = 0.0F;
@@ -1137,6 +1137,13 @@ public class CombatUnit extends BaseUnit implements UiListener {
    }
 
    /**
+    * speed is the time since the last attack started, so the first attack waits a full delay.
+    */
+   public void setStartDelay(float delay) {
+      this.speed = delay;
+   }
+
+   /**
     * Per-frame driver handling regen, bleed, skill timers, stun, bounds, pickups, auto skills,
     * targeting and boss behaviour. Each early return skips everything after it for this frame.
     */
@@ -1144,23 +1151,23 @@ public class CombatUnit extends BaseUnit implements UiListener {
    public void updateWalk(float delta) {
       int slot = 0;
       if(this.health <= 0 && !this.getCurrentAnimationName().equals("defeat")) {
-         this.die();
+         this.resetAnimation();
       }
 
       int regen = this.data2.getRegenRate();
       // Types 11, 111 and 211 add level-based regen. At level 10 this adds 15, 10 and 20.
       if(this.data2.getTypeId() == 11) {
-         regen += this.data2.getLevel() * 3 / 2;
+         regen += this.data2.getCurrent() * 3 / 2;
       } else if(this.data2.getTypeId() == 111) {
-         regen += this.data2.getLevel();
+         regen += this.data2.getCurrent();
       } else if(this.data2.getTypeId() == 211) {
-         regen += this.data2.getLevel() * 2;
+         regen += this.data2.getCurrent() * 2;
       }
 
       if(regen > 0) {
          this.tickTimer += delta;
          if(this.tickTimer > 1.0F) {
-            this.setHealth(regen + this.getRegen());
+            this.setHealth(regen + this.getHealth());
             // The timer is reset rather than reduced by one second, so time beyond the second is
             // dropped.
             this.tickTimer = 0.0F;
@@ -1203,7 +1210,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             this.health -= bleedDamage;
             this.bashTimer = 0.0F;
             if(this.healthBar != null) {
-               this.healthBar.setProgress(this.health * 1.0F / (this.data2.getMaxHealth() * 1.0F));
+               this.healthBar.setFill(this.health * 1.0F / (this.data2.getMaxHealth() * 1.0F));
             }
 
             if(this.listener3 != null) {
@@ -1217,7 +1224,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             }
 
             if(this.health <= 0) {
-               this.die();
+               this.resetAnimation();
                // Stops processing this frame once the unit is dead.
                return;
             }
@@ -1284,7 +1291,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                   // before it appears.
                   this.tutorialShown = false;
                   PreferenceStore.limitedPutBoolean("MAIN_SCENE_TUTORIAL_2", false, true);
-                  TexturedSprite hint = FadeEffectManager.getInstance().showHint(3, "t_3.png", opponent);
+                  TexturedSprite hint = FadeEffectManager.getInstance().showSprite(3, "t_3.png", opponent);
                   float hintY = -opponent.getBodyHeight() - hint.getHeight();
                   hint.setPosition(-opponent.getBodyWidth() / 2.0F - hint.getWidth() * 5.0F / 6.0F, hintY);
                   // The hint bobs 15 px down and back, 0.5 s each way, without end.
@@ -1413,7 +1420,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                      }
                   }
 
-                  if(this.getCenterX() > ScreenConfig.getWorldWidth() - 200.0F) {
+                  if(this.getCenterX() > ScreenConfig.getZoom() - 200.0F) {
                      this.isRushing = false;
                   }
 
@@ -1441,7 +1448,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                      int missingHealth = this.data2.getMaxHealth() - this.health;
                      // Chance = level × 4 / 6 + 20 + missing × 20 / max. At level 30 with half
                      // health: 20 + 20 + 10 = 50 percent.
-                     int baseChance = this.data2.getLevel() * 4 / 6 + 20;
+                     int baseChance = this.data2.getCurrent() * 4 / 6 + 20;
                      int chance = missingHealth * 20 / this.data2.getMaxHealth() + baseChance;
                      if(MathUtils.random(0, 99) < chance) {
                         for(int index = 0; index < this.skills.length; ++index) {
@@ -1475,10 +1482,10 @@ public class CombatUnit extends BaseUnit implements UiListener {
                      if(this.data2.getTypeId() != 11 && this.data2.getTypeId() != 111 && this.data2.getTypeId() != 211) {
                         // Other types get half the base and half the health share: level 30 at
                         // half health gives 20 + 10 + 5 = 35 percent.
-                        int baseChance = this.data2.getLevel() * 4 / 6 + 10;
+                        int baseChance = this.data2.getCurrent() * 4 / 6 + 10;
                         chance = missingHealth * 10 / this.data2.getMaxHealth() + baseChance;
                      } else {
-                        int baseChance = this.data2.getLevel() * 4 / 6 + 20;
+                        int baseChance = this.data2.getCurrent() * 4 / 6 + 20;
                         chance = missingHealth * 20 / this.data2.getMaxHealth() + baseChance;
                      }
 
@@ -1511,7 +1518,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
                   if(this.isNear((Combatant)this.target)) {
                      int missingHealth = this.data2.getMaxHealth() - this.health;
-                     int baseChance = this.data2.getLevel() * 4 / 6 + 10;
+                     int baseChance = this.data2.getCurrent() * 4 / 6 + 10;
                      int chance = missingHealth * 10 / this.data2.getMaxHealth() + baseChance;
                      if(MathUtils.random(0, 99) < chance) {
                         for(int index = 0; index < this.skills.length; ++index) {
@@ -1546,7 +1553,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             }
 
             // When not engaged, the boss chases the nearest enemy and engages once it is near.
-            this.setTarget(this.findNearest());
+            this.setTarget(this.getTarget());
             if(this.isNear((Combatant)this.target)) {
                this.setVelocity(0.0F);
                this.alive = true;
@@ -1599,7 +1606,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       case 200: {
          this.setState(1);
          SoundManager.playSound(9);
-         this.setHealth(this.getRegen() + skill.scaledBaseB(this.data2.getLevel()));
+         this.setHealth(this.getHealth() + skill.scaledBaseB(this.data2.getCurrent()));
          TargetFollowerSprite effect = VisualEffectManager.getInstance().spawnEntityEffect(this, "skill_00", this.getCenterX(), this.getCenterY());
          effect.setTarget(this);
          effect.playAnimation("active", 0, new DialogCallbackListener(this, effect, skill));
@@ -1637,7 +1644,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                VisualEffectManager.getInstance()
                      .sendComplexEffectAt(-1000, "skill_01", "active", effect.getX(), effect.getY(), effect.getScaleX(), effect.getZIndex(),
                      loops, effect.isFlippedHorizontal());
-               this.armorBonus = skill.scaledBaseC(this.data2.getLevel());
+               this.armorBonus = skill.scaledBaseC(this.data2.getCurrent());
                this.castTimers[index] = skill.getDuration();
                break;
             }
@@ -1645,7 +1652,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 3:
-         this.blockChance = skill.scaledBaseA(this.data2.getLevel());
+         this.blockChance = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 4:
          this.setState(1);
@@ -1655,7 +1662,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          for(; slot < this.skills.length; ++slot) {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
-               this.tempBonus = skill.scaledBaseA(this.data2.getLevel());
+               this.tempBonus = skill.scaledLimit(this.data2.getCurrent());
                // attackSpeedBonus is five times the power and divides getRushDelay. Power 10 gives
                // a 10% faster frame rate and an attack interval divided by 1.5.
                this.attackSpeedBonus = this.tempBonus * 5;
@@ -1671,7 +1678,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          this.playAnimation("skill_1", 0, new RangedSkillListener(this, skill));
          break;
       case 6:
-         this.shieldPower = skill.scaledBaseA(this.data2.getLevel());
+         this.shieldPower = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 7:
          this.setState(1);
@@ -1685,7 +1692,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                // Three rush charges; tryRangedAttack uses one per jump.
                this.rushCount = 3;
                this.castTimers[slot] = skill.getDuration();
-               this.triggerChance = skill.scaledBaseA(this.data2.getLevel());
+               this.triggerChance = skill.scaledLimit(this.data2.getCurrent());
                break;
             }
          }
@@ -1699,8 +1706,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          for(int index = 0; index < this.skills.length; ++index) {
             if(this.skills[index] != null && this.skills[index].getType() == skill.getType()) {
-               this.rangedTimer = skill.getDamage(this.data2.getLevel());
-               this.rangedBonus = skill.scaledBaseA(this.data2.getLevel());
+               this.rangedTimer = skill.scaledBaseA(this.data2.getCurrent());
+               this.rangedBonus = skill.scaledLimit(this.data2.getCurrent());
                this.castTimers[index] = skill.getDuration();
                // rangedFromSkill picks the tint in stop(): orange for type 20 (false), green for
                // type 201 (true).
@@ -1711,7 +1718,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 30:
-         this.critBonus = skill.scaledBaseA(this.data2.getLevel());
+         this.critBonus = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 31:
          this.setState(1);
@@ -1724,8 +1731,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
                this.skillActive = true;
                // With attack 80 and power 50: 80 × 50 / 200 = 20. skillActive makes getRushDelay
                // 0, so attacks start as soon as the unit is idle.
-               this.skillDamage = this.data2.getAttack() * skill.scaledBaseA(this.data2.getLevel()) / 200;
-               this.tempBonus = skill.scaledBaseA(this.data2.getLevel());
+               this.skillDamage = this.data2.getAttack() * skill.scaledLimit(this.data2.getCurrent()) / 200;
+               this.tempBonus = skill.scaledLimit(this.data2.getCurrent());
                this.attackBonus -= 40;
                float frameRate = this.getBaseFrameRate();
                this.setFrameRate(((((HeroInfo)this.data2).getSpeedBonus() + this.tempBonus) / 100.0F + 1.0F) * frameRate / (this.attackBonus / 100.0F + 1.0F));
@@ -1746,7 +1753,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          this.playAnimation("skill_1", 0, new ChainSkillListener(this, skill));
          break;
       case 103:
-         this.counterChance = skill.scaledBaseA(this.data2.getLevel());
+         this.counterChance = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 104:
          this.playAnimation("skill_3", 1, new AreaSkillListener(this, skill));
@@ -1773,7 +1780,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                      .sendComplexEffectAt(-1000, "skill_15", "active", effect.getX(), effect.getY(), effect.getScaleX(), effect.getZIndex(),
                      loops, effect.isFlippedHorizontal());
                // Strength × damage / 100, rounded. Strength 30 and damage 150 give 45.
-               this.skillDamage = Math.round(((HeroInfo)this.data2).getStrength() * skill.getDamage(this.data2.getLevel()) / 100.0F);
+               this.skillDamage = Math.round(((HeroInfo)this.data2).getStrength() * skill.scaledBaseA(this.data2.getCurrent()) / 100.0F);
                this.castTimers[index] = skill.getDuration();
                break;
             }
@@ -1781,7 +1788,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 106:
-         this.critBonus = skill.scaledBaseA(this.data2.getLevel());
+         this.critBonus = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 107:
          this.playAnimation("skill_2", 0, new LeapSkillListener(this, skill));
@@ -1801,7 +1808,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          for(; slot < this.skills.length; ++slot) {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
                this.skillActive = true;
-               this.tempBonus = skill.scaledBaseA(this.data2.getLevel());
+               this.tempBonus = skill.scaledLimit(this.data2.getCurrent());
                float frameRate = this.getBaseFrameRate();
                this.setFrameRate(((((HeroInfo)this.data2).getSpeedBonus() + this.tempBonus) / 100.0F + 1.0F) * frameRate / (this.attackBonus / 100.0F + 1.0F));
                this.castTimers[slot] = skill.getDuration();
@@ -1811,13 +1818,13 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 123:
-         this.statusPower = skill.scaledBaseA(this.data2.getLevel());
+         this.statusPower = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 124:
          this.playAnimation("skill_1", 0, new ProjectileSkillListener(this, skill));
          break;
       case 130:
-         this.blockChance = skill.scaledBaseA(this.data2.getLevel());
+         this.blockChance = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 131:
          this.playAnimation("skill_1", 0, new ChargeHitListener(this, skill));
@@ -1830,8 +1837,8 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          for(; slot < this.skills.length; ++slot) {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
-               this.rangedTimer = skill.getDamage(this.data2.getLevel());
-               this.rangedBonus = skill.scaledBaseA(this.data2.getLevel());
+               this.rangedTimer = skill.scaledBaseA(this.data2.getCurrent());
+               this.rangedBonus = skill.scaledLimit(this.data2.getCurrent());
                this.castTimers[slot] = skill.getDuration();
                this.rangedFromSkill = true;
                break;
@@ -1840,7 +1847,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 203:
-         this.healBonus = skill.scaledBaseA(this.data2.getLevel());
+         this.healBonus = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 204:
          this.setState(1);
@@ -1852,7 +1859,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             if(this.skills[slot] != null && this.skills[slot].getType() == skill.getType()) {
                // One jump charge.
                this.jumpCount = 1;
-               this.triggerChance = skill.scaledBaseA(this.data2.getLevel());
+               this.triggerChance = skill.scaledLimit(this.data2.getCurrent());
                this.castTimers[slot] = skill.getDuration();
                break;
             }
@@ -1860,7 +1867,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
          break;
       case 205:
-         this.stageFlag = skill.scaledBaseA(this.data2.getLevel());
+         this.stageFlag = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 206:
          this.playAnimation("skill_1", 0, new SweepStrikeListener(this, skill));
@@ -1872,14 +1879,14 @@ public class CombatUnit extends BaseUnit implements UiListener {
                // One dash charge.
                this.dashCount = 1;
                this.castTimers[slot] = skill.getDuration();
-               this.triggerChance = skill.scaledBaseA(this.data2.getLevel());
+               this.triggerChance = skill.scaledLimit(this.data2.getCurrent());
                break;
             }
          }
 
          break;
       case 230:
-         this.shieldPower = skill.scaledBaseA(this.data2.getLevel());
+         this.shieldPower = skill.scaledLimit(this.data2.getCurrent());
          break;
       case 231:
          this.setState(1);
@@ -1902,7 +1909,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                VisualEffectManager.getInstance()
                      .sendComplexEffectAt(-1000, "skill_15", "active", effect.getX(), effect.getY(), effect.getScaleX(), effect.getZIndex(),
                      loops, effect.isFlippedHorizontal());
-               this.skillDamage = Math.round(((HeroInfo)this.data2).getStrength() * skill.getDamage(this.data2.getLevel()) / 100.0F);
+               this.skillDamage = Math.round(((HeroInfo)this.data2).getStrength() * skill.scaledBaseA(this.data2.getCurrent()) / 100.0F);
                // The extra 40 on attackBonus slows frame rate and walking while the skill lasts.
                // applySkillEffect takes it off again.
                this.attackBonus += 40;
@@ -1928,13 +1935,13 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
    public void setSpawnSide(boolean atLeft) {
       if(atLeft) {
-         this.setPosition(100.0F, WaveSpawner.spawnY[1]);
+         this.setPosition(100.0F, WaveSpawner.ROW_Y_POSITIONS[1]);
          RGame.getCamera().setCenter(RGame.cameraWidth * 0.5F, RGame.cameraHeight * 0.5F);
          if(this.listener3 != null) {
             this.listener3.onCameraMoved();
          }
       } else {
-         this.setPosition(ScreenConfig.getWorldWidth() - 100.0F, WaveSpawner.spawnY[1]);
+         this.setPosition(ScreenConfig.getZoom() - 100.0F, WaveSpawner.ROW_Y_POSITIONS[1]);
          RGame.getCamera().setCenter(RGame.cameraWidth * 0.5F, RGame.cameraHeight * 0.5F);
          if(this.listener3 != null) {
             this.listener3.onCameraMoved();
@@ -1953,7 +1960,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          if(attacker instanceof CombatUnit) {
             attackerId = -1000;
          } else {
-            attackerId = ((EnemyAI)attacker).getEnemyId();
+            attackerId = ((EnemyAI)attacker).networkId;
          }
 
          if(GameSettings.connectionMode == -1) {
@@ -2011,9 +2018,9 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(!(this.target instanceof CombatUnit) || !((CombatUnit)this.target).isLockedState()) {
          if(this.rangedTimer > 0) {
             if(this.rangedFromSkill) {
-               this.setColor2(0.6F, 1.0F, 0.6F);
+               this.tintChildren(0.6F, 1.0F, 0.6F);
             } else {
-               this.setColor2(1.0F, 0.4F, 0.0F);
+               this.tintChildren(1.0F, 0.4F, 0.0F);
             }
          }
 
@@ -2112,6 +2119,10 @@ public class CombatUnit extends BaseUnit implements UiListener {
       this.setFacing(true);
    }
 
+   public void setFacing(boolean right) {
+      this.setFlippedHorizontal2(right);
+   }
+
    @Override
    public void setFrameRate(float frameRate) {
       super.setFrameRate(frameRate);
@@ -2151,7 +2162,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
       }
 
       if(this.healthBar != null) {
-         this.healthBar.setProgress(this.health * 1.0F / (this.data2.getMaxHealth() * 1.0F));
+         this.healthBar.setFill(this.health * 1.0F / (this.data2.getMaxHealth() * 1.0F));
       }
    }
 
@@ -2175,7 +2186,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    }
 
    @Override
-   public BaseUnit findNearest() {
+   public BaseUnit getTarget() {
       BaseUnit nearest = null;
       // Enemies 10000 px or more away are never chosen; null is returned when there are none.
       float nearestDistance = 10000.0F;
@@ -2238,14 +2249,14 @@ public class CombatUnit extends BaseUnit implements UiListener {
    }
 
    @Override
-   public void die() {
+   public void resetAnimation() {
       // The toggle is sent before the state changes.
       this.sendCountedToggle(1);
       this.stopMoving();
       this.setState(3);
       this.playAnimation("defeat", -1, new AttackSoundListener(this));
       if(this.listener2 != null) {
-         this.listener2.onDefeated(this);
+         this.listener2.onEvent(this);
       }
 
       if(this.stunTimer > 0.0F) {
@@ -2274,7 +2285,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          // keep the camera following this unit, clamped to the world
          Camera camera = RGame.getCamera();
          float minCenter = RGame.cameraWidth * 0.5F;
-         float maxCenter = ScreenConfig.getWorldWidth() - RGame.cameraWidth * 0.5F;
+         float maxCenter = ScreenConfig.getZoom() - RGame.cameraWidth * 0.5F;
          this.getX();
          float centerX;
          if(GameSettings.connectionMode == -1) {

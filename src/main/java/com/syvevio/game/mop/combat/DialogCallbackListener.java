@@ -34,6 +34,6 @@ class DialogCallbackListener implements AnimationListener {
 		// listener3 is optional. Without it the follower is still released, but no skill callback
 		// fires.
 		if (owner.listener3 != null)
-			owner.listener3.onSkill(skill, owner);
+			owner.listener3.onSkillUsed(skill, owner);
 	}
 }

@@ -129,7 +129,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		
 	}
 	
-	private TexturedSprite launchProjectile(String type, float velocity, final BaseUnit sprite, final BaseUnit target, final ShipInfo stats)
+	TexturedSprite launchProjectile(String type, float velocity, final BaseUnit sprite, final BaseUnit target, final ShipInfo stats)
 	{
 		// The end point comes from this.target, half a body height below its center; the target
 		// parameter only goes to the death listener.
@@ -153,7 +153,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		return projectile;
 	}
 	
-	private void showHealthBar(float scale, int type)
+	void showHealthBar(float scale, int type)
 	{
 		Bomb bomb = EffectPool.getInstance().acquire();
 		float x = getLeft();
@@ -182,9 +182,9 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		bomb.launch(x, y, tx, ty, this);
 	}
 	
-	private void attackTarget(BaseUnit target, int stage, float duration)
+	void attackTarget(BaseUnit target, int stage, float duration)
 	{
-		showMiss(stage, target.applyHit(this, stage, duration, false));
+		showMiss(stage, target.applyEffect(this, stage, duration, false));
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 	}
 
 	@Override
-	public int applyDamage(Combatant attacker, int damage, float stunDuration, boolean fullSpeed, boolean defenseOnly, int skill)
+	public int applyEffect(Combatant attacker, int damage, float stunDuration, boolean fullSpeed, boolean defenseOnly, int skill)
 	{
 		int percent = 99;
 		
@@ -248,11 +248,11 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 			// The sign of skill picks the hit facing: positive gives false, negative gives true.
 			if (skill > 0)
 			{
-				setHitFacing(false);
+				setFlippedHorizontal2(false);
 			}
 			else
 			{
-				setHitFacing(true);
+				setFlippedHorizontal2(true);
 			}
 			playAnimation("hit", 0, new BashSkillListener(this, skill, stunDuration));
 		}
@@ -371,7 +371,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		if (healthBar != null)
 		{
 			// Health is shown as a fraction of morale: 30 of 120 fills 0.25.
-			healthBar.setFraction(value * 1.0f / (data2.getMorale() * 1.0f));
+			healthBar.setFill(value * 1.0f / (data2.getMorale() * 1.0f));
 		}
 	}
 
@@ -704,7 +704,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 	public void updateAttack(float secondsElapsed) { }
 
 	@Override
-	public void updateDead(float secondsElapsed) { }
+	public void moveBy(float secondsElapsed) { }
 
 	@Override
 	public void updateWalk(float time)

@@ -25,10 +25,10 @@ class FadeOutListener implements AnimatedSpriteGroup.AnimationListener {
         // On a real death the shadow is hidden and the owner is told at the start of the
         // animation, not at its end.
         if (!reincarnate) {
-            unit.shadowSprite.setVisible(false);
-            unit.shadowSprite.setIgnoreUpdate(true);
+            unit.weaponSprite.setVisible(false);
+            unit.weaponSprite.setIgnoreUpdate(true);
             if (unit.owner != null) {
-                unit.owner.onUnitDeath(unit);
+                unit.owner.onEnemyKilled(unit);
             }
         }
     }

@@ -26,7 +26,7 @@ class HideModifierListener implements IEntityModifier.IEntityModifierListener {
     public void onModifierEnd(IModifier<IEntity> modifier, IEntity entity) {
         owner.unit.setVisible(false);
         if (owner.unit.listener2 != null) {
-            owner.unit.listener2.onDeath(owner.unit);
+            owner.unit.listener2.onEvent(owner.unit);
         }
 
         // The bar is released to the side picked by facingLeft, the same rule as the revive path.

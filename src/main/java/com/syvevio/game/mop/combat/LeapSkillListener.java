@@ -42,8 +42,8 @@ class LeapSkillListener implements AnimatedSpriteGroup.AnimationListener {
             }
 
             // awake keeps the landing X so frame 23 damages around the same spot.
-            owner.awake = landingX;
-            SkillEffects.getInstance().playSkill(skill, owner, owner.awake, owner.getCenterY());
+            owner.spareFactor = landingX;
+            SkillEffects.getInstance().playSkill(skill, owner, owner.spareFactor, owner.getCenterY());
         }
 
         if (frame == 23) {
@@ -55,8 +55,8 @@ class LeapSkillListener implements AnimatedSpriteGroup.AnimationListener {
                 Combatant target = (Combatant) targets.get(index);
                 // Radius is 1.25 ranges around the landing point. For example, range 200 and
                 // landing 600 give 350..850, with a 2-4 s stun on each target hit.
-                if (!target.isInState(3) && owner.isBetween(target, owner.awake - (owner.getRange() * 1.25f), owner.awake + (owner.getRange() * 1.25f))) {
-                    target.applyHit(owner, damage, MathUtils.random(2.0f, 4.0f), true, true);
+                if (!target.isInState(3) && owner.isBetween(target, owner.spareFactor - (owner.getRange() * 1.25f), owner.spareFactor + (owner.getRange() * 1.25f))) {
+                    target.applyEffect(owner, damage, MathUtils.random(2.0f, 4.0f), true, true);
                 }
 
                 ++index;

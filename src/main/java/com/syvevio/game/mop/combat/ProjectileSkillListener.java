@@ -64,7 +64,7 @@ class ProjectileSkillListener implements AnimatedSpriteGroup.AnimationListener {
                         stunTime = MathUtils.random(1.2f, 1.6f);
                     }
 
-                    target.applyHit(owner, damage, stunTime, true, true, push);
+                    target.applyEffect(owner, damage, stunTime, true, true, push);
                 }
 
                 ++index;

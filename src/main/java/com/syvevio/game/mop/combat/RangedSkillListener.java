@@ -84,8 +84,8 @@ class RangedSkillListener implements AnimatedSpriteGroup.AnimationListener {
             }
 
             // awake holds the impact X so frame 14 damages around the same point.
-            owner.awake = targetX;
-            SkillEffects.getInstance().playSkill(skill, owner, owner.awake, owner.getCenterY());
+            owner.spareFactor = targetX;
+            SkillEffects.getInstance().playSkill(skill, owner, owner.spareFactor, owner.getCenterY());
         }
 
         if (frame == 14) {
@@ -101,10 +101,10 @@ class RangedSkillListener implements AnimatedSpriteGroup.AnimationListener {
                     // Within half a range of impact, a target takes full damage and a 2-3 s stun.
                     // Out to one range it takes only skill damage. For example, impact 600 and
                     // range 200 give 500..700 full and 400..800 partial.
-                    if (owner.isBetween(target, owner.awake - (owner.getRange() * 0.5f), owner.awake + (owner.getRange() * 0.5f))) {
-                        target.applyHit(owner, fullDamage, MathUtils.random(2.0f, 3.0f), true, true);
-                    } else if (owner.isBetween(target, owner.awake - owner.getRange(), owner.awake + owner.getRange())) {
-                        target.applyHit(owner, skillDamage, 0.0f, true, true);
+                    if (owner.isBetween(target, owner.spareFactor - (owner.getRange() * 0.5f), owner.spareFactor + (owner.getRange() * 0.5f))) {
+                        target.applyEffect(owner, fullDamage, MathUtils.random(2.0f, 3.0f), true, true);
+                    } else if (owner.isBetween(target, owner.spareFactor - owner.getRange(), owner.spareFactor + owner.getRange())) {
+                        target.applyEffect(owner, skillDamage, 0.0f, true, true);
                     }
                 }
 

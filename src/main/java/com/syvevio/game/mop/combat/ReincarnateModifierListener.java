@@ -32,7 +32,7 @@ class ReincarnateModifierListener implements IEntityModifier.IEntityModifierList
             owner.unit.registerEntityModifier(new ColorModifier(0.2f, new Color(0.0f, 0.0f, 0.0f), new Color(1.0f, 1.0f, 1.0f)));
             owner.unit.health = level;
             // The bar shows health over morale; for example, level 50 with morale 200 gives 0.25.
-            owner.unit.healthBar.setFraction(((float) owner.unit.health) * 1.0f / (((float) owner.unit.data2.getMorale()) * 1.0f));
+            owner.unit.healthBar.setFill(((float) owner.unit.health) * 1.0f / (((float) owner.unit.data2.getMorale()) * 1.0f));
             // Units without a reincarnation animation go straight back to state 1.
             if (owner.unit.hasAnimation("reincarnation")) {
                 owner.unit.playAnimation("reincarnation", 0, new ReincarnationSkillListener(this));
@@ -43,7 +43,7 @@ class ReincarnateModifierListener implements IEntityModifier.IEntityModifierList
         } else {
             owner.unit.setVisible(false);
             if (owner.unit.listener2 != null) {
-                owner.unit.listener2.onDeath(owner.unit);
+                owner.unit.listener2.onEvent(owner.unit);
             }
 
             // The bar is released to the side picked by facingLeft.
@@ -54,7 +54,7 @@ class ReincarnateModifierListener implements IEntityModifier.IEntityModifierList
             }
 
             if (owner.unit.owner != null) {
-                owner.unit.owner.onUnitDeath(owner.unit);
+                owner.unit.owner.onEnemyKilled(owner.unit);
             }
         }
     }

@@ -60,7 +60,7 @@ class ReturnBlastListener implements AnimatedSpriteGroup.AnimationListener {
 					"skill_explosion", "active", owner.target.getCenterX(),
 					owner.target.getCenterY() - 75f, 2f, effect.getZIndex(), 0,
 					effect.isFlippedHorizontal());
-			owner.target.applyHit(owner, damage, 0f, true, true);
+			owner.target.applyEffect(owner, damage, 0f, true, true);
 			owner.target = null;
 		}
 	}
@@ -74,12 +74,12 @@ class ReturnBlastListener implements AnimatedSpriteGroup.AnimationListener {
 				ActiveSkill.SKILL_SHADOWSTEP_204, owner,
 				owner.getCenterX(), owner.getCenterY());
 		owner.moveTo(owner.savedX, owner.savedY, true);
-		owner.setControlMode(owner.savedFacing);
+		owner.setFacing(owner.savedFacing);
 		owner.setVelocity(0f);
 		owner.setZIndex(Math.round(owner.savedY));
-		owner.getSkills().reset();
+		owner.getSpritePool().reset();
 		owner.setState(1);
-		owner.recalled = true;
+		owner.autoTarget = true;
 		owner.isLocked = false;
 	}
 

@@ -40,7 +40,7 @@ class SweepExplosionListener implements IEntityModifier.IEntityModifierListener 
 	 * sound.
 	 */
 	public void explodeOnFinish(IModifier<IEntity> modifier, IEntity item) {
-		target.applyHit(parent.owner, offsetX, 0f, true, true, driftX);
+		target.applyEffect(parent.owner, offsetX, 0f, true, true, driftX);
 		TargetFollowerSprite effect = VisualEffectManager.getInstance()
 				.obtainEntity();
 		effect.setData(ConfigManager.getConfig("gfx/skill_explosion.json"),

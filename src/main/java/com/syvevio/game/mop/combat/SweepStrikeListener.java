@@ -52,8 +52,8 @@ class SweepStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 				x = offset - 500f;
 				direction = -80;
 			}
-			int power = owner.data2.getPower();
-			int damage = caster.scaledBaseA(owner.data2.getCategory())
+			int power = owner.data2.getLuck();
+			int damage = caster.scaledBaseA(owner.data2.getCurrent())
 					+ power;
 			Array<? extends BaseUnit> targets;
 			if (owner.facingLeft)
@@ -90,7 +90,7 @@ class SweepStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
 		owner.setState(1);
 		if (owner.listener3 != null)
-			owner.listener3.onSkillFinished(caster, owner);
+			owner.listener3.onSkillUsed(caster, owner);
 	}
 
 }

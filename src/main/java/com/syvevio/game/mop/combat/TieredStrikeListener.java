@@ -34,14 +34,14 @@ class TieredStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 		// repeats the -900 launch with 0 in place of strength. Hits land on frame 20.
 		if (frameIndex == 4) {
 			owner.setVelocityX(strength);
-			owner.launch(-900, strength);
+			owner.sendPosition(-900, strength);
 			SoundManager.playSound(38);
 		}
 		if (frameIndex == 11)
 			SoundManager.playSound(33);
 		if (frameIndex == 19) {
 			owner.stopMoving();
-			owner.launch(-900, 0f);
+			owner.sendPosition(-900, 0f);
 			SoundManager.playSound(37);
 		}
 		if (frameIndex == 20) {
@@ -50,10 +50,10 @@ class TieredStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 					owner.getCenterX(), owner.getCenterY());
 			// Damage always comes from SKILL_SAVAGE_POUNCE_207's scaled base plus the owner's
 			// power.
-			int damage = owner.data2.getPower()
+			int damage = owner.data2.getLuck()
 					+ ActiveSkill.SKILL_SAVAGE_POUNCE_207.scaledBaseA(owner.data2
-							.getCategory());
-			Array<Combatant> mobs;
+							.getCurrent());
+			Array<BaseUnit> mobs;
 			if (owner.facingLeft)
 				mobs = HealthBarManager.getInstance()
 						.collectNegativeWithSecondary();
@@ -70,17 +70,17 @@ class TieredStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 				if (owner.isBetween(mob,
 						owner.getCenterX() - owner.getRange(),
 						owner.getCenterX() + owner.getRange()))
-					mob.applyHit(owner, damage,
+					mob.applyEffect(owner, damage,
 							MathUtils.random(3f, 6f), true, true);
 				else if (owner.isBetween(mob, owner.getCenterX() - owner
 						.getRange() * 2, owner.getCenterX()
 						+ owner.getRange() * 2))
-					mob.applyHit(owner, damage / 2,
+					mob.applyEffect(owner, damage / 2,
 							MathUtils.random(2f, 4f), true, true);
 				else if (owner.isBetween(mob, owner.getCenterX() - owner
 						.getRange() * 3, owner.getCenterX()
 						+ owner.getRange() * 3))
-					mob.applyHit(owner, damage / 3,
+					mob.applyEffect(owner, damage / 3,
 							MathUtils.random(1f, 2f), true, true);
 			}
 		}

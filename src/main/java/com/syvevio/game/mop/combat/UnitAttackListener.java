@@ -37,13 +37,13 @@ class UnitAttackListener implements AnimatedSpriteGroup.AnimationListener {
         // attack on frame 8.
         if (unit.matchesData(0, 5)) {
             if (frame == 8) {
-                unit.playHitEffect(1.0f, unit.getZIndex());
+                unit.showHealthBar(1.0f, unit.getZIndex());
                 SoundManager.playSound(3);
                 unit.speed = 0.0f;
             }
         } else if (unit.matchesData(1, 105)) {
             if (frame == 8) {
-                unit.playHitEffect(0.7f, unit.getZIndex());
+                unit.showHealthBar(0.7f, unit.getZIndex());
                 SoundManager.playSound(3);
                 unit.speed = 0.0f;
             }

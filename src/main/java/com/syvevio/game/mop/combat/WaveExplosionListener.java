@@ -40,7 +40,7 @@ class WaveExplosionListener implements IEntityModifier.IEntityModifierListener {
 	 * explosion locally and sends the same effect through sendComplexEffect.
 	 */
 	public void explodeOnFinish(IModifier<IEntity> modifier, IEntity item) {
-		target.applyHit(parent.owner, offsetX, 0f, true, true, driftX);
+		target.applyEffect(parent.owner, offsetX, 0f, true, true, driftX);
 		if (MathUtils.random(0, 99) < 50)
 			SoundManager.playSound(30);
 		TargetFollowerSprite effect = VisualEffectManager.getInstance()

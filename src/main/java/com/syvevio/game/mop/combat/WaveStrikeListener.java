@@ -51,8 +51,8 @@ class WaveStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 			x = offset - 600f;
 			direction = -80;
 		}
-		int power = owner.data2.getPower();
-		int damage = caster.scaledBaseA(owner.data2.getCategory())
+		int power = owner.data2.getLuck();
+		int damage = caster.scaledBaseA(owner.data2.getCurrent())
 				+ power;
 		Array<? extends BaseUnit> targets;
 		if (owner.facingLeft)
@@ -78,7 +78,7 @@ class WaveStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 	public void onAnimationEnd(AnimatedSpriteGroup animatedSprite) {
 		owner.setState(1);
 		if (owner.listener3 != null)
-			owner.listener3.onSkillFinished(caster, owner);
+			owner.listener3.onSkillUsed(caster, owner);
 	}
 
 }

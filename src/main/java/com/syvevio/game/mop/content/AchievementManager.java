@@ -674,7 +674,7 @@ public class AchievementManager {
 	 * Returns the field itself. selectCurrent and selectUnlocked clear and refill it in place, so
 	 * a held reference sees the new contents.
 	 */
-	public SparseArray<Quest> getCurrentAchievements() {
+	public SparseArray<Quest> getQuests() {
 		return currentAchievements;
 	}
 	

@@ -386,6 +386,9 @@ public class Hero implements ShipInfo, HeroInfo {
     @Override public ItemGrid getItemGrid() { return grid; }
     @Override public int getDefense() { return Math.round(getTotalRange()); }
     @Override public int getStrength() { return getTotalAttack(); }
+    @Override public int getCritChance() { return armorBonus; }
+    @Override public int getBlockRate() { return reloadBonus; }
+    @Override public int getRegenRate() { return rangeBonus; }
 
 
     public int getBaseAttack(){ return attack; }
@@ -678,7 +681,7 @@ public class Hero implements ShipInfo, HeroInfo {
         // skills must be set first. The constructors create it only for ids 0, BASIC_ID and
         // BASIC_TWO_ID, so any other hero needs setSkills beforehand. The achievement at index 2
         // receives the resolved level.
-        Quest levelQuest = (Quest) skills.getCurrentAchievements().get(2);
+        Quest levelQuest = (Quest) skills.getQuests().get(2);
         if (levelQuest != null) {
             levelQuest.updateProgress(resolvedLevel);
         }
@@ -740,7 +743,7 @@ public class Hero implements ShipInfo, HeroInfo {
     }
 
     public String describe() {
-        return "HERO: "+this.getHeroId()+"-"+getCurrent()+"  CREWS:"+this.getGrid().countPlacedItems();
+        return "HERO: "+this.getHeroId()+"-"+getCurrent()+"  CREWS:"+this.getGrid().getCount();
     }
 
     public int xpThreshold(int targetLevel) {

@@ -222,7 +222,7 @@ public class ItemGrid {
     return this.grid;
   }
   
-  public int countPlacedItems() {
+  public int getCount() {
     int count = 0;
     for (int i = 0; i < this.grid.length; i++) {
       for (int j = 0; j < this.grid[0].length; j++) {

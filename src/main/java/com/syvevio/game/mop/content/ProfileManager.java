@@ -240,7 +240,7 @@ public class ProfileManager {
 		profile.setName(name);
 		// This flag is what loadProfile checks; without it the saved data is treated as leftover.
 		PreferenceStore.putBoolean(PREFIX + profileId, true, false);
-		PreferenceStore.putInt(getCowardKey(), 0, false);
+		PreferenceStore.putInt(getSaveKey(), 0, false);
 		saveName();
 		saveId();
 		saveExp();
@@ -522,7 +522,7 @@ public class ProfileManager {
 		return PreferenceStore.getInt(missionWinKey(missionId), 0);
 	}
 
-	public String getCowardKey() {
+	public String getSaveKey() {
 		return PREFIX + profileId + COWARD_SUFFIX;
 	}
 

@@ -32,4 +32,16 @@ public interface ShipInfo
 	
 	public int getTier();
 	public int getRank();
+
+	// The names the battle code reads: id, health, walking speed, attack, armor, attack interval,
+	// and the hero-only chances and regeneration.
+	default int getTypeId() { return getRange(); }
+	default int getMaxHealth() { return getMorale(); }
+	default int getMoveSpeed() { return getReload(); }
+	default int getAttack() { return getLuck(); }
+	default int getDefense() { return getArmor(); }
+	default float getAttackInterval() { return getAccuracy(); }
+	default int getCritChance() { return 0; }
+	default int getBlockRate() { return 0; }
+	default int getRegenRate() { return 0; }
 }

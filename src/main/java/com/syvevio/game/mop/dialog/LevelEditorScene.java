@@ -61,7 +61,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 	
 	private Text saveText, loadText, playText, backText;
 	
-	DialogScene itemDialog;
+	CharacterDialog itemDialog;
 	FileListDialog loadDialog;	
 	
 	SpinnerCharacterDialog slotPanel;
@@ -83,7 +83,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
                 createExpDialog();
                 createSaveDialog();
                 
-                itemDialog = new DialogScene(RGame.getInstance(), LevelEditorScene.this);
+                itemDialog = new CharacterDialog(RGame.getInstance(), LevelEditorScene.this);
                 loadDialog = new FileListDialog(RGame.getInstance(), LevelEditorScene.this);
 
         		slotPanel = new SpinnerCharacterDialog(RGame.getInstance(), LevelEditorScene.this);
@@ -373,7 +373,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
         //crew
     	if( resourceSlot != null  ){
     		if( hero.getCrewSet() != null ){
-    			resourceSlot.setState(  hero.getCrewSet().getCash(), hero.getCrewSet().getGems(), 0 );
+    			resourceSlot.setState(  hero.getCrewSet().getGold(), hero.getCrewSet().getWood(), 0 );
     		} else {
     			resourceSlot.setState(  0, 0, 0 );
     		}
@@ -461,11 +461,11 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 		
 		// pointer refs. to existing
 		UpgradeList bosw = lowHero.getWeapons();
-		bosw.add( gearSlots[0].getRank() );
+		bosw.refreshItemById( gearSlots[0].getRank() );
 		bosw.select( gearSlots[0].getRank() );
 		
 		SkillLoadout bosp = lowHero.getPassives();
-		bosp.add(gearSlots[1].getRank() );
+		bosp.refreshItemById(gearSlots[1].getRank() );
 		bosp.select( gearSlots[1].getRank() );
 		                        
 		// IMPORTANT - update skills
@@ -475,8 +475,8 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 		for(int n = 2; n < gearSlots.length; n++){
 		     if( gearSlots[n].getRank() >= 0 ){
 		    	 	int f = gearSlots[n].getRank();
-			 		loadout.add(f);
-	     			loadout.setAt(f, n);            	 
+			 		loadout.refreshItemById(f);
+	     			loadout.setSlot(f, n);            	 
 		     } else {
 		    	 loadout.clearSlot(n);
 		     }
@@ -488,8 +488,8 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 		for(int n = 0; n < equipmentSlots.length; n++){
 		        	if( equipmentSlots[n].getRank() >= 0 ){
 		        		int f = equipmentSlots[n].getRank();
-		        		formation.add( f );
-		        		formation.setAt( f, n);            		 
+		        		formation.refreshItemById( f );
+		        		formation.setSlot( f, n);            		 
 		        	} else {
 		        		formation.clearSlot( n );
 		        	}
@@ -498,7 +498,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
     	// Hero update - gems
     	
 		if(reRoll){
-			lowHero.getCrewSet().set(cashSlot.getRank(), cashSlot.getLevel());                		
+			lowHero.getCrewSet().setAmounts(cashSlot.getRank(), cashSlot.getLevel());                		
 			ItemGrid grid = lowHero.getGrid();
 			int gridY = 6; //WIDTH
 			int gridX = 3;// DEPTH (levels)
@@ -509,14 +509,14 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 	        	int placement = (n % gridY) * gridX + n / gridY;
 
 	        	if(gridSlots[n].getRank() >= 0){
-	        		grid.place( gridSlots[n].getRank(), placement, gridSlots[n].getLevel() );
+	        		grid.placeItemAt( gridSlots[n].getRank(), placement, gridSlots[n].getLevel() );
 	        	} else {
-	        		grid.clearSlot( placement );
+	        		grid.clearAt( placement );
 	        	}        	        		
 	        }
 	        
         } else {
-			lowHero.getCrewSet().set(0, 0);	        
+			lowHero.getCrewSet().setAmounts(0, 0);	        
 	        //rebuild grid - can change shape - could lose items
 			ItemGrid grid = new ItemGrid(lowHero.getRange() , lowHero.getLevel(), 3, 10);
 			int gridY = 10;
@@ -528,9 +528,9 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 		        	int placement = (n % gridY) * gridX + n / gridY;
 
 		        	if(gridSlots[n].getRank() >= 0){
-		        		grid.place( gridSlots[n].getRank(), placement, gridSlots[n].getLevel() );
+		        		grid.placeItemAt( gridSlots[n].getRank(), placement, gridSlots[n].getLevel() );
 		        	} else {
-		        		grid.clearSlot( placement );
+		        		grid.clearAt( placement );
 		        	}        		        		
 		        }
 		        

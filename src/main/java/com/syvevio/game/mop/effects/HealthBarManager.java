@@ -99,9 +99,9 @@ public class HealthBarManager {
 		result.clearEntityModifiers();
 		result.reset();
 		result.setVisible(true);
-		result.setTouchable(false);
+		result.setAwake(false);
 		// Locally created negative bars always use display mode 1, whatever the connection mode.
-		result.setDisplayMode(1);
+		result.setVariant(1);
 		result.setData(shipInfo);
 		return result;
 	}
@@ -116,16 +116,16 @@ public class HealthBarManager {
 		result.clearEntityModifiers();
 		result.reset();
 		result.setVisible(true);
-		result.setTouchable(false);
+		result.setAwake(false);
 		// The display mode is 0 only when connectionMode is -1, the reverse of the rule in
 		// createPositiveBar.
-		if (GameSettings.connectionMode == -1) result.setDisplayMode(0);
-		else result.setDisplayMode(1);
+		if (GameSettings.connectionMode == -1) result.setVariant(0);
+		else result.setVariant(1);
 		return result;
 	}
 
 	public void releaseNegativeBar(EnemyAI entityAI) {
-		entityAI.stopMovement();
+		entityAI.stopMoving();
 		entityAI.setVisible(false);
 		// Moves the hidden bar far outside the play area while it sits in the pool.
 		entityAI.setPosition(-10000, -10000);
@@ -179,7 +179,7 @@ public class HealthBarManager {
 	}
 	
 	public void releasePositiveBar(EnemyAI entityAI) {
-		entityAI.stopMovement();
+		entityAI.stopMoving();
 		entityAI.setVisible(false);
 		entityAI.setPosition(-10000, -10000);
 		this.barPool.free(entityAI);
@@ -242,10 +242,10 @@ public class HealthBarManager {
 		// Only this creation path resets the scale to 1.
 		result.setScale(1);
 		result.setVisible(true);
-		result.setTouchable(false);
+		result.setAwake(false);
 		// The display mode is 0 unless connectionMode is -1.
-		if (GameSettings.connectionMode != -1) result.setDisplayMode(0);
-		else result.setDisplayMode(1);
+		if (GameSettings.connectionMode != -1) result.setVariant(0);
+		else result.setVariant(1);
 		result.setData(shipInfo);
 		return result;
 	}
@@ -259,8 +259,8 @@ public class HealthBarManager {
 		result.clearEntityModifiers();
 		result.reset();
 		result.setVisible(true);
-		result.setTouchable(false);
-		result.setDisplayMode(0);
+		result.setAwake(false);
+		result.setVariant(0);
 		result.setData(shipInfo);
 		return result;
 	}

@@ -32,8 +32,8 @@ class HealthBarPool extends Pool {
 	protected EnemyAI createBar() {
 		EnemyAI result = new EnemyAI(world.getTextureGroup(), this.textures, this.vertexBufferManager);
 		world.getLayer(2).attachChild(result);
-		// Called after attachChild, so the bar already has its parent layer when it initialises.
-		result.initialize(world);
+		// Kills and deaths of the bar are reported to the scene.
+		result.setListener(world);
 		return result;
 	}
 	

@@ -244,7 +244,7 @@ public class BattleHud extends Entity {
 			listener.onPauseBtnClicked();
 			// A walking primary target is halted before option 3 is broadcast.
 			CombatUnit unit = HealthBarManager.getInstance().getPrimaryTarget();
-			if (unit.getAnimationName().equals("walk")) {
+			if (unit.getCurrentAnimationName().equals("walk")) {
 				unit.setVelocity(0);
 			}
 			GameSettings.broadcastOption(3, true);

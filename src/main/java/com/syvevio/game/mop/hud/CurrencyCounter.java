@@ -110,7 +110,7 @@ public class CurrencyCounter {
         // Any failure, such as no active stage, is only logged and leaves the texts unchanged.
         try {
             if (instances != null) {
-                Resources r = FleetManager.getInstance().getActiveStage().getResources();
+                Resources r = FleetManager.getInstance().getActiveStage().getCrewSet();
                 int coins = r.getGold();
                 // The gem text shows the value returned by getWood.
                 int gems = r.getWood();
@@ -174,12 +174,12 @@ public class CurrencyCounter {
         if (gems > 0)
             pulse(gemIcon);
         // update the progress of quest 9 with the gained coins
-        Quest quest = (Quest) FleetManager.getInstance().getActiveStage().getQuestLog().getQuests().get(9);
+        Quest quest = (Quest) FleetManager.getInstance().getActiveStage().getSkills().getQuests().get(9);
         if (quest != null) {
             quest.addProgress(coins);
         }
         // Besides the local tally, the same delta is applied to the active stage's resources.
-        FleetManager.getInstance().getActiveStage().getResources().applyDelta(coins, gems, false);
+        FleetManager.getInstance().getActiveStage().getCrewSet().applyDelta(coins, gems, false);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syvevio.game.mop.hud;
 
+import android.app.Dialog;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
@@ -9,7 +10,7 @@ import android.text.method.NumberKeyListener;
 class NameKeyListener extends NumberKeyListener {
 	private static final char[] ACCEPTED = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".toCharArray();
 
-	NameKeyListener(ProfileNameDialog dialog) {
+	NameKeyListener(Dialog dialog) {
 	}
 
 	@Override

@@ -119,6 +119,15 @@ public class SkillSprite extends AbstractTouchButton
 			super.onManagedUpdate(pSecondsElapsed);
 	}
 
+	/** Shows the skill's icon, or the empty slot while no skill is set. */
+	public void updateDisplay()
+	{
+		if (skillInfo == null)
+			reset3();
+		else
+			onHide();
+	}
+
 	public void reset3() 
 	{
 		UiUtils.showEntity(maskSprite);

@@ -28,7 +28,7 @@ public class TouchMoveHandler {
      */
     public static void handleTouch(TouchEvent e, CombatUnit u) {
         // touches near the bottom of the screen stop all movement unless the unit is in victory
-        if (e.getY() > RGame.cameraHeight - 125 && !u.bashTimer().equals("victory")) {
+        if (e.getY() > RGame.cameraHeight - 125 && !u.getCurrentAnimationName().equals("victory")) {
             // Both held flags are cleared, so a later release cannot resume movement toward a held
             // side.
             u.setVelocity(0);
@@ -51,7 +51,7 @@ public class TouchMoveHandler {
                 }
             } else if (e.isActionUp() || e.isActionCancel() || e.isActionOutside()) {
                 // stop the unit if it is walking
-                if (u.bashTimer().equals("walk"))
+                if (u.getCurrentAnimationName().equals("walk"))
                     u.setVelocity(0);
                 // check if we have multiple pointers
                 if (e.getMotionEvent().getPointerCount() == 1) {

@@ -73,7 +73,7 @@ public class MissionTimer {
 		boolean f = false;
 		FleetManager normalFleets = FleetManager.getInstance();
 		int stageCap = normalFleets.getShipCount();
-		int extra = normalFleets.getActiveStage().getExtra();
+		int extra = normalFleets.getActiveStage().getCurrent();
 		if (visible) {
 			for (int x = 0; x < THRESHOLD_MINUTES.length; x++) {
 				if (extra == THRESHOLD_MINUTES[x]) {
@@ -233,7 +233,7 @@ public class MissionTimer {
 			if (currentSlot < MissionTimer.SLOT_1) {
 				lastStartTimes[currentSlot] = System.currentTimeMillis();
 				PreferenceStore.putLong(counterKey(extra, currentSlot), lastStartTimes[currentSlot], false);
-				FleetManager.getInstance().getActiveFleet().setMission(-1, -1, -1);
+				FleetManager.getInstance().getActiveFleet().saveMissionState(-1, -1, -1);
 			}
 			// Clear mission soon as it being completed.
 			PreferenceStore.putString(missionKey(extra, currentSlot), "", false);
@@ -292,10 +292,10 @@ public class MissionTimer {
 
 	public Encounter currentTarget() {
 		FleetManager f = FleetManager.getInstance();
-		Encounter e = f.getActiveFleet().getCurrentEncounter();
+		Encounter e = f.getActiveFleet().getMissionState();
 		// With no current encounter, a new one is rolled from the active stage.
 		if (e == null) {
-			e = f.getActiveStage().clearEntries().rollAmount();
+			e = f.getActiveStage().getBuild().pickRandomStage();
 		}
 		return e;
 	}

@@ -37,8 +37,7 @@ class BattleEffectHandler implements IServerMessageHandler<SocketConnection> {
         
         // The primary target is the source of the effect in both branches below.
         final CombatUnit source = HealthBarManager.getInstance().getPrimaryTarget();
-        // Level -1000 selects the secondary target directly instead of looking one up by object
-        // id.
+        // Level -1000 selects the secondary target directly instead of looking one up by level.
         if (msg.getLevel() == -1000) {
             source.applyEffect(HealthBarManager.getInstance().getSecondaryTarget(), msg.getSlot(), msg.getScale(), msg.getActive());
         } else {

@@ -23,9 +23,9 @@ class BuyConfirmListener implements DialogManager.CloseCallback {
     // player confirmed the upgrade
     owner.owner.unit.setCurrent(owner.owner.unit
       .getCurrent() + 1);
-    if (owner.owner.unit.isMaxed()) {
+    if (owner.owner.unit.isFull()) {
       // check the maxed out quest
-      Quest maxedOutQuest = (Quest) player.getSkills().listAll().get(16);
+      Quest maxedOutQuest = (Quest) player.getSkills().getQuests().get(16);
       if (maxedOutQuest != null) {
         // Progress grows by the unit's new level.
         maxedOutQuest.addProgress(owner.owner.unit.getCurrent());
@@ -36,8 +36,8 @@ class BuyConfirmListener implements DialogManager.CloseCallback {
     // and save the player's preferences
     FleetManager.getInstance().getActiveStage()
       .getEquipment2()
-      .setCount(owner.owner.unit.getRange(), owner.owner.unit.getCurrent());
-    // The stored count for this type is set to the new level, then the rank is updated. Both are
+      .updateBest(owner.owner.unit.getRange(), owner.owner.unit.getCurrent());
+    // The stored level for this type rises to the new level, then the rank is updated. Both are
     // committed before the redraw.
     FleetManager.getInstance().setShipRank(owner.owner.unit.getRange());
     PreferenceStore.commit();

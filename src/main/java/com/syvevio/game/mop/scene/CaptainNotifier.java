@@ -62,13 +62,13 @@ class CaptainNotifier implements PressableSprite.PressListener {
                                 encounter.getVessel().getName()
                         );
                         upgrade = Upgrade.TIER_14;
-                        upgrade.setOwner(hero.getLoadout().forId(2012));
+                        upgrade.setOwner(hero.getLoadout().getItem(2012));
                         encounter.addEntry(upgrade);
                         break;
 
                     case 1:
                         upgrade = Upgrade.TIER_15;
-                        upgrade.setOwner(hero.getLoadout().forId(2022));
+                        upgrade.setOwner(hero.getLoadout().getItem(2022));
                         encounter.addEntry(upgrade);
                         message = "THERE IS A SHIP AHEAD TRYING TO RUNAWAY. SMELL LIKE JEWELS ANG GOLD. LET'S TAKE THEM OVER!";
                         break;
@@ -79,7 +79,7 @@ class CaptainNotifier implements PressableSprite.PressListener {
                                 ? "A BIG SHIP TRYING TO APPROACH US. WE MUST FIGHT BACK, OR THEY WILL TAKE OUR PROPERTY!"
                                 : "ONE OF OUR BASE IS UNDER ATTACK. WE NEED TO COME BACK NOW, ELSE THEY WILL TAKE OUR SPOIL";
                         upgrade = Upgrade.TIER_16;
-                        upgrade.setOwner(hero.getLoadout().forId(2032));
+                        upgrade.setOwner(hero.getLoadout().getItem(2032));
                         encounter.addEntry(upgrade);
                         break;
 
@@ -89,7 +89,7 @@ class CaptainNotifier implements PressableSprite.PressListener {
                                 encounter.getVessel().getName()
                         );
                         upgrade = Upgrade.TIER_13;
-                        upgrade.setOwner(hero.getLoadout().forId(2002));
+                        upgrade.setOwner(hero.getLoadout().getItem(2002));
                         encounter.addEntry(upgrade);
                         break;
                 }

@@ -12,7 +12,7 @@ import com.syvevio.game.mop.hud.ButtonRow;
 import com.syvevio.game.mop.hud.CurrencyCounter;
 import com.syvevio.game.mop.hud.NotificationIcon;
 import com.syvevio.game.mop.hud.PressableSprite;
-import com.syvevio.game.mop.hud.TabButton;
+import com.syvevio.game.mop.hud.ToggleButton;
 import com.syvevio.game.mop.captain.equip.CaptainEquipPanel;
 import com.syvevio.game.mop.captain.equip.CaptainHud;
 import com.syvevio.game.mop.captain.equip.CrewScreen;
@@ -392,7 +392,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         tabs[2] = "tab_crew";
         tabs[3] = "tab_quest";
         this.tabBar = new ButtonRow(580.0f + RGame.minScale * 0.2f, tabs);
-        TabButton[] buttons = this.tabBar.getButtons();
+        ToggleButton[] buttons = this.tabBar.getButtons();
         this.tabBar.setOrigin((RGame.cameraWidth - this.tabBar.getWidth2()) * 0.5f, 70.0f);
         for (i = 0; i < buttons.length; i++) {
             buttons[i].setListener(new OptionClickListener(this, i));
@@ -421,7 +421,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         // Centres the badge in the space left of the title, plus 5 px. For example, title x 100
         // and a 60-wide badge give 25.
         this.menuPanel.setPosition(((title.getX() * 0.5f) - (this.menuPanel.getWidth() * 0.5f)) + 5.0f, 3.0f);
-        this.menuPanel.attachTo(this, this);
+        this.menuPanel.attachToScene(this, this);
         this.menuPanel.setListener(new CaptainNotifier(this));
         this.infoPanel = new FightDialog(sceneManager, this);
     }
@@ -444,7 +444,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         this.showCrew = false;
         // get(0) expects the quest list to hold at least one entry. The crew hint needs progress
         // of at least 1 on the first quest and an unset preference.
-        Quest quest = (Quest) FleetManager.getInstance().getActiveFleet().getProfile().getQuestLog().getQuests().get(0);
+        Quest quest = (Quest) FleetManager.getInstance().getActiveFleet().getProfile().getSkills().getQuests().get(0);
         if (quest != null && quest.getProgress() >= 1 && PreferenceStore.getBoolean("CAPTAIN_SCENE_CREW", true)) {
             this.showCrew = true;
         }

@@ -13,8 +13,8 @@ import org.andengine.extension.multiplayer.protocol.server.connector.ClientConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Applies an effect slot either from the primary target onto the secondary target, or from a
- * negative bar onto itself.
+ * Applies a hit to the primary target, from the secondary target or from the negative bar whose
+ * id is the message's level.
  */
 class ClientMessageHandlerF implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
@@ -28,15 +28,15 @@ class ClientMessageHandlerF implements IClientMessageHandler<SocketConnection> {
     public void onHandleMessage(final ClientConnector<SocketConnection> pClientConnector, final IClientMessage pClientMessage) throws IOException {
         final StatusMessage message = (StatusMessage) pClientMessage;
         CombatUnit unit = HealthBarManager.getInstance().getPrimaryTarget();
-        // When level is -1000 the effect goes from the primary target to the secondary target;
-        // otherwise the entity id picks a negative bar.
+        // When level is -1000 the secondary target is the attacker; otherwise the level picks a
+        // negative bar.
         if (message.getLevel() == -1000) {
                 // Assumes a primary target exists; this branch has no null check.
                 unit.applyEffect(HealthBarManager.getInstance().getSecondaryTarget(),
                                 message.getSlot(), message.getRatio(), message.isActive());
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(message.getLevel());
-                // An unknown entity id gives no bar and the message is dropped.
+                // An unknown id gives no bar and the message is dropped.
                 if (bar != null)
                         unit.applyEffect(bar, message.getSlot(), message.getRatio(), message.isActive());
         }

@@ -14,7 +14,8 @@ import org.andengine.extension.multiplayer.protocol.server.connector.ClientConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Applies the stage sent by a client, then broadcasts the resulting active stage to all clients.
+ * Applies the stage sent by a client, then broadcasts the resulting active stage to all clients
+ * and shows the ready lobby.
  */
 class ClientMessageHandlerN implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
@@ -42,5 +43,6 @@ class ClientMessageHandlerN implements IClientMessageHandler<SocketConnection> {
         }
         MessagePool.getInstance().recycle(msg2);
         outer.battleButton.setEnabled(true);
+        outer.overlayController.showOn(outer, false);
     }
 }

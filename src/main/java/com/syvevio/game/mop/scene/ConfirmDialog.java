@@ -121,7 +121,7 @@ public class ConfirmDialog extends OverlayScene {
         this.callback = callback;
         this.coinCost = coins;
         this.gemCost = gems;
-        Resources resources = FleetManager.getInstance().getActiveStage().getResources();
+        Resources resources = FleetManager.getInstance().getActiveStage().getCrewSet();
         // A zero cost always passes; both remainders must be zero or above to go on.
         int remainingCoins = resources.getGold() - coins;
         int remainingGems = resources.getWood() - gems;
@@ -193,7 +193,7 @@ public class ConfirmDialog extends OverlayScene {
                 // Spending is skipped when both costs are zero; the callback still runs.
                 if (this.coinCost > 0 || this.gemCost > 0) {
                     FleetManager.getInstance().getActiveStage()
-                            .getResources().trySpend(this.coinCost, this.gemCost);
+                            .getCrewSet().trySpend(this.coinCost, this.gemCost);
                 }
                 if (callback != null) {
                     callback.onClose();

@@ -32,7 +32,7 @@ class ConfirmYesListener implements PressableSprite.PressListener {
                 this.dialog.back();
                 if (this.dialog.coinCost > 0 || this.dialog.gemCost > 0) {
                     FleetManager.getInstance().getActiveStage()
-                            .getResources().trySpend(this.dialog.coinCost, this.dialog.gemCost);
+                            .getCrewSet().trySpend(this.dialog.coinCost, this.dialog.gemCost);
                 }
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onClose();

@@ -23,6 +23,6 @@ class ConnectRetryListener implements PressableText.TextPressListener {
             this.scene.discoveryClient = null;
         }
         // Connects to the host and port captured when this listener was made.
-        MapScene.connectToServer(this.scene, this.host, this.port);
+        this.scene.connectToServer(this.host, this.port);
     }
 }

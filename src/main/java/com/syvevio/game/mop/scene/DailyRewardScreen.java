@@ -95,7 +95,7 @@ public class DailyRewardScreen extends OverlayScene {
 		int coins = DailyReward.getRewardCoins();
 		int multiplier = DailyReward.getRewardMultiplier();
 		Hero active = FleetManager.getInstance().getActiveStage();
-		active.getCrewSet().addReward(coins, multiplier);
+		active.getCrewSet().addResources(coins, multiplier);
 	}
 
 	/**

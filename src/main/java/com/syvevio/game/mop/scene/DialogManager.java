@@ -220,7 +220,7 @@ public class DialogManager extends OverlayScene {
         // below.
         this.coins = quest.getCost();
         this.gems = quest.getValue();
-        FleetManager.getInstance().getActiveStage().getWallet().addCoinsAndGems(this.coins, this.gems);
+        FleetManager.getInstance().getActiveStage().getCrewSet().addResources(this.coins, this.gems);
         this.titleText.setText("YOU\'VE COMPLETED");
         this.subtitleText.setText(UiUtils.joinUpper(new Object[]{quest.getLabel()}));
         // The wrapped text must still fit the 80-character capacity of descriptionText.
@@ -275,7 +275,7 @@ public class DialogManager extends OverlayScene {
             if(item instanceof Weapon) {
                 // Marks an inventory entry only when one with the same id exists; otherwise the
                 // dialog still shows but nothing is marked.
-                Unit buyer = FleetManager.getInstance().getActiveStage().getWeaponInventory().findById(item.getId());
+                Unit buyer = FleetManager.getInstance().getActiveStage().getWeapons().getItem(item.getId());
                 if(buyer != null) {
                     buyer.setPurchased(true);
                     buyer.lock();
@@ -311,7 +311,7 @@ public class DialogManager extends OverlayScene {
                     buffer.append("%");
                 }
             } else if(item instanceof Equipment) {
-                Unit buyer1 = FleetManager.getInstance().getActiveStage().getEquipmentInventory().findById(item.getId());
+                Unit buyer1 = FleetManager.getInstance().getActiveStage().getPassives().getItem(item.getId());
                 if(buyer1 != null) {
                     buyer1.setPurchased(true);
                     buyer1.lock();
@@ -336,7 +336,7 @@ public class DialogManager extends OverlayScene {
                     buffer.append("HP/SEC");
                 }
             } else if(item instanceof Accessory) {
-                Unit buyer2 = FleetManager.getInstance().getActiveStage().getAccessoryInventory().findById(item.getId());
+                Unit buyer2 = FleetManager.getInstance().getActiveStage().getLoadout().getItem(item.getId());
                 if(buyer2 != null) {
                     buyer2.setPurchased(true);
                     buyer2.lock();
@@ -402,7 +402,7 @@ public class DialogManager extends OverlayScene {
             // Example: cursor x 1000 gives 2000 to 4000 coins.
             this.coins = MathUtils.random(upgrade.getCursorX() * 2, upgrade.getCursorX() * 4);
             this.gems = MathUtils.random(upgrade.getCursorY(), upgrade.getCursorY() * 2);
-            FleetManager.getInstance().getActiveStage().getWallet().addCoinsAndGems(this.coins, this.gems);
+            FleetManager.getInstance().getActiveStage().getCrewSet().addResources(this.coins, this.gems);
             // Treasure size is rated by total value, one gem counting as 1000 coins
             bonus = this.coins + this.gems * 1000;
             String coinWidth;

@@ -3,6 +3,8 @@ package com.syvevio.game.mop.scene;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import com.syvevio.game.activity.RGame;
+
 import org.andengine.extension.multiplayer.protocol.client.SocketServerDiscoveryClient;
 import org.andengine.extension.multiplayer.protocol.shared.IDiscoveryData;
 import org.andengine.extension.multiplayer.protocol.util.IPUtils;
@@ -16,14 +18,19 @@ class DiscoveryClientListener implements SocketServerDiscoveryClient.ISocketServ
     }
 
     @Override // org.andengine.extension.multiplayer.protocol.client.SocketServerDiscoveryClient.ISocketServerDiscoveryClientListener
-    public void onDiscovery(SocketServerDiscoveryClient<IDiscoveryData.DefaultDiscoveryData> pSocketServerDiscoveryClient, IDiscoveryData.DefaultDiscoveryData pDiscoveryData) {
+    public void onDiscovery(SocketServerDiscoveryClient<IDiscoveryData.DefaultDiscoveryData> pSocketServerDiscoveryClient, final IDiscoveryData.DefaultDiscoveryData pDiscoveryData) {
         try {
             // If the IP cannot be converted, UnknownHostException is dropped and that server is
             // not listed.
-            String ipAddress = IPUtils.ipAddressToString(pDiscoveryData.getServerIP());
+            final String ipAddress = IPUtils.ipAddressToString(pDiscoveryData.getServerIP());
             // Every discovery reply that converts cleanly adds a server entry with its name,
-            // address and port.
-            MapScene.addServerEntry(this.scene, pDiscoveryData.getNameServer(), ipAddress, pDiscoveryData.getServerPort());
+            // address and port, on the update thread since it changes the scene.
+            RGame.getInstance().runOnUpdateThread(new Runnable() {
+                @Override
+                public void run() {
+                    scene.addServerEntry(pDiscoveryData.getNameServer(), ipAddress, pDiscoveryData.getServerPort());
+                }
+            });
         } catch (UnknownHostException e) {
         }
     }

@@ -24,7 +24,7 @@ class DragHandler extends GestureTouchDetector {
 
     @Override // com.syvevio.game.mop.util.GestureTouchDetector
     protected boolean onFling2(float velocityX, float velocityY) {
-        MapScene.panBy(this.owner.scene, velocityX, velocityY);
+        this.owner.scene.panBy(velocityX, velocityY);
         return true;
     }
 

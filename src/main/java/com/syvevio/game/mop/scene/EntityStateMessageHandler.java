@@ -13,7 +13,7 @@ import org.andengine.extension.multiplayer.protocol.server.connector.ClientConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Id -1000 sets the label count on the secondary target. Other ids set it on the matching negative
+ * Id -1000 plays the named animation on the secondary target. Other ids play it on the matching negative
  * bar.
  */
 class EntityStateMessageHandler implements IClientMessageHandler<SocketConnection> {
@@ -37,7 +37,7 @@ class EntityStateMessageHandler implements IClientMessageHandler<SocketConnectio
             return;
         }
         EnemyAI unit2 = HealthBarManager.getInstance().getNegativeBar(labelCountMessage.getEntityId());
-        // A negative bar in state 3 keeps its label count, and missing ids are skipped.
+        // A negative bar in state 3 keeps its animation, and missing ids are skipped.
         if (unit2 != null && !unit2.isInState(3)) {
             unit2.playAnimation(labelCountMessage.getLabel(), labelCountMessage.getCount());
         }

@@ -23,7 +23,7 @@ class FightButtonListener implements PressableSprite.PressListener {
 		if (scene.coinCost <= 0 && scene.gemCost <= 0) {
 			scene.back();
 			FleetManager.getInstance().getActiveStage().getBuild()
-					.startEncounter(scene.campaign);
+					.setCurrent(scene.campaign);
 			scene.owner.onHide();
 		} else {
 			if (FleetManager
@@ -34,14 +34,14 @@ class FightButtonListener implements PressableSprite.PressListener {
 							scene.gemCost)) {
 				scene.back();
 				FleetManager.getInstance().getActiveStage().getBuild()
-						.startEncounter(scene.campaign);
+						.setCurrent(scene.campaign);
 				// A paid fight also resets the respawn slot.
 				MissionTimer.getInstance().resetSlot(scene.enemyIndex);
 				scene.owner.onHide();
 			} else {
 				// Opens shop tab 0 when coins fall short; otherwise tab 1.
 				int tab = scene.coinCost > (FleetManager.getInstance()
-						.getActiveStage().getCrewSet().getCoins()) ? 0
+						.getActiveStage().getCrewSet().getGold()) ? 0
 						: 1;
 				ShopView.getInstance().show(scene, tab);
 			}

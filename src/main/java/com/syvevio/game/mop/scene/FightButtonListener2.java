@@ -21,8 +21,8 @@ class FightButtonListener2 implements PressListener {
             MissionTimer.getInstance().completeCurrent();
         }
         owner.back();
-        // The encounter leaves the stage queue only after back(), and loading starts last.
-        FleetManager.getInstance().getActiveStage().getQueue().removeEntry(owner.crew);
+        // The encounter becomes the current stage only after back(), and loading starts last.
+        FleetManager.getInstance().getActiveStage().getBuild().setCurrent(owner.crew);
         scene.startLoading();
     }
 }

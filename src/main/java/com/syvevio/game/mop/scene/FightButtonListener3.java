@@ -26,9 +26,9 @@ class FightButtonListener3 implements PressableSprite.PressListener {
       // Ask for confirmation before dodging
       FightConfirmListener action0 = new FightConfirmListener(this);
       String message0 = "DODGE A FIGHT CAN MAKE THE CREWS\nUNHAPPY. DO IT ANYWAY?";
-      ConfirmDialog.getInstance().show(this.owner, message0, this.owner.crew.getPrimaryCost() * 2
-         , this.owner.crew.getSecondaryCost() * 2, true, action0);
-    } else if(this.owner.crew.getTargetIndex() == -1) {
+      ConfirmDialog.getInstance().show(this.owner, message0, this.owner.crew.getBaseAmount() * 2
+         , this.owner.crew.getMultiplier() * 2, true, action0);
+    } else if(this.owner.crew.getSlot() == -1) {
       // With no target, the mission completes and the dialog closes, but rank stays unchanged.
       MissionTimer.getInstance().completeCurrent();
       this.owner.callback.onClosed();

@@ -118,7 +118,7 @@ public class FightDialog extends OverlayScene {
 
     public void show(Scene parent, int type, String message, Encounter target) {
         // Rank comes from the active fleet's preference key and defaults to 0.
-        rank = PreferenceStore.getInt(FleetManager.getInstance().getActiveFleet().getPreferenceKey(), 0);
+        rank = PreferenceStore.getInt(FleetManager.getInstance().getActiveFleet().getSaveKey(), 0);
 
         // Type 0 picks art by encounter slot 0-3, and types 1-3 use fixed art. Any other type or
         // slot keeps the previous show's textures.
@@ -183,8 +183,8 @@ public class FightDialog extends OverlayScene {
 
         Hero captain = target.getVessel();
 
-        Encounter currentTarget = FleetManager.getInstance().getActiveStage().getQueue().peekFirst();
-        // The captain's level follows the first queued encounter, or 1 when the queue is empty.
+        Encounter currentTarget = FleetManager.getInstance().getActiveStage().getBuild().getCurrent();
+        // The captain's level follows the current stage's vessel, or 1 when no stage is current.
         captain.setLevel(currentTarget != null ? currentTarget.getVessel().getCurrent() : 1);
 
         captainSprite.applyPose(captain, 1);
@@ -192,15 +192,15 @@ public class FightDialog extends OverlayScene {
         float spriteTotalWidth = 0;
         int crewshown = 0;
         UnitType[] units = new UnitType[4];
-        Array<UnitType> all = captain.getGrid().getUnits();
+        Array<UnitType> all = captain.getGrid().getItemsSorted();
         int idx = 0;
 
         // pick up to four placeable units, newest first
         for (int i = all.size - 1; i >= 0; i--) {
             UnitType unit = all.get(i);
-            // Units that fail canPlace are skipped, so fewer than four may be chosen; the
+            // Units not placed on the grid are skipped, so fewer than four may be chosen; the
             // remaining slots stay null.
-            if (captain.getGrid().canPlace(unit)) {
+            if (captain.getGrid().containsItem(unit)) {
                 units[idx] = unit;
                 idx++;
                 if (idx == 4) {
@@ -224,7 +224,7 @@ public class FightDialog extends OverlayScene {
                 } else if (units[i].getRange() == 4 || units[i].getRange() == 104) {
                     crewSprites[i].setScale(1.15f);
                 }
-                crewLevelTexts[i].setText("LV. " + units[i].getLevelValue());
+                crewLevelTexts[i].setText("LV. " + units[i].getCurrent());
                 // Each shown crew member adds a 100 slot to the centring width.
                 spriteTotalWidth += 100;
                 crewshown++;

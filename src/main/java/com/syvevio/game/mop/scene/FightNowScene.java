@@ -69,7 +69,7 @@ public class FightNowScene extends OverlayScene {
 		background = new UncoloredSprite(0, 0, 787, 541,
 				TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
 		background.setIgnoreUpdate(true);
-		UiUtils.centerShape(background, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT);
+		UiUtils.centerShape(background, RGame.cameraWidth, RGame.cameraHeight);
 		attachChild(background);
 
 		portrait = new TexturedSprite(TextureRegistry.getRegion("t_sure.png"),
@@ -167,8 +167,8 @@ public class FightNowScene extends OverlayScene {
 				gemText.setText(UiUtils.formatThousands(gemCost));
 			}
 
-			fightButton.setButtonTexture(TextureRegistry.getRegion("b_yes.png"));
-			giveUpButton.setButtonTexture(TextureRegistry.getRegion("b_no.png"));
+			fightButton.setTextureRegion(TextureRegistry.getRegion("b_yes.png"));
+			giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_no.png"));
 
 			if (coinCost > 0 && gemCost > 0) {
 				UiUtils.setEntityVisible(gemText, true);
@@ -213,8 +213,8 @@ public class FightNowScene extends OverlayScene {
 			UiUtils.setEntityVisible(coinText, false);
 			UiUtils.setEntityVisible(coinIcon, false);
 
-			fightButton.setButtonTexture(TextureRegistry.getRegion("b_fight.png"));
-			giveUpButton.setButtonTexture(TextureRegistry.getRegion("b_later.png"));
+			fightButton.setTextureRegion(TextureRegistry.getRegion("b_fight.png"));
+			giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_later.png"));
 		}
 	}
 
@@ -275,17 +275,17 @@ public class FightNowScene extends OverlayScene {
 			break;
 		}
 
-		fightButton.setButtonTexture(TextureRegistry.getRegion("b_yes.png"));
-		giveUpButton.setButtonTexture(TextureRegistry.getRegion("b_no.png"));
+		fightButton.setTextureRegion(TextureRegistry.getRegion("b_yes.png"));
+		giveUpButton.setTextureRegion(TextureRegistry.getRegion("b_no.png"));
 
 		if (ScreenConfig.gameEnabled) {
-			Logger.log("FightNowScene::show() mCoinTotal(B) = ", mCoinTotal);
-			Logger.log("FightNowScene::show() mGemTotal(B) = ", mGemTotal);
+			Logger.info("FightNowScene::show() mCoinTotal(B) = ", mCoinTotal);
+			Logger.info("FightNowScene::show() mGemTotal(B) = ", mGemTotal);
 
 			mCoinTotal *= 5;
 			mGemTotal *= 3;
-			Logger.log("FightNowScene::show() mCoinTotal(A) = ", mCoinTotal);
-			Logger.log("FightNowScene::show() mGemTotal(A) = ", mGemTotal);
+			Logger.info("FightNowScene::show() mCoinTotal(A) = ", mCoinTotal);
+			Logger.info("FightNowScene::show() mGemTotal(A) = ", mGemTotal);
 
 		} else {
 			// With gems zeroed, gemCost is always 0, so only the coin cost is shown.
@@ -294,9 +294,9 @@ public class FightNowScene extends OverlayScene {
 		}
 
 		// Scale totals by the enemy level relative to the campaign level
-		Logger.log("FightNowScene::show() - pCampaign.getEnemy().getLevel()",
+		Logger.info("FightNowScene::show() - pCampaign.getEnemy().getLevel()",
 				pCampaign.getVessel().getCurrent());
-		Logger.log("FightNowScene::show() - pCampaign.getLevel()",
+		Logger.info("FightNowScene::show() - pCampaign.getLevel()",
 				pCampaign.getStage());
 		// Integer arithmetic: it multiplies first, then truncates toward zero. For 1000, level 10
 		// and stage 4: 6 * 1000 / 59 = 101, so the total becomes 1101. A level below the stage
@@ -307,8 +307,8 @@ public class FightNowScene extends OverlayScene {
 		mGemTotal += (pCampaign.getVessel().getCurrent() - pCampaign
 				.getStage())
 				* mGemTotal / 59;
-		Logger.log("FightNowScene::show() mCoinTotal(C) = ", mCoinTotal);
-		Logger.log("FightNowScene::show() mGemTotal(C) = ", mGemTotal);
+		Logger.info("FightNowScene::show() mCoinTotal(C) = ", mCoinTotal);
+		Logger.info("FightNowScene::show() mGemTotal(C) = ", mGemTotal);
 
 		UiUtils.centerX(portrait, background.getWidth());
 		float x = background.getWidth() * 0.5f;

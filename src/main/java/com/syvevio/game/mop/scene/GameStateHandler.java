@@ -36,7 +36,7 @@ class GameStateHandler implements IServerMessageHandler<SocketConnection> {
                 scene.overlayController.setReady(msg.getVisible());
                 break;
             case 1:
-                // Only a visible flag shows the result; a false flag does nothing for this id.
+                // Only a visible flag starts loading the battle; a false flag does nothing for this id.
                 if (msg.getVisible()) {
                     scene.sceneManager.startLoading();
                 }

@@ -185,7 +185,7 @@ public class LevelUpDialog extends OverlayScene {
 		if (!closing) {
 			closing = true;
 			FleetManager.getInstance().getActiveStage()
-					.getCrewSet().addReward(coinReward, gemReward);
+					.getCrewSet().addResources(coinReward, gemReward);
 
 			// Stops an opening animation that may still be running, so its finish callback cannot
 			// show the close button again during the exit.

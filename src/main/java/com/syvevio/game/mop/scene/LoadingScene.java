@@ -95,7 +95,7 @@ public class LoadingScene extends OverlayScene {
 		clearEntityModifiers();
 		Hero hero = FleetManager.getInstance().getActiveStage();
 		if (rewardType == MODE_CAPTAIN) {
-			character.applyAppearance(BaseUnit.of(hero), null);
+			character.applyAppearance(BaseUnit.loadAnimationData(hero), null);
 			character.attachWeapon(hero);
 		} else {
 			Array<ShipInfo> ships = hero.getGrid().getShipsAt(hero.getCurrent());
@@ -103,7 +103,7 @@ public class LoadingScene extends OverlayScene {
 			if (ships.size <= 0) {
 				ships = hero.getGrid().getAllShips();
 			}
-			character.applyAppearance(BaseUnit.of(ships.get(MathUtils.random(0, ships.size - 1))), null);
+			character.applyAppearance(BaseUnit.loadAnimationData(ships.get(MathUtils.random(0, ships.size - 1))), null);
 		}
 		character.playAnimation("walk");
 		character.setPosition(RGame.cameraWidth * 0.5f, RGame.cameraHeight

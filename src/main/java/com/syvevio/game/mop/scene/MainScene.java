@@ -221,7 +221,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	/**
 	 * Prepares both units for a new battle. connectionMode 0 is a solo fight against the current
 	 * encounter's vessel. Mode 1 broadcasts as server. Any other value takes the mirrored branch:
-	 * onTouchDrag treats -1 as the client.
+	 * onHealthChanged treats -1 as the client.
 	 */
 	final void startLevel(){
 		this.slowMotion = false;
@@ -234,12 +234,12 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.mapController.setPauseEnabled(true);
 
 		this.playerUnit.setControlMode(GameSettings.connectionMode);
-		this.playerUnit.setSide(0);
+		this.playerUnit.setVariant(0);
 
 		if (GameSettings.connectionMode == GameSettings.PACKET_POS_100.shortValue()){
-			this.enemyUnit.setSide(0);
+			this.enemyUnit.setVariant(0);
 		} else {
-			this.enemyUnit.setSide(1);
+			this.enemyUnit.setVariant(1);
 		}
 
 		if (GameSettings.connectionMode == 0){
@@ -254,7 +254,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.playerUnit.setBoss(false);
 			this.playerUnit.setSpawnSide(true);
 			this.hudLayer.sortChildren();
-			this.playerUnit.setHero(playerHero);
+			this.playerUnit.attachWeapon(playerHero);
 			this.playerUnit.setZIndex((int)this.playerUnit.getY());
 			this.playerUnit.faceLeft();
 			this.playerUnit.setState(0);
@@ -275,14 +275,14 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.enemyUnit.setData(opponent);
 			this.enemyUnit.setControlMode(0);
 			this.enemyUnit.setBoss(false);
-			this.enemyUnit.setHero(opponent);
+			this.enemyUnit.attachWeapon(opponent);
 			this.enemyUnit.faceRight();
 
 			HealthBarManager.getInstance().setSecondaryTarget(this.enemyUnit);
-			// The y position must be set before setLane, because the lane is read back from
+			// The y position must be set before the z-index, because it is read back from
 			// getY().
 			this.enemyUnit.setPosition(ScreenConfig.getFrameCap(), (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
-			this.enemyUnit.setLane((int)this.enemyUnit.getY(), true);
+			this.enemyUnit.setZIndexBatched((int)this.enemyUnit.getY(), true);
 			this.enemyUnit.stopMoving();
 		} else if (GameSettings.connectionMode == 1){
 			Hero opponent = FleetManager.getInstance().getStage();
@@ -299,7 +299,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			// -1000, and the other branch swaps them, so both sides name each ship by the same id.
 			this.playerUnit.setUnitId(1000);
 			this.hudLayer.sortChildren();
-			this.playerUnit.setHero(playerHero);
+			this.playerUnit.attachWeapon(playerHero);
 			this.playerUnit.setZIndex((int)this.playerUnit.getY());
 			this.playerUnit.faceLeft();
 			this.playerUnit.setState(0);
@@ -311,13 +311,13 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.enemyUnit.setData(opponent);
 			this.enemyUnit.setState(1);
 			this.enemyUnit.setControlMode(0);
-			this.enemyUnit.setHero(opponent);
+			this.enemyUnit.attachWeapon(opponent);
 			this.enemyUnit.setBoss(false);
 			this.enemyUnit.faceRight();
 
 			HealthBarManager.getInstance().setSecondaryTarget(this.enemyUnit);
 			this.enemyUnit.setPosition(ScreenConfig.getFrameCap(), (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
-			this.enemyUnit.setLane((int)this.enemyUnit.getY(), true);
+			this.enemyUnit.setZIndexBatched((int)this.enemyUnit.getY(), true);
 			this.enemyUnit.setUnitId(-1000);
 		} else {
 			Hero opponent = FleetManager.getInstance().getStage();
@@ -329,30 +329,30 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			HealthBarManager.getInstance().setPrimaryTarget(this.playerUnit);
 			// This branch puts the local player on side 1, facing right. The enemy starts at x =
 			// 100 facing left, the mirror image of the server layout.
-			this.playerUnit.setSide(1);
+			this.playerUnit.setVariant(1);
 			this.playerUnit.setData(playerHero);
 			this.playerUnit.setBoss(false);
 			this.hudLayer.sortChildren();
 			this.playerUnit.setUnitId(-1000);
-			this.playerUnit.setHero(playerHero);
+			this.playerUnit.attachWeapon(playerHero);
 			this.playerUnit.setZIndex((int)this.playerUnit.getY());
 			this.playerUnit.setState(0);
 			this.playerUnit.setState(1);
 			this.playerUnit.setStartDelay(0.0F);
-			this.playerUnit.setActive(true);
+			this.playerUnit.setFacingLeft(true);
 			this.playerUnit.setSpawnSide(false);
 			ScreenConfig.setFrameCap(ScreenConfig.getZoom() + 100.0F);
 			this.playerUnit.faceRight();
 
 			this.enemyUnit.setData(opponent);
 			this.enemyUnit.setControlMode(0);
-			this.enemyUnit.setHero(opponent);
+			this.enemyUnit.attachWeapon(opponent);
 			this.enemyUnit.setState(1);
 			this.enemyUnit.setBoss(false);
 
 			HealthBarManager.getInstance().setSecondaryTarget(this.enemyUnit);
 			this.enemyUnit.setPosition(100.0F, (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
-			this.enemyUnit.setLane((int)this.enemyUnit.getY(), true);
+			this.enemyUnit.setZIndexBatched((int)this.enemyUnit.getY(), true);
 			this.enemyUnit.setUnitId(1000);
 			this.enemyUnit.faceLeft();
 		}
@@ -394,7 +394,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		}
 
 		if (battleExp > 0 || scrollRewardCount > 0){
-			activeHero.getCrewSet().addRewards(battleExp, scrollRewardCount);
+			activeHero.getCrewSet().addResources(battleExp, scrollRewardCount);
 		}
 
 		int kind = encounter.getKind();
@@ -572,7 +572,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	 * for gems and 0 for coins. The same amount is added to roundTimer.
 	 */
 	@Override
-	public Point rollSpawnPoint(int whichSide){
+	public Point mapToScreen(int whichSide){
 		int rewardCoins = 0;
 		int rewardGems = 0;
 
@@ -638,7 +638,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	}
 
 	@Override
-	public void onBattleTick(){
+	public void onCameraMoved(){
 		this.battleField.updateParallax();
 	}
 
@@ -661,7 +661,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	 * which is Infinity or NaN when posY is 0.
 	 */
 	@Override
-	public void onTouchDrag(float posX, float posY, boolean leftSide){
+	public void onHealthChanged(float posX, float posY, boolean leftSide){
 		if (GameSettings.connectionMode == 0){
 			if (leftSide){
 				this.mapController.setLeftRatio(posX, posY);
@@ -798,12 +798,12 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	}
 
 	@Override
-	public void onUnitChanged(CombatUnit unit){
+	public void onUnitHit(CombatUnit unit){
 		this.mapController.pulseCaptain(unit.isFacingLeft());
 	}
 
 	@Override
-	public void onSkillUsed(ActiveSkill skill){
+	public void onSkillPlayed(ActiveSkill skill){
 		this.battleField.flashOverlay();
 	}
 
@@ -812,7 +812,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	 * flashes the HUD skill.
 	 */
 	@Override
-	public void onSkillProc(ActiveSkill skill, CombatUnit unit){
+	public void onSkillUsed(ActiveSkill skill, CombatUnit unit){
 		int procChance = ((Hero)unit.getData()).getPoisonBonus();
 
 		if (procChance > 0 && MathUtils.random(0, 99) < procChance){
@@ -1036,7 +1036,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.playerUnit.faceRight();
 		this.playerUnit.isNear(this);
 		this.playerUnit.setZIndex((int)this.playerUnit.getY());
-		this.playerUnit.setListener(this);
+		this.playerUnit.setListener((BaseUnit.UnitListener)this);
+		this.playerUnit.setListener((CombatUnit.Listener)this);
 		this.getLayer(2).attachChild(this.playerUnit);
 		// HealthBarManager is initialised between the two units. startLevel later points it at
 		// both of them.
@@ -1044,12 +1045,13 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.enemyUnit = new CombatUnit(this.getTextureGroup());
 		this.getLayer(2).attachChild(this.enemyUnit);
 		this.enemyUnit.isNear(this);
-		this.enemyUnit.setListener(this);
+		this.enemyUnit.setListener((BaseUnit.UnitListener)this);
+		this.enemyUnit.setListener((CombatUnit.Listener)this);
 		// The enemy stays inactive and hidden until startLevel configures it for a battle.
-		this.enemyUnit.setActive(false);
+		this.enemyUnit.setFacingLeft(false);
 		this.enemyUnit.reset();
 		this.enemyUnit.setVisible(false);
-		this.enemyUnit.setFlippedHorizontal(false);
+		this.enemyUnit.setFlippedHorizontal2(false);
 		this.fightBanner = new AnimatedSpriteGroup(new PortraitSprite(this.getLayer(4), TextureRegistry.getLibrary("gui_4.xml").get(0), RGame.vertexBufferObjectManager));
 		this.fightBanner.setData(ConfigManager.getConfig("gfx/fight.json"), null);
 		this.getLayer(4).attachChild(this.fightBanner);
@@ -1079,8 +1081,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	 * for the next round.
 	 */
 	public void resetRound(){
-		this.playerUnit.resetUnit();
-		this.enemyUnit.resetUnit();
+		this.playerUnit.releaseSprites();
+		this.enemyUnit.releaseSprites();
 		this.playerUnit.setSpawnSide(true);
 		ParticleManager.recycleAll();
 		HealthBarManager.getInstance().reset();
@@ -1234,7 +1236,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	 */
 	public void releaseResources(){
 		if (this.textureAtlas != null){
-			this.textureAtlas.unloadTextures();
+			this.textureAtlas.markDirty();
 		}
 
 		FontCache.reloadAll();

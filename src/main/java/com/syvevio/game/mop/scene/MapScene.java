@@ -33,7 +33,7 @@ import com.syvevio.game.mop.net.message.ToggleMessage;
 import com.syvevio.game.mop.net.message.TransformMessage;
 import com.syvevio.game.mop.net.message.ValueMessage;
 import com.syvevio.game.mop.net.message.VectorMessage;
-import com.syvevio.game.mop.guide.BadgeManager;
+import com.syvevio.game.mop.effects.NotificationManager2;
 import com.syvevio.game.mop.effects.FadeEffectManager;
 import com.syvevio.game.mop.notification.MissionTimer;
 import com.syvevio.game.mop.sprite.TexturedSprite;
@@ -120,6 +120,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
     Sprite selectionMarker;
     private com.syvevio.game.mop.hud.SkillPanel arrowHighlight;
     private Entity serverView;
+    private com.syvevio.game.mop.hud.PressableSprite search;
     private Entity clientView;
 
     private Array<com.syvevio.game.mop.hud.PressableText> serverEntries;
@@ -173,7 +174,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * Scales the delta by 0.3 and animates over 0.3 s, so a 100 px delta moves the map 30 px.
      * panBy(0, 0) only re-clamps the current position, which snaps the map back inside its bounds.
      */
-    private void panBy(float deltaX, float deltaY) {
+    void panBy(float deltaX, float deltaY) {
         deltaX *= PAN_RATIO;
         deltaY *= PAN_RATIO;
         moveMapTo(mapLayer.getX() + deltaX, mapLayer.getY() + deltaY, PAN_RATIO);
@@ -248,7 +249,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * a handler. The pooled message is released after the send whether or not the send threw
      * IOException. Any other failure is only logged.
      */
-    private void connectToServer(String ip, int port) {
+    void connectToServer(String ip, int port) {
         try {
             ClientConnection.connect(ip, port, new ServerConnectorListener(MapScene.this),
                     new ClickCallbackNoOp(MapScene.this));
@@ -277,7 +278,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * below it. With a height of 20, the second entry is at 230. serverEntries, serverNames and
      * serverPorts are kept the same length and order.
      */
-    private void addServerEntry(String server, String ip, int port) {
+    void addServerEntry(String server, String ip, int port) {
         if (!serverNames.contains(server, false)) {
             com.syvevio.game.mop.hud.PressableText entry = new com.syvevio.game.mop.hud.PressableText(0, 0, com.syvevio.game.mop.util.FontCache.getFont("arial15black"),
                     server, 100, RGame.vertexBufferObjectManager);
@@ -333,7 +334,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
                     // A boss whose slot is neither the next one nor ready only shows the locked
                     // popup. selectedIndex remembers it so that onHide can select it.
                     if (nextSlot != state && !MissionTimer.getInstance().isReady(state)) {
-                        nodePopup.showLocked(this, state, MissionTimer.getInstance().getRemainingMinutes(state),
+                        nodePopup.show2(this, state, MissionTimer.getInstance().getRemainingSeconds(state),
                                 node.getLocation());
                         selectedIndex = i;
                         return;
@@ -654,7 +655,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
                 "server.png", true), RGame.vertexBufferObjectManager);
         serverView.attachChild(serverIcon);
 
-        com.syvevio.game.mop.hud.PressableSprite search = new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 450, TextureRegistry.loadRegion(RGame.getInstance(),
+        search = new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 450, TextureRegistry.loadRegion(RGame.getInstance(),
                 "search.png", true), RGame.vertexBufferObjectManager);
         serverView.attachChild(search);
         search.setListener(new GameEndListener(this));
@@ -669,6 +670,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         clientView = new Entity();
         Sprite clientIcon = new Sprite(RGame.cameraWidth - 300f, 100, TextureRegistry.loadRegion(RGame.getInstance(),
                 "client.png", true), RGame.vertexBufferObjectManager);
+        clientView.attachChild(clientIcon);
     }
 
     /**
@@ -683,6 +685,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         for (com.syvevio.game.mop.hud.PressableText entry : serverEntries) {
             serverView.detachChild(entry);
+            unregisterTouchArea(entry);
         }
 
         serverNames.clear();
@@ -785,7 +788,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         backButton.attachToScene(footer, this);
         battleButton.attachToScene(footer, this);
-        characterFrame.setup(this, this);
+        characterFrame.attachToScene(this, this);
 
         // keep both footer buttons inside the screen
         final boolean couldManageEdges = backButton.getX() + footer.getX() >= 0
@@ -854,15 +857,18 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         zoomBar.setIconPosition(RGame.cameraWidth - 200f, 15f);
         zoomBar.attachTo((Scene) this);
 
-        new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 0, TextureRegistry.loadRegion(
-                RGame.getInstance(), "choose_play.png", true), RGame.vertexBufferObjectManager)
-                .setListener(new ShowDialogListener(this));
+        com.syvevio.game.mop.hud.PressableSprite choosePlay = new com.syvevio.game.mop.hud.PressableSprite(RGame.cameraWidth - 300f, 0, TextureRegistry.loadRegion(
+                RGame.getInstance(), "choose_play.png", true), RGame.vertexBufferObjectManager);
+        choosePlay.setListener(new ShowDialogListener(this));
+        choosePlay.attachToScene(this, this);
         serverEntries = new Array<>();
         clientEntries = new Array<>();
         serverNames = new Array<>();
         serverPorts = new Array<>();
         createServerView();
         createClientView();
+        attachChild(serverView);
+        attachChild(clientView);
 
         sceneLayout = new CaptainCallback(this);
         overlayController.setupLayout(sceneManager);
@@ -1041,6 +1047,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         for (Text entry : serverEntries) {
             serverView.detachChild(entry);
+            unregisterTouchArea(entry);
         }
 
         serverEntries.clear();
@@ -1077,7 +1084,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         }
 
         final com.syvevio.game.mop.content.Hero hero = fleetManager.getActiveStage();
-        hero.getSkills().setLevel(hero.getCurrent());
+        hero.getSkills().selectUnlocked(hero.getCurrent());
 
         RGame.getInstance().runOnUiThread(new RunFlagTaskRunnable(MapScene.this));
 
@@ -1109,7 +1116,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         hasCaptainTutorial = false;
         // The captain tutorial needs the first quest to have progress of 1 or more. The quest list
         // must not be empty.
-        Quest quest = (Quest) fleetManager.getActiveFleet().getShipCount().getSkills().getQuests().get(0);
+        Quest quest = (Quest) fleetManager.getActiveFleet().getProfile().getSkills().getQuests().get(0);
         if (quest != null && quest.getProgress() >= 1
                 && PreferenceStore.getBoolean("MAP_SCENE_TUTORIAL_CAPTAIN", true)) {
             hasCaptainTutorial = true;
@@ -1145,9 +1152,9 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         }
 
         if (hero.hasAvailableItem()) {
-            BadgeManager.getInstance().showTemporary(9, characterFrame);
+            NotificationManager2.getInstance().showTemporary(9, characterFrame);
         } else {
-            BadgeManager.getInstance().hideTemporary(9);
+            NotificationManager2.getInstance().hideTemporary(9);
         }
     }
 
@@ -1187,6 +1194,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         for (com.syvevio.game.mop.hud.PressableText text : this.serverEntries) {
             serverView.detachChild(text);
+            unregisterTouchArea(text);
         }
 
         serverNames.clear();
@@ -1194,6 +1202,8 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         serverPorts.clear();
         serverView.setVisible(true);
         clientView.setVisible(false);
+        search.unregisterFrom(this);
+        search.registerIn(this);
         GameSettings.connectionMode = -1;
         battleButton.setEnabled(false);
     }
@@ -1212,6 +1222,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         GameSettings.connectionMode = 1;
         serverView.setVisible(false);
         clientView.setVisible(true);
+        search.unregisterFrom(this);
 
         for (Text text : this.clientEntries) {
             clientView.detachChild(text);
@@ -1240,6 +1251,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         GameSettings.connectionMode = 0;
         serverView.setVisible(false);
         clientView.setVisible(false);
+        search.unregisterFrom(this);
     }
 
     /**

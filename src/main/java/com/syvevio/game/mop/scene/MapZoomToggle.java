@@ -62,9 +62,9 @@ class MapZoomToggle implements PressableSprite.PressListener {
                 newX = (RGame.cameraWidth - 960.0f) * 0.5f;
                 newY = (RGame.cameraHeight - 558.75f - 95) * 0.5f;
                 
-                scene.zoomOutButton.setImage(TextureRegistry.getRegion("zoom_in.png"));
+                scene.zoomOutButton.setTextureRegion(TextureRegistry.getRegion("zoom_in.png"));
             } else {
-                scene.zoomOutButton.setImage(TextureRegistry.getRegion("zoom_out.png"));
+                scene.zoomOutButton.setTextureRegion(TextureRegistry.getRegion("zoom_out.png"));
                 
                 // Enable the drag detector
                 scene.dragDetector.setEnabled(true);

@@ -13,11 +13,11 @@ class MenuButtonListener implements PressableSprite.PressListener {
 
     @Override
     public void onPressed(PressableSprite button) {
-        // Tab 0 exits the equipment state before switching the main scene to 9. Tabs 1 to 3 go
+        // Tab 0 resets the equipment tab before switching the main scene to 9. Tabs 1 to 3 go
         // back to tab 0, and any other tab does nothing.
         switch(this.menu.currentTab) {
             case 0:
-                this.menu.equipmentState.exit();
+                this.menu.equipmentState.resetTab();
                 this.target.setScene(9);
                 break;
             case 1:

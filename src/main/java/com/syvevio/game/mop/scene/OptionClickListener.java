@@ -13,8 +13,8 @@ class OptionClickListener implements ToggleButton.ClickListener {
 
     @Override
     public void onClick(ToggleButton toggle) {
-        // The tab changes before the bar refreshes, so the bar redraws showing the new tab.
+        // The tab changes before the bar is laid out again, so the bar shows the new tab.
         this.menu.setTab(this.index);
-        this.menu.tabBar.refresh();
+        this.menu.tabBar.layout();
     }
 }

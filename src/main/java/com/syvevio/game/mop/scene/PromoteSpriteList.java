@@ -24,11 +24,11 @@ class PromoteSpriteList extends ScrollContainer<UncoloredSprite> {
 	}
 
 	@Override
-	protected void onItemRecycled(UncoloredSprite item) {
+	protected void onItemHidden(UncoloredSprite item) {
 	}
 
 	@Override
-	protected void onItemAttached(UncoloredSprite item) {
+	protected void onItemShown(UncoloredSprite item) {
 	}
 
 	@Override

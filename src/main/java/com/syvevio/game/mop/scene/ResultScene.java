@@ -26,7 +26,7 @@ public class ResultScene extends OverlayScene {
 
 	public void build(MainScene pOwner) {
 		setBackgroundEnabled(false);
-		dimOverlay = new Rectangle(0, 0, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT, RGame.vertexBufferObjectManager);
+		dimOverlay = new Rectangle(0, 0, RGame.cameraWidth, RGame.cameraHeight, RGame.vertexBufferObjectManager);
 		dimOverlay.setColor(0, 0, 0);
 
 		attachChild(dimOverlay);
@@ -34,14 +34,14 @@ public class ResultScene extends OverlayScene {
 		portrait = new TexturedSprite(0, 0, TextureRegistry.getRegion("defeat.png"), RGame.vertexBufferObjectManager);
 		
 		this.attachChild(portrait);
-		UiUtils.centerShape(portrait, RGame.CAMERA_WIDTH, RGame.CAMERA_HEIGHT);
+		UiUtils.centerShape(portrait, RGame.cameraWidth, RGame.cameraHeight);
 
 	}
 
 	public void showResult(MainScene pOwner, boolean isWon) {
 		pOwner.setChildScene(this, false, false, true);
 		// Aligns the dialog with the camera's left edge.
-		setX(UiUtils.cameraLeftFor(RGame.CAMERA_WIDTH));
+		setX(UiUtils.cameraLeftFor(RGame.cameraWidth));
 
 		if (isWon)
 			portrait.setTextureRegion(TextureRegistry.getRegion("victory.png"));
@@ -52,7 +52,7 @@ public class ResultScene extends OverlayScene {
 		portrait.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		UiUtils.setEntityVisible(portrait, true);
-		portrait.setPosition(RGame.CAMERA_WIDTH * 0.5f - portrait.getWidth() * 0.5f,
+		portrait.setPosition(RGame.cameraWidth * 0.5f - portrait.getWidth() * 0.5f,
 				250.0f-portrait.getHeight()* 0.5f);
 		// Scales about the centre so the zoom stays in place.
 		portrait.setScaleCenter(portrait.getWidth() * 0.5f,

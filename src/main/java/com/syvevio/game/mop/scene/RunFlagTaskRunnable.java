@@ -11,7 +11,7 @@ class RunFlagTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Each run builds a new AsyncLoadTask and executes it on tutorialOverlay.
-        new AsyncLoadTask().execute(this.scene.tutorialOverlay);
+        // Each run builds a new AsyncLoadTask and executes it on sceneLayout.
+        new AsyncLoadTask().execute(this.scene.sceneLayout);
     }
 }

@@ -10,8 +10,8 @@ import com.syvevio.game.mop.effects.NotificationManager2;
 import com.syvevio.game.mop.util.Reloadable;
 
 /**
- * Reloadable hook. Unload hides the result layer and settles the finished round. Reload re-enables
- * the camera and then loads with argument 9.
+ * Reloadable hook. Unload hides the fight banner and settles the finished round. Reload marks the
+ * map for a full reload and then advances to scene 9.
  */
 class SceneCallbackTwo implements Reloadable {
     final MainScene scene;
@@ -26,11 +26,11 @@ class SceneCallbackTwo implements Reloadable {
         // The active stage's build is bound to this scene before any achievement group is
         // notified.
         Hero hero = FleetManager.getInstance().getActiveStage();
-        hero.getBuild().bindScene(this.scene);
+        hero.getBuild().setListener(this.scene);
         AchievementManager achievements = hero.getSkills();
-        // Group 16 receives the base range value and group 4 the current scene. Every other group
-        // receives roundController. Groups 10 to 12 are not notified, and 17 is notified before
-        // 13.
+        // Group 16 (crew training) goes to the upgrade dialog and group 4 (ship upgrades) to the
+        // crew screen. Every other group receives roundController. Groups 10 to 12 are not
+        // notified, and 17 is notified before 13.
         achievements.notifyGroup(16, this.scene.sceneRegistry.getCrewState().getActionHandler());
         achievements.notifyGroup(0, this.scene.roundController);
         achievements.notifyGroup(1, this.scene.roundController);
@@ -49,7 +49,7 @@ class SceneCallbackTwo implements Reloadable {
         Array<ShipInfo> ships = hero.getGrid().getShips();
         // Every ship in the hero's grid is restored before notifications are cleared.
         for (int i = 0; i < ships.size; i++) {
-            BaseUnit.restoreUnit(ships.get(i));
+            BaseUnit.loadAnimationData(ships.get(i));
         }
         // Notifications are cleared last, after all achievement calls have run.
         NotificationManager2.getInstance().clearAll();
@@ -57,8 +57,8 @@ class SceneCallbackTwo implements Reloadable {
 
     @Override // com.syvevio.game.mop.util.Reloadable
     public void reload() {
-        // The camera is activated before load is called.
-        this.scene.cameraManager.setActive(true);
+        // The map is marked for a full reload before loading ends.
+        this.scene.cameraManager.setInitialized(true);
         this.scene.matchLoader.scheduleAdvance(this.scene, 9);
     }
 }

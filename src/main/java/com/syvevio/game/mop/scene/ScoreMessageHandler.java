@@ -13,7 +13,7 @@ import org.andengine.extension.multiplayer.protocol.server.connector.ClientConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Id -1000 sets the float value on the secondary target. Other ids set it on the matching negative
+ * Id -1000 sets the frame rate on the secondary target. Other ids set it on the matching negative
  * bar.
  */
 class ScoreMessageHandler implements IClientMessageHandler<SocketConnection> {

@@ -13,7 +13,7 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Shows a popup with text and a count on the secondary target for id -1000, otherwise on the
+ * Plays the named animation with its loop count on the secondary target for id -1000, otherwise on the
  * negative bar with that id.
  */
 class ServerMessageHandlerA implements IServerMessageHandler<SocketConnection> {
@@ -29,12 +29,12 @@ class ServerMessageHandlerA implements IServerMessageHandler<SocketConnection> {
         final LabelMessage mm = (LabelMessage) pServerMessage;
         if (mm.getObjectId() == -1000) {
                 final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
-                // Without a secondary target the popup is skipped.
+                // Without a secondary target the animation is skipped.
                 if (target != null)
                         target.playAnimation(mm.getText(), mm.getCount());
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(mm.getObjectId());
-                // A bar in state 3 gets no popup; a missing bar also drops the message.
+                // A bar in state 3 keeps its animation; a missing bar also drops the message.
                 if (bar != null && !bar.isInState(3))
                         bar.playAnimation(mm.getText(), mm.getCount());
         }

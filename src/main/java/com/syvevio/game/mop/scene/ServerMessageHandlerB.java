@@ -13,7 +13,7 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Sets health from a float value on the secondary target for id -1000, otherwise on the negative
+ * Sets the frame rate on the secondary target for id -1000, otherwise on the negative
  * bar with that id.
  */
 class ServerMessageHandlerB implements IServerMessageHandler<SocketConnection> {
@@ -35,8 +35,7 @@ class ServerMessageHandlerB implements IServerMessageHandler<SocketConnection> {
                         target.setFrameRate(mm.getValue());
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(id);
-                // Unlike the positive-bar path, this uses the one-argument setHealth with the raw
-                // value; an unknown id is ignored.
+                // An unknown id is ignored.
                 if (bar != null)
                         bar.setFrameRate(mm.getValue());
         }

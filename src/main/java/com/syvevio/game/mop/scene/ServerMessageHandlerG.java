@@ -12,7 +12,7 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Id -1000 scales the scene manager's panel; any other id sets health on the positive bar with
+ * Id -1000 sets the peer's health bar in the battle HUD; any other id sets health on the positive bar with
  * that id.
  */
 class ServerMessageHandlerG implements IServerMessageHandler<SocketConnection> {
@@ -28,7 +28,7 @@ class ServerMessageHandlerG implements IServerMessageHandler<SocketConnection> {
         final ScaleMessage cc = (ScaleMessage) pServerMessage;
         final int id = cc.getObjectId();
         if (id == -1000) {
-                // Here the value is used as a scale factor.
+                // Here the value is the peer's health fraction.
                 outer.sceneManager.getMapController().setRightRatio(cc.getScale(), 1f);
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getPositiveBar(id);

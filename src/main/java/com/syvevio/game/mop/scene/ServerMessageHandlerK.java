@@ -13,7 +13,7 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Sets pair value (1, 0) when enabled and clears it when disabled, on the secondary target or a
+ * Starts effect 1 when enabled and stops it when disabled, on the secondary target or a
  * positive bar.
  */
 class ServerMessageHandlerK implements IServerMessageHandler<SocketConnection> {

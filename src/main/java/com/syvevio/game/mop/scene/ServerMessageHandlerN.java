@@ -11,7 +11,8 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Applies the stage broadcast by the server and enables the battle button; nothing is sent back.
+ * Applies the stage broadcast by the server, enables the battle button and shows the ready lobby;
+ * nothing is sent back.
  */
 class ServerMessageHandlerN implements IServerMessageHandler<SocketConnection> {
     final MapScene outer;
@@ -26,5 +27,6 @@ class ServerMessageHandlerN implements IServerMessageHandler<SocketConnection> {
         // The stage is stored before the button is enabled, so a press sees the new stage.
         FleetManager.getInstance().setStage(message.getCaption());
         outer.battleButton.setEnabled(true);
+        outer.overlayController.showOn(outer, false);
     }
 }

@@ -27,8 +27,8 @@ class TutorialStepListener implements AnimatedSpriteGroup.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(AnimatedSpriteGroup sprite) {
-		parent.scene.animator.setEnabled(true);
-		parent.scene.mapController.setActive(false);
+		parent.scene.animator.setAutoSpawn(true);
+		parent.scene.mapController.setSkillsEnabled(false);
 		GameSettings.enabled = true;
 		parent.scene.touchEnabled = true;
 		parent.scene.playerUnit.setSpeed(0);

@@ -102,7 +102,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     // it.
     labels[TITLE_SLOT].setPosition(132 - labels[TITLE_SLOT].getWidth() * 0.5f, unitView.getPositionY() - unitView.getBodyHeight() - 60);
     labels[LEVEL_SLOT].setPosition(132 - labels[LEVEL_SLOT].getWidth() * 0.5f, labels[TITLE_SLOT].getY() + 25);
-    labels[COUNT_SLOT].setText("" + player.getEquipment2().countOf(unit.getRange()));
+    labels[COUNT_SLOT].setText("" + player.getEquipment2().getCount(unit.getRange()));
     if (type == MODE_TRAIN) {
       header.setTextureRegion(TextureRegistry.getRegion("h_training.png"));
       UiUtils.centerX(header, background.getWidth());
@@ -110,7 +110,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       UiUtils.setEntityVisible(recruitButton, false);
       // if the unit isn't maxed, show the train button and how much
       // it's going to cost
-      if (unit.isMaxed() == false) {
+      if (unit.isFull() == false) {
         trainButton.setEnabled(true);
         trainButton.setTextureRegion(TextureRegistry.getRegion("b_train2.png"));
         trainButton.setX(background.getWidth() * 0.5f - trainButton.getWidth() * 0.5f);
@@ -135,7 +135,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
         int boatCount = 0;
         // Null grid cells are empty and skipped. Units count as the same type when getRange()
         // matches.
-        UnitType[][] boatTypes = player.getGrid().getUnits();
+        UnitType[][] boatTypes = player.getGrid().getGrid();
         for (int y = 0; y < boatTypes.length; y++) {
           for (int x = 0; x < boatTypes[y].length; x++) {
             if (boatTypes[y][x] != null && boatTypes[y][x].getRange() == unit.getRange()) {
@@ -144,7 +144,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
           }
         }
         // plus the player's stored count of this type
-        int stableCount = player.getEquipment2().countOf(unit.getRange());
+        int stableCount = player.getEquipment2().getCount(unit.getRange());
 
         int total = boatCount + stableCount;
 
@@ -189,7 +189,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       UiUtils.setEntityVisible(labels[NEXT_ATT_SPEED_SLOT], false);
 
       // make sure we don't already own the max number of this type
-      if (player.getEquipment2().countOf(unit.getRange()) + player.getGrid().countOfType(unit.getRange()) >= unit.getRange2()) {
+      if (player.getEquipment2().getCount(unit.getRange()) + player.getGrid().countItem(unit.getRange()) >= unit.getRange2()) {
         // disable the buy button
         recruitButton.setEnabled(false);
         // The cap is reached once stored plus grid units of this type reach getRange2(). Hiring is
@@ -385,7 +385,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       needsRefresh = false;
 
     }
-    if (player.getEquipment2().countOf(unit.getRange()) > 0) {
+    if (player.getEquipment2().getCount(unit.getRange()) > 0) {
       controller.showDeployPrompt();
     }
     super.back();

@@ -12,7 +12,7 @@ import org.andengine.extension.multiplayer.protocol.server.connector.ClientConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Id -1000 sends the scale to the current scene through sceneManager. Other ids set health on the
+ * Id -1000 sets the peer's health bar in the battle HUD. Other ids set health on the
  * matching positive bar.
  */
 class ValueMessageHandler implements IClientMessageHandler<SocketConnection> {

@@ -161,18 +161,18 @@ public class VictoryPopup extends OverlayScene implements Quest.CompletionListen
 
       // Unlock lists are checked in order: weapons, passives, equipment. The first non-null list
       // wins, and only when all three are null is the grid type used instead.
-      Array<Unit> units = hero.getWeapons().getUnlocks(current);
+      Array<Unit> units = hero.getWeapons().getUnusedItems(current);
       if(units == null) {
-         units = hero.getPassives().getUnlocks(current);
+         units = hero.getPassives().getUnusedItems(current);
       }
       if(units == null) {
-         units = hero.getEquipment().getUnlocks(current);
+         units = hero.getEquipment().getUnusedItems(current);
       }
 
       Unit newUnit1, newUnit2;
       UnitType newType;
       if(units == null) {
-         newType = hero.getGrid().getUnlock(current);
+         newType = hero.getGrid().findItemByLevel(current);
          newUnit1 = newUnit2 = null;
       }
       else {

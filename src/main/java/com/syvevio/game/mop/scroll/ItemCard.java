@@ -575,10 +575,10 @@ public class ItemCard extends UncoloredSprite {
   public void refresh() {
     if (this.item.isEquipped()) {
       setButtonState(STATE_EQUIPPED);
-      showStats(item, FleetManager.getInstance().getActiveStage().getStage());
+      showStats(item, FleetManager.getInstance().getActiveStage().getCurrent());
     } else if (this.item.isLocked()) {
       setButtonState(STATE_EQUIP);
-      showStats(item, FleetManager.getInstance().getActiveStage().getStage());
+      showStats(item, FleetManager.getInstance().getActiveStage().getCurrent());
     }
   }
 

@@ -289,7 +289,7 @@ public class WaveSpawner implements IUpdateHandler {
         guard.setAttackInterval(interval);
 
         // 按Y轴设置图层
-        guard.setLayer((int) guard.getY(), true);
+        guard.setZIndexBatched((int) guard.getY(), true);
     }
 
     /**
@@ -321,7 +321,7 @@ public class WaveSpawner implements IUpdateHandler {
         boss.setPosition(x, y);
 
         // 按Y轴设置图层
-        boss.setLayer((int) boss.getY(), true);
+        boss.setZIndexBatched((int) boss.getY(), true);
     }
 
     /**
@@ -362,10 +362,10 @@ public class WaveSpawner implements IUpdateHandler {
         reset2();
 
         this.level = level0;
-        this.slotsA.load(this.level.getGrid().getUnits(), ROW_CAPACITIES);
+        this.slotsA.load(this.level.getGrid().getGrid(), ROW_CAPACITIES);
 
-        source = level0.getBuild().getOpponent().getHero();
-        this.slotsB.load(source.getGrid().getUnits(), LAYOUT_CAPACITIES);
+        source = level0.getBuild().getCurrent().getVessel();
+        this.slotsB.load(source.getGrid().getGrid(), LAYOUT_CAPACITIES);
 
         // The first opponent batch appears shifted left, and both sides may spawn on the first
         // update.
@@ -424,9 +424,9 @@ public class WaveSpawner implements IUpdateHandler {
                             // 生成一个单位
                             EnemyAI guard = HealthBarManager.getInstance().createPositiveBar(uStr);
 
-                            // 设置状态并指定目标
+                            // 设置状态并指定主将
                             guard.setState(STATE_IDLE);
-                            guard.setTarget(HealthBarManager.getInstance().getPrimaryTarget());
+                            guard.setOwner(HealthBarManager.getInstance().getPrimaryTarget());
 
                             // 设置攻击间隔，攻击间隔是由士兵在本批中的顺序决定的
                             guard.setAwake(true);
@@ -448,7 +448,7 @@ public class WaveSpawner implements IUpdateHandler {
                             guard.setPosition(x, y);
                             guard.setSpawnOffset(slotId);
                             // 按Y轴设置图层
-                            guard.setLayer((int) guard.getY(), true);
+                            guard.setZIndexBatched((int) guard.getY(), true);
 
                             // 加入兵队
                             guard.setRole(GameSettings.connectionMode);
@@ -487,8 +487,8 @@ public class WaveSpawner implements IUpdateHandler {
                                     UnitType uStr = ids.get(slotId);
                                     EnemyAI guard = HealthBarManager.getInstance().createNegativeBar(uStr);
 
-                                    // 一出场就找目标
-                                    guard.setTarget(HealthBarManager.getInstance().getSecondaryTarget());
+                                    // 一出场就指定主将
+                                    guard.setOwner(HealthBarManager.getInstance().getSecondaryTarget());
 
                                     // 设置状态
                                     guard.setState(STATE_IDLE);
@@ -512,7 +512,7 @@ public class WaveSpawner implements IUpdateHandler {
                                     }
 
                                     // 按Y轴设置图层
-                                    guard.setLayer((int) guard.getY(), true);
+                                    guard.setZIndexBatched((int) guard.getY(), true);
 
                                     // 加入兵队
                                     guard.setRole(GameSettings.connectionMode);

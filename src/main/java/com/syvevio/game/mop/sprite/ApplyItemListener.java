@@ -4,7 +4,7 @@ import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.captain.equip.CrewScreen;
 
 /**
- * Press handler that closes the crew view's screen and opens the recruit dialog for the selected
+ * Press handler that dismisses the recruit hints and opens the recruit dialog for the selected
  * crew member.
  */
 class ApplyItemListener implements PressableSprite.PressListener {
@@ -21,8 +21,8 @@ class ApplyItemListener implements PressableSprite.PressListener {
 	public void onPressed(PressableSprite aSprite) {
 		// selectedIndex must be a valid index into crewList, or get throws.
 		final CrewModelView anOwner = scene;
-		// The screen is dismissed before the dialog is opened.
-		anOwner.screen.dismiss();
+		// The recruit hints are dismissed before the dialog is opened.
+		anOwner.screen.dismissRecruitPrompts();
 		handler.showRecruitDialog(anOwner.crewList.get(anOwner.selectedIndex), anOwner.roster);
 	}
 

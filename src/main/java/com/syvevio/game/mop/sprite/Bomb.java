@@ -1,6 +1,5 @@
 package com.syvevio.game.mop.sprite;
 
-import android.util.FloatMath;
 
 import com.badlogic.gdx.utils.Array;
 import com.syvevio.game.mop.combat.BaseUnit;
@@ -72,8 +71,8 @@ public class Bomb extends TexturedSprite {
         // Rotates the stored offset by the bomb's current rotation so the flame follows the
         // spinning corner.
         final float radians = -MathUtils.degToRad(mRotation - orbitAngle);
-        fireSprite.setPosition(this.getX() - orbitRadius * FloatMath.sin(radians), this.getY()
-            - orbitRadius * FloatMath.cos(radians));
+        fireSprite.setPosition(this.getX() - orbitRadius * (float) Math.sin(radians), this.getY()
+            - orbitRadius * (float) Math.cos(radians));
         fireSprite.setRotation(mRotation);
         lastRadius = orbitRadius;
       }
@@ -165,7 +164,7 @@ public class Bomb extends TexturedSprite {
     this.target = target;
     this.startX = startX;
     this.startY = startY;
-    flightTime = FloatMath.sqrt(2 * (targetY - startY) / GRAVITY);
+    flightTime = (float) Math.sqrt(2 * (targetY - startY) / GRAVITY);
     velocityX = 1.5f * (targetX - startX) / flightTime;
     flightTime /= 1.5f;
     flightTime += 0.1f;

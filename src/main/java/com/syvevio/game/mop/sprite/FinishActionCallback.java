@@ -21,8 +21,8 @@ class FinishActionCallback implements DialogManager.CloseCallback {
 	@Override
 	public void onClose() {
 		CrewModelView owner = scene;
-		// Adds one entry under the unit's range, with the unit's cost.
-		owner.inventory.add(unit.getRange(), 1, unit.getCost());
+		// Adds one entry under the unit's range, with the unit's level, as dismissing does.
+		owner.inventory.addEntry(unit.getRange(), 1, unit.getLevel());
 		// Refreshes the buttons only after the inventory changes, so they show the new count.
 		owner.refreshButtons();
 	}

@@ -56,11 +56,11 @@ public class BattleTextureLoader extends PackedTextureEntity {
 			String textureName = textureNames.get(i);
 			for (int j = 0; j < weaponNames.length; j++) {
 				if (textureName.startsWith(weaponNames[j])
-						&& hero.getWeapons().getWeapon() != null) {
+						&& hero.getWeapons().getSelected() != null) {
 					// Level and weapon id are joined with no separator, e.g. level 3 and weapon id
 					// 12 give "weapon_312.png".
 					String weaponTexture = "weapon_" + hero.getLevel()
-							+ hero.getWeapons().getWeapon().getId() + ".png";
+							+ hero.getWeapons().getSelected().getId() + ".png";
 					// The append happens before the removal. Appending goes to the end, so index i
 					// still points at the generic entry.
 					if (!textureNames.contains(weaponTexture, false)) {
@@ -82,7 +82,7 @@ public class BattleTextureLoader extends PackedTextureEntity {
 		AnimationData animData = CharacterSprite.loadAnimationData(hero);
 		addAnimationTextures(animData, textureNames, color);
 
-		UnitType[][] units = hero.getGrid().getCells();
+		UnitType[][] units = hero.getGrid().getGrid();
 		for (int slot1 = 0; slot1 < units.length; slot1++) {
 			// Every row is read with the first row's length, so the grid must be rectangular. An
 			// empty grid adds nothing.
@@ -135,7 +135,7 @@ public class BattleTextureLoader extends PackedTextureEntity {
 		// entries left from the first hero.
 		addWeaponVariants(hero, textureNames);
 
-		Hero oppHero = hero.getBuild().getSide().getHero();
+		Hero oppHero = hero.getBuild().getCurrent().getVessel();
 		addModelTextures(oppHero, textureNames, 1);
 		addWeaponVariants(oppHero, textureNames);
 
@@ -164,7 +164,7 @@ public class BattleTextureLoader extends PackedTextureEntity {
 		addAnimationTextures(explosionAnimData, textureNames, -1);
 
 		addSkillEffectTextures(hero, textureNames);
-		Hero oppHero = hero.getBuild().getSide().getHero();
+		Hero oppHero = hero.getBuild().getCurrent().getVessel();
 		addSkillEffectTextures(oppHero, textureNames);
 	}
 

@@ -9,6 +9,7 @@ import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.ItemGrid;
 import com.syvevio.game.mop.content.ItemManager;
 import com.syvevio.game.mop.content.Resources;
+import com.syvevio.game.mop.content.SlotArray;
 import com.syvevio.game.mop.content.Unit;
 import com.syvevio.game.mop.content.UnitType;
 
@@ -151,7 +152,7 @@ public class CampaignStorage {
 				if (itemId>=0) {
 					h.getLoadout().refreshItemById(itemId);
 					if (isEquipped==1)
-						h.getLoadout().equipAt(itemId, i);
+						h.getLoadout().setSlot(itemId, i);
 				}
 			}
 			JSONArray skillData = jo.getJSONArray("MySkill");
@@ -165,7 +166,7 @@ public class CampaignStorage {
 					if (h.getEquipment().getItem(itemId)!=null) {
 						h.getEquipment().refreshItemById(itemId);
 						if (isEquipped==1) 
-							h.getEquipment().equipAt(itemId, i);
+							h.getEquipment().setSlot(itemId, i);
 					}
 				}
 			}
@@ -206,7 +207,7 @@ public class CampaignStorage {
 						e.printStackTrace();
 						level = 1;
 					}
-					h.getEquipment2().addBarrack(barracks, weapon, level);
+					h.getEquipment2().addEntry(barracks, weapon, level);
 				}
 			}
 			
@@ -293,7 +294,7 @@ public class CampaignStorage {
 		items = iMan.getActiveItemIds();
 		// Equipped items go first, in slot order, so their array positions line up with the slots
 		// the loader equips by position.
-		Array<Unit> equipped = iMan.getEquippedItems();
+		Array<Unit> equipped = ((SlotArray) iMan).getAllSlots();
 		for (int i=0;i<equipped.size;i++) {
 			sb.append(equipped.get(i).toJson());
 			if (i<equipped.size-1)
@@ -324,7 +325,7 @@ public class CampaignStorage {
 		sb.setLength(0);
 		iMan = v.getEquipment();
 		items = iMan.getActiveItemIds();
-		equipped = iMan.getEquippedItems();
+		equipped = ((SlotArray) iMan).getAllSlots();
 		for (int i=0;i<equipped.size;i++) {
 			sb.append(equipped.get(i).toJson());
 			if (i<equipped.size-1)
@@ -377,7 +378,7 @@ public class CampaignStorage {
 		
 		toSave = toSave.replace("pCrew", sb.toString());
 		
-		toSave = toSave.replace("pBarrack", v.getEquipment2().toJson());
+		toSave = toSave.replace("pBarrack", v.getEquipment2().serialize());
 		
 		return toSave;
 	}

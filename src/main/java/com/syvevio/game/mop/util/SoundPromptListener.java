@@ -26,7 +26,7 @@ class SoundPromptListener implements AnimatedSpriteGroup.AnimationListener {
 	@Override
 	public void onFrameChanged(AnimatedSpriteGroup sprite, int frameIndex) {
 		if(frameIndex == 5 && owner.listener != null) {
-			owner.listener.onEffectTriggered();
+			owner.listener.onEffectFinished();
 			GameSettings.broadcastOption(2, true);
 		}
 	}

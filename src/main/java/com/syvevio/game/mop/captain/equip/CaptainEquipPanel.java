@@ -203,13 +203,13 @@ public class CaptainEquipPanel implements ViewPanel {
                 PreferenceStore.commit();
                 break;
             case TAB_ACCESSORY:
-                p.getLoadout().removeAt(index);
+                p.getLoadout().clearSlot(index);
                 refreshItemStates();
                 FleetManager.getInstance().setShipCount(index);
                 PreferenceStore.commit();
                 break;
             case TAB_SKILL:
-                p.getEquipment().removeAt(index);
+                p.getEquipment().clearSlot(index);
                 refreshItemStates();
                 FleetManager.getInstance().setShipPower(index);
                 PreferenceStore.commit();
@@ -339,7 +339,7 @@ public class CaptainEquipPanel implements ViewPanel {
             card.setItem(item, current);
             if (pinnedIds.contains(item.getId(), false)) {
                 NotificationManager2.getInstance().showPinned(item.getId(), card);
-                card.setIndexListener(new ItemBindListener(this, item));
+                card.setCallback(new ItemBindListener(this, item));
             }
         }
         itemList.refresh();
@@ -398,7 +398,7 @@ public class CaptainEquipPanel implements ViewPanel {
                     Unit[] slots = p.getLoadout().getSlots();
                     for (int i = 0; i < slots.length; i++) {
                         if (slots[i] == null) {
-                            p.getLoadout().placeAt(selectedId, i);
+                            p.getLoadout().setSlot(selectedId, i);
                             found = true;
                             break;
                         }
@@ -407,7 +407,7 @@ public class CaptainEquipPanel implements ViewPanel {
                     if (!found) {
                         // slots was read before placeAt, so this is still the item being replaced.
                         int oldItemId = slots[0].getId();
-                        p.getLoadout().placeAt(selectedId, 0);
+                        p.getLoadout().setSlot(selectedId, 0);
                         FleetManager.getInstance().setShipCount(oldItemId);
                     }
                     refreshSlots(p, activeTab);
@@ -421,14 +421,14 @@ public class CaptainEquipPanel implements ViewPanel {
                     Unit[] slots = p.getEquipment().getSlots();
                     for (int i = 0; i < slots.length; i++) {
                         if (slots[i] == null) {
-                            p.getEquipment().placeAt(selectedId, i);
+                            p.getEquipment().setSlot(selectedId, i);
                             found = true;
                             break;
                         }
                     }
                     if (!found) {
                         int oldestId = slots[0].getId();
-                        p.getEquipment().placeAt(selectedId, 0);
+                        p.getEquipment().setSlot(selectedId, 0);
                         FleetManager.getInstance().setShipPower(oldestId);
                     }
                     refreshSlots(p, activeTab);
@@ -486,7 +486,7 @@ public class CaptainEquipPanel implements ViewPanel {
             equipSlots[i] = slot;
             slot.setPosition(equipX - 15.0f, i * 92 + 114);
             slot.attachTo(scene.getLayer(3));
-            slot.registerIn(scene);
+            slot.registerWith(scene);
             slot.setListener(new EquipTabClickListener(this, i, slot));
         }
         bagSlots = new EquipSlot[4];
@@ -497,7 +497,7 @@ public class CaptainEquipPanel implements ViewPanel {
             bagSlots[i] = slot;
             slot.setPosition(leftX - 115.0F, i * 92 + 114);
             slot.attachTo(scene.getLayer(3));
-            slot.registerIn(scene);
+            slot.registerWith(scene);
             slot.setListener(new EquipBagClickListener(this, slot));
         }
     }

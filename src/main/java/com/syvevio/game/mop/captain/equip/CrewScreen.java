@@ -134,7 +134,7 @@ public class CrewScreen implements Quest.CompletionListener, CrewPanel.ExpandLis
 		refreshSlots();
 		recruitVisible = deployVisible = deploy2Visible = false;
 		Quest quest = (Quest) FleetManager.getInstance().getActiveFleet()
-				.getFlagship().getSkills().getQuests().get(0);
+				.getProfile().getSkills().getQuests().get(0);
 		// A missing first quest counts as no recruits.
 		int recruitTimes = quest != null ? quest.getProgress() : 0;
 		
@@ -312,7 +312,7 @@ public class CrewScreen implements Quest.CompletionListener, CrewPanel.ExpandLis
 		// Walks column by column and fills slots in that order. Every two columns go to one panel,
 		// and the slot index counts from that panel's start, which assumes two columns fill six
 		// slots. With 3 rows, column 2, row 1 gives count 7, panel 1, slot 1.
-		UnitType crews[][] = FleetManager.getInstance().getActiveStage().getGrid().getUnits();
+		UnitType crews[][] = FleetManager.getInstance().getActiveStage().getGrid().getGrid();
 		for(int i = 0, count = 0; i < crews[0].length; i++) {
 			for(int j = 0; j < crews.length; j++, count++) {
 				int row = i / 2;

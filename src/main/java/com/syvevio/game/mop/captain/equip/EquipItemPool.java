@@ -31,7 +31,7 @@ class EquipItemPool extends ShapePool<ItemCard> {
         ItemCard item = new ItemCard(0.0f, 0.0f, TextureRegistry.getRegion("shop_frame.png"), TextureRegistry.getRegion("b_equip.png"),
                 RGame.vertexBufferObjectManager);
         if (!items.contains(item, true)) {
-            item.setCallback(new EquipItemClickListener(this, item));
+            item.setPressListener(new EquipItemClickListener(this, item));
             item.registerTouch(scene);
             items.add(item);
         }

@@ -13,7 +13,7 @@ class ItemBindListener implements ItemCard.IndexListener {
     }
 
     @Override
-    public void onIndex(int index) {
+    public void onIndexSelected(int index) {
         item.setPurchased(true);
     }
 }

@@ -34,9 +34,9 @@ public class QuestPanel implements ViewPanel {
 
 	private void refreshItems() {
 		final Hero hero = FleetManager.getInstance().getActiveStage();
-		hero.getSkills().select(hero.getCurrent());
+		hero.getSkills().selectCurrent(hero.getCurrent());
 
-		Array data = hero.getSkills().getMap().getAllValues();
+		Array data = hero.getSkills().getQuests().getAllValues();
 		// Capacity is set to the entry count before getShape reads indices 0 to count-1.
 		itemPool.setCapacity(data.size);
 		final int count = data.size;

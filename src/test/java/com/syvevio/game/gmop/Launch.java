@@ -1,0 +1,115 @@
+package com.syvevio.game.gmop;
+
+import java.time.Duration;
+
+import android.app.AlertDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.texturepack.TexturePackTextureRegion;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start: plays the host's part for GGMOP and no more. Run with
+ * mvn -q test -Dtest=Launch -Dtaps="x,y;dialog:positive;x,y" -Dseconds=5
+ * It creates, starts and resumes the activity, gives it window focus, lets the main looper's clock run
+ * (the engine ticks from it), delivers each tap in scene coordinates followed by that many seconds, and
+ * prints what the engine shows after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+	@Test
+	public void run() {
+		final float seconds = Float.parseFloat(System.getProperty("seconds", "5"));
+		final ActivityController<GGMOP> controller = Robolectric.buildActivity(GGMOP.class).create().start().resume().visible();
+		controller.windowFocusChanged(true);
+		final GGMOP game = controller.get();
+		advance(seconds);
+		print("start", game);
+		final String taps = System.getProperty("taps", "");
+		for (final String tap : taps.split(";")) {
+			if (tap.trim().isEmpty()) {
+				continue;
+			}
+			if (tap.startsWith("dialog:")) {
+				// A button of the Android dialog on screen: positive, negative or neutral.
+				final String which = tap.substring(7).trim();
+				final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+				dialog.getButton(which.equals("positive") ? AlertDialog.BUTTON_POSITIVE
+						: which.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
+			} else {
+				final String[] xy = tap.split(",");
+				final float x = Float.parseFloat(xy[0].trim());
+				final float y = Float.parseFloat(xy[1].trim());
+				game.getEngine().onTouchEvent(TouchEvent.obtain(x, y, TouchEvent.ACTION_DOWN));
+				game.getEngine().onTouchEvent(TouchEvent.obtain(x, y, TouchEvent.ACTION_UP));
+			}
+			advance(seconds);
+			print(tap, game);
+		}
+	}
+
+	// The looper's clock and real time advance together, so sockets and timers on other threads keep pace.
+	private static void advance(final float seconds) {
+		for (long ms = 0; ms < seconds * 1000; ms += 100) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(100);
+			} catch (final InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	private static void print(final String step, final GGMOP game) {
+		final StringBuilder out = new StringBuilder("== after " + step + "\nscenes:");
+		for (Scene scene = game.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
+			out.append(' ').append(scene.getClass().getSimpleName());
+		}
+		out.append('\n');
+		for (Scene scene = game.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
+			out.append("[").append(scene.getClass().getSimpleName()).append("]\n");
+			entities(scene, 1, out);
+		}
+		System.out.print(out);
+	}
+
+	private static void entities(final IEntity parent, final int depth, final StringBuilder out) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			final IEntity entity = parent.getChildByIndex(i);
+			if (!entity.isVisible() || entity instanceof Scene) {
+				continue;
+			}
+			final float[] at = { 0, 0 };
+			entity.getLocalToSceneTransformation().transform(at);
+			out.append("  ".repeat(depth)).append(entity.getClass().getSimpleName())
+					.append(String.format(" at %.0f,%.0f", at[0], at[1]));
+			if (entity instanceof RectangularShape) {
+				final RectangularShape shape = (RectangularShape) entity;
+				out.append(String.format(" size %.0fx%.0f", shape.getWidth(), shape.getHeight()));
+			}
+			if (entity instanceof Sprite) {
+				final ITextureRegion region = ((Sprite) entity).getTextureRegion();
+				out.append(" region ").append(region instanceof TexturePackTextureRegion ? ((TexturePackTextureRegion) region).getSource() : "-");
+			}
+			if (entity instanceof Text) {
+				out.append(" text \"").append(((Text) entity).getText()).append('"');
+			}
+			out.append('\n');
+			entities(entity, depth + 1, out);
+		}
+	}
+}
