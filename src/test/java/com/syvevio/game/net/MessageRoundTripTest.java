@@ -101,7 +101,7 @@ public class MessageRoundTripTest {
 			else if (f.getType() == float.class) f.setFloat(message, n * 1.5f);
 			else if (f.getType() == boolean.class) f.setBoolean(message, n % 2 == 0);
 			else if (f.getType() == String.class) f.set(message, "s" + n);
-			else if (f.getType() == Hero.class) f.set(message, Hero.forId(Hero.CENTAUR_ID));
+			else if (f.getType() == Hero.class) f.set(message, Hero.forId(Hero.BASIC_ID));
 		}
 		return message;
 	}

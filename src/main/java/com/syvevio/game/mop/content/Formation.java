@@ -3,7 +3,7 @@ package com.syvevio.game.mop.content;
 import com.syvevio.game.mop.model.Skill;
 
 /**
- * A slot array of four ActiveSkill slots whose skills are chosen by formationId in the
+ * A slot array of four ActiveSkill units whose skills are chosen by formationId in the
  * constructor.
  */
 public class Formation extends SlotArray {

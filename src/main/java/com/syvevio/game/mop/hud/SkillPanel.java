@@ -121,13 +121,13 @@ public class SkillPanel extends Entity
 			
 			int num = 0;
 			{				
-				Array<UnitType> units = hero.getGrid().getUnits();
-				// Walks units from the last one backwards and keeps at most four equippable ones.
-				// Slots fill in that order.
+				Array<UnitType> units = hero.getGrid().getItemsSorted();
+				// Walks units from the last one backwards and keeps at most four placed on the
+				// grid. Slots fill in that order.
 				for(int j = units.size - 1; j >= 0; j--)
 				{
 					UnitType u = units.get(j);
-					if(hero.getGrid().canEquip(u))
+					if(hero.getGrid().containsItem(u))
 					{
 						list[num++] = u;
 						

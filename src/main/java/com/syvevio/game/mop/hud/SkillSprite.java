@@ -46,8 +46,8 @@ public class SkillSprite extends AbstractTouchButton
 	public void setSkillInfo(ActiveSkill item)
 	{
 		skillInfo = item;
-		// The item must be non-null. Its slot also becomes this button's index.
-		setIndex(skillInfo.getSlot());
+		// The item must be non-null. Its id also becomes this button's index.
+		setIndex(skillInfo.getId());
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class SkillSprite extends AbstractTouchButton
 	@Override
 	public int getSlot() 
 	{
-		return skillInfo.getSlot();
+		return skillInfo.getId();
 	}
 
 	public ActiveSkill getSkillInfo() {

@@ -15,7 +15,7 @@ class ContinueListener implements PressableSprite.PressListener {
     public void onPressed(PressableSprite button) {
         // While no icon is selected (index -1), pressing Continue does nothing.
         if (this.dialog.selectedIndex >= 0) {
-            this.listener.selectCharacter(this.dialog.selectedIndex);
+            this.listener.showSkillEffect(this.dialog.selectedIndex);
         }
     }
 }

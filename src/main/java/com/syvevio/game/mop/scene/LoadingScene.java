@@ -95,15 +95,15 @@ public class LoadingScene extends OverlayScene {
 		clearEntityModifiers();
 		Hero hero = FleetManager.getInstance().getActiveStage();
 		if (rewardType == MODE_CAPTAIN) {
-			character.applyAppearance(BaseUnit.loadAnimationData(hero), null);
+			character.setData(BaseUnit.loadAnimationData(hero), null);
 			character.attachWeapon(hero);
 		} else {
-			Array<ShipInfo> ships = hero.getGrid().getShipsAt(hero.getCurrent());
-			// Falls back to every ship on the grid when none is at the hero's current position.
+			Array<? extends ShipInfo> ships = hero.getGrid().getItemsUpTo(hero.getCurrent());
+			// Falls back to every crew type when none is unlocked at the hero's level.
 			if (ships.size <= 0) {
-				ships = hero.getGrid().getAllShips();
+				ships = hero.getGrid().getAllItems();
 			}
-			character.applyAppearance(BaseUnit.loadAnimationData(ships.get(MathUtils.random(0, ships.size - 1))), null);
+			character.setData(BaseUnit.loadAnimationData(ships.get(MathUtils.random(0, ships.size - 1))), null);
 		}
 		character.playAnimation("walk");
 		character.setPosition(RGame.cameraWidth * 0.5f, RGame.cameraHeight

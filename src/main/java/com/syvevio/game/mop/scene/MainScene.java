@@ -1034,9 +1034,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.initModules();
 		this.playerUnit = new CombatUnit(this.getTextureGroup());
 		this.playerUnit.faceRight();
-		this.playerUnit.isNear(this);
-		this.playerUnit.setZIndex((int)this.playerUnit.getY());
 		this.playerUnit.setListener((BaseUnit.UnitListener)this);
+		this.playerUnit.setZIndex((int)this.playerUnit.getY());
 		this.playerUnit.setListener((CombatUnit.Listener)this);
 		this.getLayer(2).attachChild(this.playerUnit);
 		// HealthBarManager is initialised between the two units. startLevel later points it at
@@ -1044,7 +1043,6 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		HealthBarManager.initialize(this, RGame.vertexBufferObjectManager);
 		this.enemyUnit = new CombatUnit(this.getTextureGroup());
 		this.getLayer(2).attachChild(this.enemyUnit);
-		this.enemyUnit.isNear(this);
 		this.enemyUnit.setListener((BaseUnit.UnitListener)this);
 		this.enemyUnit.setListener((CombatUnit.Listener)this);
 		// The enemy stays inactive and hidden until startLevel configures it for a battle.

@@ -38,7 +38,7 @@ class ModifyEntityMessageHandler implements IClientMessageHandler<SocketConnecti
         } else if (cCM.getEntityId() == -900) {
             CombatUnit unit = HealthBarManager.getInstance().getSecondaryTarget();
             // For -900, posX is used as a speed value instead of velocity.
-            unit.setSpeed(posX);
+            unit.setVelocityX(posX);
             if (posX == 0.0f) {
                 unit.setPosition(cCM.getPosY(), cCM.getPosZ());
             }

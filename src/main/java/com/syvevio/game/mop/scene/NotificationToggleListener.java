@@ -17,11 +17,11 @@ class NotificationToggleListener implements TapButton.ClickListener {
   @Override
   public void onClick(TapButton button) {
     if(ScreenConfig.isRotationLocked()) {
-      this.owner.hdPanel.show(this.owner);
+      this.owner.hdPanel.showOn(this.owner, true);
     } else {
       // The toggle is forced back off before the not-supported panel appears.
       this.owner.notificationToggle.setSelected(false);
-      this.owner.sdPanel.show(this.owner);
+      this.owner.sdPanel.showOn(this.owner, true);
     }
   }
 }

@@ -34,8 +34,8 @@ public class OptionsScreen extends OverlayScene {
    * buildLayout must have run first, or the toggle fields are null.
    */
   public void refreshToggles() {
-    this.musicToggle.setSelected(GameSettings.isSoundEnabled());
-    this.soundToggle.setSelected(GameSettings.isMusicEnabled());
+    this.musicToggle.setSelected(GameSettings.isMusicEnabled());
+    this.soundToggle.setSelected(GameSettings.isSoundEnabled());
     this.graphicToggle.setSelected(GameSettings.isNotifyEnabled());
     // When rotation is not locked, the fourth toggle always shows off, whatever value is stored.
     if(ScreenConfig.isRotationLocked()) {

@@ -102,8 +102,8 @@ public class ReviewScene extends OverlayScene {
 	}
 
 	/**
-	 * Shows at most once per instance. It needs review enabled, a passing roll, at least MIN_GAMES
-	 * plays on the active stage, and no child scene already open.
+	 * Shows at most once per instance. It needs review enabled, a passing roll, at least level MIN_GAMES
+	 * on the active stage, and no child scene already open.
 	 */
 	public void maybeShow(Scene scene) {
 		if (shown) {
@@ -111,7 +111,7 @@ public class ReviewScene extends OverlayScene {
 		}
 		// random(1, 100) is inclusive, so only rolls 1 to 30 pass, a 30% chance.
 		if (GameSettings.isReviewVisible() && !(MathUtils.random(1, 100) > RANDOM_THRESHOLD)
-				&& FleetManager.getInstance().getActiveStage().getPlayCount() >= MIN_GAMES
+				&& FleetManager.getInstance().getActiveStage().getCurrent() >= MIN_GAMES
 				&& (!scene.hasChildScene())) {
 			// Set before showing, so later calls return even while this dialog is still open.
 			shown = true;

@@ -46,7 +46,7 @@ class SceneCallbackTwo implements Reloadable {
         achievements.notifyGroup(13, this.scene.roundController);
         achievements.notifyGroup(14, this.scene.roundController);
         achievements.notifyGroup(15, this.scene.roundController);
-        Array<ShipInfo> ships = hero.getGrid().getShips();
+        Array<? extends ShipInfo> ships = hero.getGrid().getAllItems();
         // Every ship in the hero's grid is restored before notifications are cleared.
         for (int i = 0; i < ships.size; i++) {
             BaseUnit.loadAnimationData(ships.get(i));

@@ -38,9 +38,9 @@ class ServerMessageHandlerM implements IServerMessageHandler<SocketConnection> {
                         target.setPosition(rr.getX(), rr.getY());
                 }
         } else if (rr.getObjectId() == -900) {
-                // For -900 the same value goes to setSpeed instead of setVelocity.
+                // For -900 the value is the raw horizontal speed, set without scaling.
                 final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
-                target.setSpeed(velocity);
+                target.setVelocityX(velocity);
                 if (velocity == 0 ) {
                         target.setPosition(rr.getX(), rr.getY());
                 }

@@ -31,7 +31,7 @@ class TutorialStepListener implements AnimatedSpriteGroup.AnimationListener {
 		parent.scene.mapController.setSkillsEnabled(false);
 		GameSettings.enabled = true;
 		parent.scene.touchEnabled = true;
-		parent.scene.playerUnit.setSpeed(0);
+		parent.scene.playerUnit.setVelocity(0);
 		parent.scene.showTutorialHint();
 	}
 

@@ -180,7 +180,7 @@ public class CaptainEquipPanel implements ViewPanel {
 
     /**
      * Empties the slot, then removes the item from the manager chosen by activeTab, not by the
-     * slot itself. The slot must therefore belong to the active tab. The same id goes to removeAt
+     * slot itself. The slot must therefore belong to the active tab. The same id goes to removeById
      * and to FleetManager, and the preferences are then committed.
      */
     private void unequipItem2(EquipSlot slot) {
@@ -203,13 +203,13 @@ public class CaptainEquipPanel implements ViewPanel {
                 PreferenceStore.commit();
                 break;
             case TAB_ACCESSORY:
-                p.getLoadout().clearSlot(index);
+                p.getLoadout().removeById(index);
                 refreshItemStates();
                 FleetManager.getInstance().setShipCount(index);
                 PreferenceStore.commit();
                 break;
             case TAB_SKILL:
-                p.getEquipment().clearSlot(index);
+                p.getEquipment().removeById(index);
                 refreshItemStates();
                 FleetManager.getInstance().setShipPower(index);
                 PreferenceStore.commit();
@@ -405,7 +405,7 @@ public class CaptainEquipPanel implements ViewPanel {
                     }
                     // all slots taken: the first one is replaced
                     if (!found) {
-                        // slots was read before placeAt, so this is still the item being replaced.
+                        // slots was read before setSlot, so this is still the item being replaced.
                         int oldItemId = slots[0].getId();
                         p.getLoadout().setSlot(selectedId, 0);
                         FleetManager.getInstance().setShipCount(oldItemId);

@@ -42,29 +42,29 @@ public class CaptionDataMessage extends ServerMessage {
         // Integer division drops a partial group: 10 values give two cells and leave the last two
         // unused.
         for(int i = 0; i < grid.size/4; i++) {
-            caption.getGrid().addCell(grid.get(i*4), grid.get(i*4+1), grid.get(i*4+2), grid.get(i*4+3));
+            caption.getGrid().setCell(grid.get(i*4), grid.get(i*4+1), grid.get(i*4+2), grid.get(i*4+3));
         }
 
         Array<Integer> items = HexUtils.parseArray(pDataInputStream.readUTF());
         for(int i = 0; i < items.size; i++) {
             // Each parsed value goes in with its list index i as the second argument.
-            caption.getItems().setItem(items.get(i), i);
+            caption.getEquipment().setSlot(items.get(i), i);
         }
 
         int exp = pDataInputStream.readInt();
 
         Logger.warn("CaptionDataServer::read "+exp);
-        caption.getExperience().setPoints(exp);
+        caption.setXp(exp);
     }
 
     @Override
     protected void onWriteTransmissionData(final DataOutputStream pDataOutputStream) throws IOException {
         pDataOutputStream.writeInt(caption.getRange());
 
-        pDataOutputStream.writeUTF(caption.getGrid().serialize());
-        pDataOutputStream.writeUTF(caption.getItems().toArray().toString());
+        pDataOutputStream.writeUTF(caption.getGrid().describeGrid());
+        pDataOutputStream.writeUTF(caption.getEquipment().getSlotIds().toString());
 
-        int exp = caption.getExperience().getState().getPoints();
+        int exp = caption.getXp();
 
         Logger.warn("CaptionDataServer::write "+exp);
         pDataOutputStream.writeInt(exp);

@@ -37,27 +37,27 @@ public class CaptionDataMessage extends ClientMessage {
         // The following steps fill in the Hero returned by forId, so this read must come first.
         this.captionData = Hero.forId(pDataInputStream.readInt());
         Array<Integer> spells = HexUtils.parseArray(pDataInputStream.readUTF());
-        // spells are stored as groups of four integers
+        // the crew grid is sent as groups of four integers (id, column, row, level)
         for(int i=0;i<spells.size/4;i++){
-            captionData.getSpells().addSpell((int)spells.get(i * 4),(int)spells.get(i * 4 + 1),(int)spells.get(i * 4 + 2),(int)spells.get(i * 4 + 3));
+            captionData.getGrid().setCell((int)spells.get(i * 4),(int)spells.get(i * 4 + 1),(int)spells.get(i * 4 + 2),(int)spells.get(i * 4 + 3));
         }
         Array<Integer> slots = HexUtils.parseArray(pDataInputStream.readUTF());
         // Each slot value is passed along with its list index i.
         for(int i=0;i<slots.size;i++){
-            captionData.getSlots().setSlot(slots.get(i),i);
+            captionData.getEquipment().setSlot(slots.get(i),i);
         }
         // Experience is read last, after both strings, matching the write order.
         int experience = pDataInputStream.readInt();
         Logger.warn("CaptionDataClient::read "+experience);
-        captionData.getProgress().setExperience(experience);
+        captionData.setXp(experience);
     }
 
     @Override
     protected void onWriteTransmissionData(final DataOutputStream pDataOutputStream) throws IOException {
         pDataOutputStream.writeInt(captionData.getRange());
-        pDataOutputStream.writeUTF(captionData.getSpells().serialize());
-        pDataOutputStream.writeUTF(captionData.getSlots().toArray().toString());
-        int experience = captionData.getProgress().getState().getExperience();
+        pDataOutputStream.writeUTF(captionData.getGrid().describeGrid());
+        pDataOutputStream.writeUTF(captionData.getEquipment().getSlotIds().toString());
+        int experience = captionData.getXp();
         Logger.warn("CaptionDataClient::write "+experience);
         pDataOutputStream.writeInt(experience);
     }
