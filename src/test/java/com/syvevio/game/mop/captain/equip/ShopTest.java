@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.ads.AdView;
+import com.syvevio.game.activity.RGame;
+import com.syvevio.game.ads.AdManager;
 
 import com.syvevio.game.gmop.GGMOP;
 import com.syvevio.game.mop.content.FleetManager;
@@ -26,35 +32,70 @@ import org.robolectric.shadows.ShadowLooper;
 /** The shop's BUY reaches billing, which the stand-in answers unpaid: the failure message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-	/** Starts GGMOP as the launcher does, with a new profile, opens the shop on the gem tab and taps BUY on a pack. */
-	public static GGMOP buyGemPack(int position) {
+	/** Starts GGMOP as the launcher does, with a new profile. */
+	public static ActivityController<GGMOP> start() {
 		ActivityController<GGMOP> controller = Robolectric.buildActivity(GGMOP.class).create().start().resume().visible();
 		controller.windowFocusChanged(true);
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		advance(5);
 		FleetManager.getInstance().loadFleet("SHOP", 0, 0);
-		GGMOP game = controller.get();
+		return controller;
+	}
+
+	/** Opens the shop on the gem tab and taps BUY on a pack; gives the gems before. */
+	public static int buyGemPack(int position) {
+		GGMOP game = start().get();
+		int gems = gems();
 		ShopView.getInstance().show(game.getEngine().getScene(), ShopView.TAB_GEMS);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		PressableSprite buy = null;
-		for (int i = 0, n = 0; buy == null; i++) {
-			IEntity item = ShopView.getInstance().getChildByIndex(i);
-			if (item instanceof PurchaseItem && n++ == position) {
-				for (int c = 0; c < item.getChildCount(); c++) {
-					if (item.getChildByIndex(c) instanceof PressableSprite) buy = (PressableSprite) item.getChildByIndex(c);
-				}
-			}
-		}
+		advance(2);
+		PressableSprite buy = (PressableSprite) find(find(ShopView.getInstance(), PurchaseItem.class, new int[] { position }), PressableSprite.class, new int[1]);
 		float[] at = { buy.getWidth() * 0.5f, buy.getHeight() * 0.5f };
 		buy.getLocalToSceneTransformation().transform(at);
 		game.getEngine().onTouchEvent(TouchEvent.obtain(at[0], at[1], TouchEvent.ACTION_DOWN));
 		game.getEngine().onTouchEvent(TouchEvent.obtain(at[0], at[1], TouchEvent.ACTION_UP));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		return game;
+		advance(1);
+		return gems;
+	}
+
+	public static int gems() {
+		return FleetManager.getInstance().getActiveStage().getCrewSet().getWood();
+	}
+
+	/** The banner's visibility in the activity's root layout once the main menu (scene 0) places it. */
+	public static int banner() {
+		AdManager.showAdMob2(0);
+		RelativeLayout root = RGame.getInstance().getRootLayout();
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof AdView) return root.getChildAt(i).getVisibility();
+		}
+		return -1;
+	}
+
+	/** The looper's clock and real time together, as the launcher does: loading runs on another thread. */
+	public static void advance(int seconds) {
+		for (int i = 0; i < seconds * 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The n-th entity of the given type, depth first. */
+	private static IEntity find(IEntity parent, Class<?> type, int[] n) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			IEntity child = parent.getChildByIndex(i), found = type.isInstance(child) && n[0]-- == 0 ? child : find(child, type, n);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	@Test
 	public void unpaidBuyShowsFailure() {
-		buyGemPack(2);
+		int gems = buyGemPack(2);
+		assertEquals(gems, gems());
+		assertEquals(View.VISIBLE, banner());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("Failed to purchase the pack!", shadowOf(dialog).getTitle());
