@@ -37,8 +37,10 @@ public class Launch {
 		final ActivityController<GGMOP> controller = Robolectric.buildActivity(GGMOP.class).create().start().resume().visible();
 		controller.windowFocusChanged(true);
 		final GGMOP game = controller.get();
-		advance(seconds);
+		advance(1);
 		print("start", game);
+		advance(seconds);
+		print(seconds + " s", game);
 		final String taps = System.getProperty("taps", "");
 		for (final String tap : taps.split(";")) {
 			if (tap.trim().isEmpty()) {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.google.ads.AdView;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.ads.AdManager;
-
 import com.syvevio.game.gmop.GGMOP;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.hud.PressableSprite;
