@@ -3,6 +3,7 @@ package com.syvevio.game.gmop;
 import java.time.Duration;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start: plays the host's part for GGMOP and no more. Run with
  * mvn -q test -Dtest=Launch -Dtaps="x,y;dialog:positive;x,y" -Dseconds=5
+ * (other steps: x,y,s holds a touch s seconds, text:NAME types into a dialog's field, click:ID clicks a dialog's view, wait:S lets S more seconds pass)
  * It creates, starts and resumes the activity, gives it window focus, lets the main looper's clock run
  * (the engine ticks from it), delivers each tap in scene coordinates followed by that many seconds, and
  * prints what the engine shows after each step.
@@ -52,11 +54,24 @@ public class Launch {
 				final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 				dialog.getButton(which.equals("positive") ? AlertDialog.BUTTON_POSITIVE
 						: which.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL).performClick();
+			} else if (tap.startsWith("text:")) {
+				// Types into the focused field of the dialog on screen.
+				((EditText) ShadowDialog.getLatestDialog().getCurrentFocus()).setText(tap.substring(5));
+			} else if (tap.startsWith("click:")) {
+				// Clicks a view of the dialog on screen by its id name, e.g. click:idBtnOk.
+				ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier(tap.substring(6), "id", game.getPackageName())).performClick();
+			} else if (tap.startsWith("wait:")) {
+				// Only lets that many more seconds pass.
+				advance(Float.parseFloat(tap.substring(5)));
 			} else {
 				final String[] xy = tap.split(",");
 				final float x = Float.parseFloat(xy[0].trim());
 				final float y = Float.parseFloat(xy[1].trim());
 				game.getEngine().onTouchEvent(TouchEvent.obtain(x, y, TouchEvent.ACTION_DOWN));
+				if (xy.length > 2) {
+					// x,y,s holds the touch for s seconds
+					advance(Float.parseFloat(xy[2].trim()));
+				}
 				game.getEngine().onTouchEvent(TouchEvent.obtain(x, y, TouchEvent.ACTION_UP));
 			}
 			advance(seconds);
@@ -66,10 +81,12 @@ public class Launch {
 
 	// The looper's clock and real time advance together, so sockets and timers on other threads keep pace.
 	private static void advance(final float seconds) {
+		final long start = System.currentTimeMillis();
 		for (long ms = 0; ms < seconds * 1000; ms += 100) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			try {
-				Thread.sleep(100);
+				// Sleeps to the step's due time, so a step takes as long in real time as on the clock.
+				Thread.sleep(Math.max(0, start + ms + 100 - System.currentTimeMillis()));
 			} catch (final InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

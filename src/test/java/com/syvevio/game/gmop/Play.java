@@ -7,15 +7,20 @@ import java.util.concurrent.TimeUnit;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Test side: drives GGMOP as a player would, through the engine's clock and touch entry. */
 public final class Play {
+	/** The last game started, for tests that pause or destroy it. */
+	public static ActivityController<GGMOP> controller;
+
 	public static GGMOP start() {
 		// The loading task runs at once, so the looper clock alone decides what happens when.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		return Robolectric.buildActivity(GGMOP.class).setup().get();
+		controller = Robolectric.buildActivity(GGMOP.class).setup();
+		return controller.get();
 	}
 
 	/** Starts the game and passes the splash and the promo screen: the main menu is open. */

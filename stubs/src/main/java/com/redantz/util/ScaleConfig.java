@@ -4,5 +4,8 @@ package com.redantz.util;
 public class ScaleConfig {
 	static float scale = 1f;
 
-	public static void setScale(float value) { scale = value; }
+	public static void setScale(float value) {
+		scale = value;
+		org.andengine.opengl.texture.region.BaseTextureRegion.sDefaultScale = value;
+	}
 }

@@ -57,6 +57,8 @@ public class CharacterDialog extends Dialog {
 		
 		// labels needs at least two entries: one for the id title and one for the level title.
 		if(labels!= null){
+			this.idField.setEnabled(true);
+			this.levelField.setEnabled(true);
 			this.idTitle.setText(labels[0]);
 			this.levelTitle.setText(labels[1]);
 
@@ -71,7 +73,6 @@ public class CharacterDialog extends Dialog {
 				this.levelField.setEnabled(false);
 			}
 		} else {
-			// Only this branch re-enables the fields.
 			this.idTitle.setText("ID");
 			this.levelTitle.setText("LEVEL");
 			this.idField.setEnabled(true);

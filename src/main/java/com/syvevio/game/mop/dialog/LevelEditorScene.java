@@ -343,7 +343,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
     	campaign.setDelay(delay);
 	 
     	int item = itemSlot.getRank();
-    	campaign.setMultiplier(item);
+    	campaign.setExtra(item);
     	
     	//save
     	Logger.verbose("TestScene::saveData() - pID = " , pID);
@@ -738,7 +738,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 	    // The index is the text between the first "_" and the first ".", e.g. "Campaign_1.txt"
 	    // gives 1. A name without both characters, or with "." before "_", throws.
 	    int fileIndex = Integer.parseInt(filepath.substring(filepath.indexOf("_")+1,filepath.indexOf(".") ));
-	    campaign = CampaignStorage.loadCampaign( fileIndex );
+	    campaign = CampaignStorage.loadCampaign( fileIndex, CampaignStorage.getCampaignDir() );
 	    // A missing or unreadable save starts an empty campaign instead of failing.
 	    if(campaign == null){
 	    	campaign = new Encounter();

@@ -128,6 +128,7 @@ public class ConfirmDialog extends OverlayScene {
         if (remainingCoins >= 0 && remainingGems >= 0) {
             if (confirm) {
                 titleSprite.setTextureRegion(TextureRegistry.getRegion("t_sure.png"));
+                yesButton.setTextureRegion(TextureRegistry.getRegion("b_yes.png"));
                 this.pendingAction = ACTION_CONFIRM;
                 messageText.setText(message);
                 UiUtils.centerTextX(messageText, 570.0f);

@@ -245,33 +245,33 @@ public class FightNowScene extends OverlayScene {
 
 		campaign = pCampaign;
 		enemyIndex = pEnemyIndex;
-		// Indices 1 to 3 select tierTable row index-1 and THRESHOLD_MINUTES[index]. Any other
+		// Indices 1 to 3 select tierTable row index-1 and WARNING_LEVELS[index]. Any other
 		// value falls back to the values for index 1.
 		switch (pEnemyIndex) {
 		case 1:
 			portrait.setTextureRegion(TextureRegistry.getRegion("h_davyjones.png"));
 			mCoinTotal = CampaignManager.tierTable[0][2];
 			mGemTotal = CampaignManager.tierTable[0][3];
-			timeDivisor = MissionTimer.THRESHOLD_MINUTES[1];
+			timeDivisor = MissionTimer.WARNING_LEVELS[1];
 			break;
 		case 2:
 			portrait.setTextureRegion(TextureRegistry.getRegion("h_hawky.png"));
 			mCoinTotal = CampaignManager.tierTable[1][2];
 			mGemTotal = CampaignManager.tierTable[1][3];
-			timeDivisor = MissionTimer.THRESHOLD_MINUTES[2];
+			timeDivisor = MissionTimer.WARNING_LEVELS[2];
 			break;
 		case 3:
 			portrait.setTextureRegion(TextureRegistry
 					.getRegion("h_blackbread.png"));
 			mCoinTotal = CampaignManager.tierTable[2][2];
 			mGemTotal = CampaignManager.tierTable[2][3];
-			timeDivisor = MissionTimer.THRESHOLD_MINUTES[3];
+			timeDivisor = MissionTimer.WARNING_LEVELS[3];
 			break;
 		default:
 			portrait.setTextureRegion(TextureRegistry.getRegion("h_davyjones.png"));
 			mCoinTotal = CampaignManager.tierTable[0][2];
 			mGemTotal = CampaignManager.tierTable[0][3];
-			timeDivisor = MissionTimer.THRESHOLD_MINUTES[1];
+			timeDivisor = MissionTimer.WARNING_LEVELS[1];
 			break;
 		}
 

@@ -236,7 +236,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.playerUnit.setControlMode(GameSettings.connectionMode);
 		this.playerUnit.setVariant(0);
 
-		if (GameSettings.connectionMode == GameSettings.PACKET_POS_100.shortValue()){
+		if (GameSettings.connectionMode == -1){
 			this.enemyUnit.setVariant(0);
 		} else {
 			this.enemyUnit.setVariant(1);

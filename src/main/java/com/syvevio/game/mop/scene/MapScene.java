@@ -501,12 +501,12 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
         // Position PVP marker
         pvpMarker.setPosition(startCell.x - (pvpMarker.getWidth() * 0.5f), startCell.y - (pvpMarker.getHeight() * 0.5f));
-        // WARNING_LEVELS[i] unlocks boss button i - 1, so WARNING_LEVELS may have at most
-        // bossButtons.length + 1 entries.
+        // The hero level THRESHOLD_MINUTES[i] unlocks boss button i - 1, as it unlocks timer slot
+        // i, so WARNING_LEVELS may have at most bossButtons.length + 1 entries.
         for (int i = 1; i < MissionTimer.WARNING_LEVELS.length; i++) {
             com.syvevio.game.mop.hud.MapNode node = bossButtons[i - 1];
 
-            if (hero.getCurrent() >= MissionTimer.WARNING_LEVELS[i]) {
+            if (hero.getCurrent() >= MissionTimer.THRESHOLD_MINUTES[i]) {
                 com.syvevio.game.mop.util.UiUtils.setEntityVisible(node, true);
 
                 if (forceReload || node.getLocation() == null) {

@@ -24,7 +24,7 @@ class ReturnToMenuListener implements IEntityModifier.IEntityModifierListener {
 
     @Override // org.andengine.util.modifier.IModifier.IModifierListener
     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-        // This passes false to showOn, and StartGameListener passes true to the same call.
-        this.scene.eventHandler.showOn(this.scene, false);
+        // This shows a defeat, and StartGameListener a victory.
+        this.scene.eventHandler.showResult(this.scene, false);
     }
 }

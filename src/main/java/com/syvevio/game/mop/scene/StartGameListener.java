@@ -7,7 +7,7 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Plays sound 15 on start. On finish it calls showOn with true, the opposite of
+ * Plays sound 15 on start. On finish it shows the result as won, the opposite of
  * ReturnToMenuListener.
  */
 class StartGameListener implements IEntityModifier.IEntityModifierListener {
@@ -24,6 +24,6 @@ class StartGameListener implements IEntityModifier.IEntityModifierListener {
 
     @Override // org.andengine.util.modifier.IModifier.IModifierListener
     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-        this.scene.eventHandler.showOn(this.scene, true);
+        this.scene.eventHandler.showResult(this.scene, true);
     }
 }

@@ -205,7 +205,7 @@ public class CrewModelView {
       UiUtils.setEntityVisible(levelText, true);
       UiUtils.setEntityVisible(countText, true);
       nameText.setText(UiUtils.joinUpper( unit.getName()));
-      levelText.setText("LV. " + unit.getLevel());
+      levelText.setText("LV. " + unit.getCurrent());
       statsText.setText(UiUtils.joinUpper("HP ", unit.getMorale(), "   DMG ", unit.getBaseAttack()));
       countText.setText("" + roster.getEquipment2().getCount(unit.getRange()));
       nameText.setX(layout.getPositionX() - nameText.getWidth() * 0.5f);
@@ -246,7 +246,7 @@ public class CrewModelView {
     Logger.verbose("CrewModelView::onDismissAction() -- ");
     UnitType data = crewList.get(selectedIndex);
     crewManager.clearAt(selectedSlot.getSlotIndex());
-    inventory.addEntry(data.getRange(), 1, data.getLevel());
+    inventory.addEntry(data.getRange(), 1, data.getCurrent());
     selectCrew(selectedSlot);
     selectedSlot.clear();
     refreshButtons();
@@ -291,7 +291,7 @@ public class CrewModelView {
   private void updateTrainButton() {
     UnitType data = crewList.get(selectedIndex);
 
-    levelText.setText("LV. " + data.getLevel());
+    levelText.setText("LV. " + data.getCurrent());
     statsText.setText(UiUtils.joinUpper("HP ", data.getMorale(), "   DMG ", data.getBaseAttack()));
     levelText.setX(layout.getPositionX() - levelText.getWidth() * 0.5f);
     statsText.setX(layout.getPositionX() - statsText.getWidth() * 0.5f);

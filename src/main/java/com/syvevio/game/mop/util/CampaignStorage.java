@@ -57,13 +57,19 @@ public class CampaignStorage {
 	 * JSON does not parse.
 	 */
 	public static Encounter loadCampaign(int id) {
+		return loadCampaign(id, null);
+	}
+
+	/** dir: the editor's campaign folder, read instead of the assets when it holds the file. */
+	public static Encounter loadCampaign(int id, File dir) {
 		int num = id;
 		Encounter loaded = null;
 		String contents = "";
 		String temp;
 		String stagePrefix = (num>=10) ? "" : "0";
 		StringBuilder sb = new StringBuilder();
-		sb.append(readAsset("Campaigns" + CAMPAIGN_PREFIX+stagePrefix+num+".txt"));
+		String name = CAMPAIGN_PREFIX+stagePrefix+num+".txt";
+		sb.append(dir != null && new File(dir, name).exists() ? readFile(dir, name) : readAsset("Campaigns" + name));
 		contents = sb.toString();
 		// readAsset returns "" on failure, so this check is what turns a missing asset into null.
 		if (contents.length()!=0)
@@ -474,7 +480,7 @@ public class CampaignStorage {
 		try {
 			JSONObject campaign = jo.getJSONObject("Campaign");
 			loaded.setStage(campaign.getInt("mLevel"));
-			loaded.setMultiplier(campaign.getInt("mItemID"));
+			loaded.setExtra(campaign.getInt("mItemID"));
 			try{
 				loaded.setBonus(campaign.getInt("mBg"));
 				loaded.setDelay(campaign.getInt("mWeather"));

@@ -62,9 +62,9 @@ public class CaptainEquipPanel implements ViewPanel {
     }
 
     /**
-     * Switches the tab. Every slot is disabled first, then only the new tab's slots are enabled:
+     * Switches the tab. Every slot is deselected first, then only the new tab's slots are selected:
      * weapon slot 0, armor slot 1, accessory slots 2 and 3, skill all bag slots. A mode outside
-     * 0..3 leaves every slot disabled.
+     * 0..3 leaves every slot deselected.
      */
     void selectTab(int mode) {
         // Must run before activeTab changes, or the old tab's scroll would be saved under the new
@@ -72,26 +72,26 @@ public class CaptainEquipPanel implements ViewPanel {
         scrollOffsets[activeTab] = itemList.getScrollX();
         activeTab = mode;
         for (int i = 0; i < equipSlots.length; i++) {
-            equipSlots[i].setEnabled(false);
+            equipSlots[i].setSelected(false);
         }
         for (int i = 0; i < bagSlots.length; i++) {
-            bagSlots[i].setEnabled(false);
+            bagSlots[i].setSelected(false);
         }
         tabBar.select(mode);
         switch (mode) {
             case 0:
-                equipSlots[0].setEnabled(true);
+                equipSlots[0].setSelected(true);
                 break;
             case 1:
-                equipSlots[1].setEnabled(true);
+                equipSlots[1].setSelected(true);
                 break;
             case 2:
-                equipSlots[2].setEnabled(true);
-                equipSlots[3].setEnabled(true);
+                equipSlots[2].setSelected(true);
+                equipSlots[3].setSelected(true);
                 break;
             case 3:
                 for (int i = 0; i < bagSlots.length; i++) {
-                    bagSlots[i].setEnabled(true);
+                    bagSlots[i].setSelected(true);
                 }
                 break;
         }

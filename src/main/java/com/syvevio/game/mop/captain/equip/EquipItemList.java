@@ -25,12 +25,12 @@ class EquipItemList extends ScrollContainer<ItemCard> {
 
     @Override
     protected void onItemShown(ItemCard obj) {
-        obj.disableTouch();
+        obj.enableTouch();
     }
 
     @Override
     protected void onItemHidden(ItemCard obj) {
-        obj.enableTouch();
+        obj.disableTouch();
     }
 
     @Override

@@ -12,32 +12,28 @@ import com.google.ads.AdView;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.ads.AdManager;
 import com.syvevio.game.gmop.GGMOP;
+import com.syvevio.game.gmop.Play;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.scroll.PurchaseItem;
-
-import java.util.concurrent.TimeUnit;
 
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The shop's BUY reaches billing, which the stand-in answers unpaid: the failure message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	/** Starts GGMOP as the launcher does, with a new profile. */
 	public static ActivityController<GGMOP> start() {
-		ActivityController<GGMOP> controller = Robolectric.buildActivity(GGMOP.class).create().start().resume().visible();
-		controller.windowFocusChanged(true);
-		advance(5);
+		Play.start();
+		Play.idle(5);
 		FleetManager.getInstance().loadFleet("SHOP", 0, 0);
-		return controller;
+		return Play.controller;
 	}
 
 	/** Opens the shop on the gem tab and taps BUY on a pack; gives the gems before. */
@@ -45,13 +41,13 @@ public class ShopTest {
 		GGMOP game = start().get();
 		int gems = gems();
 		ShopView.getInstance().show(game.getEngine().getScene(), ShopView.TAB_GEMS);
-		advance(2);
+		Play.idle(2);
 		PressableSprite buy = (PressableSprite) find(find(ShopView.getInstance(), PurchaseItem.class, new int[] { position }), PressableSprite.class, new int[1]);
 		float[] at = { buy.getWidth() * 0.5f, buy.getHeight() * 0.5f };
 		buy.getLocalToSceneTransformation().transform(at);
 		game.getEngine().onTouchEvent(TouchEvent.obtain(at[0], at[1], TouchEvent.ACTION_DOWN));
 		game.getEngine().onTouchEvent(TouchEvent.obtain(at[0], at[1], TouchEvent.ACTION_UP));
-		advance(1);
+		Play.idle(1);
 		return gems;
 	}
 
@@ -67,18 +63,6 @@ public class ShopTest {
 			if (root.getChildAt(i) instanceof AdView) return root.getChildAt(i).getVisibility();
 		}
 		return -1;
-	}
-
-	/** The looper's clock and real time together, as the launcher does: loading runs on another thread. */
-	public static void advance(int seconds) {
-		for (int i = 0; i < seconds * 10; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 
 	/** The n-th entity of the given type, depth first. */

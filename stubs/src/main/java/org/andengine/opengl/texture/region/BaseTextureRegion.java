@@ -4,7 +4,10 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public abstract class BaseTextureRegion implements ITextureRegion {
+	// The scale a new region shows its texture pixels at; the maker's library (com.redantz.util) sets it, 2 for half-size art.
+	public static float sDefaultScale = 1;
 	protected final ITexture mTexture;
+	protected final float mScale = sDefaultScale;
 
 	public BaseTextureRegion(final ITexture pTexture) {
 		this.mTexture = pTexture;
@@ -17,6 +20,6 @@ public abstract class BaseTextureRegion implements ITextureRegion {
 
 	@Override
 	public float getScale() {
-		return 1;
+		return this.mScale;
 	}
 }

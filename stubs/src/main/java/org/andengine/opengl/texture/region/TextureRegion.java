@@ -41,12 +41,12 @@ public class TextureRegion extends BaseTextureRegion {
 
 	@Override
 	public float getWidth() {
-		return this.mRotated ? this.mTextureHeight : this.mTextureWidth;
+		return (this.mRotated ? this.mTextureHeight : this.mTextureWidth) * this.mScale;
 	}
 
 	@Override
 	public float getHeight() {
-		return this.mRotated ? this.mTextureWidth : this.mTextureHeight;
+		return (this.mRotated ? this.mTextureWidth : this.mTextureHeight) * this.mScale;
 	}
 
 	@Override
