@@ -96,7 +96,7 @@ public class CaptainTest {
 		assertEquals(500, saved.getCrewSet().getGold());
 		assertEquals(0, saved.getWeapons().getSelected().getId());
 		// The armor slot opens the armor list; its first item costs more than the 500 coins left.
-		Play.tap(game, 126, 251);
+		Play.tap(game, 62, 251);
 		Play.tap(game, 478, 443);
 		assertEquals("MainScene CaptainScene ConfirmDialog", Play.chain(game));
 		Play.tap(game, 580, 425);
