@@ -21,7 +21,6 @@ class BattleButtonListener implements PressableSprite.PressListener {
 	@Override
 	public void onPressed(PressableSprite btn) {
 		// Loading starts before the message is sent.
-		System.out.println("LAN2DBG battle");
 		gameRoom.startLoading();
 		// The message comes from a pool and is recycled after sending. The IOException is caught,
 		// so recycle still runs when sending fails.

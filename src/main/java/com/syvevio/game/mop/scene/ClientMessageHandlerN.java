@@ -27,7 +27,6 @@ class ClientMessageHandlerN implements IClientMessageHandler<SocketConnection> {
     @Override
     public void onHandleMessage(final ClientConnector<SocketConnection> pClientConnector, final IClientMessage pClientMessage) throws IOException {
         final CaptionDataMessage message = (CaptionDataMessage) pClientMessage;
-        System.out.println("LAN2DBG N " + pClientConnector.getConnection().getSocket());
         FleetManager.getInstance().setStage(message.getCaptionData());
         // Obtained from the pool under PACKET_POS_100 and returned with recycle once sent.
         com.syvevio.game.mop.net.message.CaptionDataMessage msg2 =

@@ -23,7 +23,6 @@ class ClientMessageHandlerO implements IClientMessageHandler<SocketConnection> {
     @Override
     public void onHandleMessage(final ClientConnector<SocketConnection> pClientConnector, final IClientMessage pClientMessage) throws IOException {
         final EnabledMessage message = (EnabledMessage) pClientMessage;
-        System.out.println("LAN2DBG O " + message.getEntityId() + " " + message.isEnabled());
         switch (message.getEntityId()) {
         case 0:
                 // Code 0 passes the enabled flag on to the overlay controller.

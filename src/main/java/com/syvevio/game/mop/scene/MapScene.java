@@ -250,7 +250,6 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * IOException. Any other failure is only logged.
      */
     void connectToServer(String ip, int port) {
-        System.out.println("LAN2DBG connect " + ip + ":" + port);
         try {
             ClientConnection.connect(ip, port, new ServerConnectorListener(MapScene.this),
                     new ClickCallbackNoOp(MapScene.this));

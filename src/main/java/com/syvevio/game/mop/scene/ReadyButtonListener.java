@@ -14,7 +14,6 @@ class ReadyButtonListener implements TiledButton.TiledPressListener {
 	@Override
 	public void onPressed(TiledButton btn) {
 		// Broadcasts the button's current toggle state as option 0.
-		System.out.println("LAN2DBG ready " + btn.isToggled());
 		GameSettings.broadcastOption(0, btn.isToggled());
 	}
 

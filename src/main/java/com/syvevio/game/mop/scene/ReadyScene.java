@@ -131,7 +131,6 @@ public class ReadyScene extends OverlayScene {
 	 * Battle can be pressed only while the badge is not toggled ready.
 	 */
 	public void setReady(boolean ready) {
-		System.out.println("LAN2DBG setReady " + ready);
 		readyBadge.setToggled(ready);
 		battleButton.setEnabled(!ready);
 	}
