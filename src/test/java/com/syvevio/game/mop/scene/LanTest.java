@@ -64,7 +64,11 @@ public class LanTest {
 
 	private void send(IClientMessage m) throws Exception {
 		ClientConnection.getInstance().sendClientMessage(m);
-		Play.idle(1);
+		// The host reads it on its own thread and applies it on the main looper: real time passes with the clock.
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			Play.idle(0.1f);
+		}
 	}
 
 	@Test
