@@ -320,7 +320,7 @@ public abstract class RGame extends BaseGameActivity implements AdListener, Game
 		this.mRenderSurfaceView = (RenderSurfaceView) this.findViewById(ResourceIdsCopy.Id.RenderSurfaceView_Main);
 		this.mRenderSurfaceView.setRenderer(this.mEngine, this);
 
-		// Preferences are set up before the ad and layout hooks run.
+		// Preferences are set up before the ad hooks run.
 		PreferenceStore.init(this);
 		onAdsReady();
 		initAds();

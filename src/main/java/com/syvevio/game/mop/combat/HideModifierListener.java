@@ -21,7 +21,7 @@ class HideModifierListener implements IEntityModifier.IEntityModifierListener {
     }
 
     /**
-     * onUnitDeath is not called here, because FadeOutListener already did so at animation start.
+     * onEnemyKilled is not called here, because FadeOutListener already did so at animation start.
      */
     public void onModifierEnd(IModifier<IEntity> modifier, IEntity entity) {
         owner.unit.setVisible(false);

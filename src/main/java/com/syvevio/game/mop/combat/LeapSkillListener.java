@@ -41,7 +41,7 @@ class LeapSkillListener implements AnimatedSpriteGroup.AnimationListener {
                 landingX = owner.getCenterX() - 300.0f;
             }
 
-            // awake keeps the landing X so frame 23 damages around the same spot.
+            // spareFactor keeps the landing X so frame 23 damages around the same spot.
             owner.spareFactor = landingX;
             SkillEffects.getInstance().playSkill(skill, owner, owner.spareFactor, owner.getCenterY());
         }

@@ -83,7 +83,7 @@ class RangedSkillListener implements AnimatedSpriteGroup.AnimationListener {
                 }
             }
 
-            // awake holds the impact X so frame 14 damages around the same point.
+            // spareFactor holds the impact X so frame 14 damages around the same point.
             owner.spareFactor = targetX;
             SkillEffects.getInstance().playSkill(skill, owner, owner.spareFactor, owner.getCenterY());
         }

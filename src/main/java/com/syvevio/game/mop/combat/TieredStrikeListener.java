@@ -31,7 +31,7 @@ class TieredStrikeListener implements AnimatedSpriteGroup.AnimationListener {
 	public void onFrameChanged(AnimatedSpriteGroup animatedSprite,
 			int frameIndex) {
 		// Frame 4 launches with strength as the horizontal speed. Frame 19 stops the owner and
-		// repeats the -900 launch with 0 in place of strength. Hits land on frame 20.
+		// repeats the -900 sendPosition with 0 in place of strength. Hits land on frame 20.
 		if (frameIndex == 4) {
 			owner.setVelocityX(strength);
 			owner.sendPosition(-900, strength);

@@ -645,7 +645,7 @@ public class Hero implements ShipInfo, HeroInfo {
 
     public void setLevel(int newLevel) {
         // This changes the level and stats only. The stored XP is left as it is, so getXp may no
-        // longer match getLevel.
+        // longer match getCurrent.
         applyLevel(newLevel);
     }
 

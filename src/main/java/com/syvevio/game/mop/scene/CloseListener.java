@@ -11,7 +11,7 @@ class CloseListener implements PressableSprite.PressListener {
 
     @Override
     public void onPressed(PressableSprite button) {
-        // Leaves without calling selectCharacter, so no race is chosen.
+        // Leaves without calling showSkillEffect, so no race is chosen.
         this.dialog.back();
     }
 }

@@ -656,7 +656,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	}
 
 	/**
-	 * In solo mode, a left-side drag with posY greater than 1.5 * posX shows the skill hint once.
+	 * In solo mode, a left-side health change with posY greater than 1.5 * posX shows the skill hint once.
 	 * For example, 20 and 40 gives 60 < 80. In networked modes the ratio posX / posY is sent,
 	 * which is Infinity or NaN when posY is 0.
 	 */
@@ -1045,7 +1045,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.getLayer(2).attachChild(this.enemyUnit);
 		this.enemyUnit.setListener((BaseUnit.UnitListener)this);
 		this.enemyUnit.setListener((CombatUnit.Listener)this);
-		// The enemy stays inactive and hidden until startLevel configures it for a battle.
+		// The enemy faces right and stays hidden until startLevel configures it for a battle.
 		this.enemyUnit.setFacingLeft(false);
 		this.enemyUnit.reset();
 		this.enemyUnit.setVisible(false);

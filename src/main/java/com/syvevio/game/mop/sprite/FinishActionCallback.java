@@ -6,7 +6,7 @@ import com.syvevio.game.mop.scene.DialogManager;
 import com.syvevio.game.mop.util.PreferenceStore;
 
 /**
- * Runs when the treasure popup closes and credits one unit of the given type to the crew view's
+ * Runs when the purchase confirmation is paid and credits one unit of the given type to the crew view's
  * inventory.
  */
 class FinishActionCallback implements DialogManager.CloseCallback {
