@@ -2,7 +2,8 @@ package com.syvevio.game.gmop;
 
 public final class BuildFlags {
 	/**
-	 * Compile-time constant, so code guarded by it is dropped from the build while false.
+	 * Off in the shipped game. A debug run switches it on with -Ddebug=true; code guarded by it
+	 * reads it when its screen is built.
 	 */
-	public static final boolean debug = false;
+	public static boolean debug = Boolean.getBoolean("debug");
 }

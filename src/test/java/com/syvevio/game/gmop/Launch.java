@@ -3,7 +3,10 @@ package com.syvevio.game.gmop;
 import java.time.Duration;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start: plays the host's part for GGMOP and no more. Run with
  * mvn -q test -Dtest=Launch -Dtaps="x,y;dialog:positive;x,y" -Dseconds=5
- * (other steps: x,y,s holds a touch s seconds, text:NAME types into a dialog's field, click:ID clicks a dialog's view, wait:S lets S more seconds pass)
+ * (other steps: x,y,s holds a touch s seconds, x1,y1>x2,y2,s drags from one point to the other over s seconds,
+ * back presses the back key, text:NAME types into a dialog's field, click:ID clicks a dialog's view (click:ID,N row N of its list),
+ * wait:S lets S more seconds pass)
  * It creates, starts and resumes the activity, gives it window focus, lets the main looper's clock run
  * (the engine ticks from it), delivers each tap in scene coordinates followed by that many seconds, and
  * prints what the engine shows after each step.
@@ -58,8 +63,33 @@ public class Launch {
 				// Types into the focused field of the dialog on screen.
 				((EditText) ShadowDialog.getLatestDialog().getCurrentFocus()).setText(tap.substring(5));
 			} else if (tap.startsWith("click:")) {
-				// Clicks a view of the dialog on screen by its id name, e.g. click:idBtnOk.
-				ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier(tap.substring(6), "id", game.getPackageName())).performClick();
+				// Clicks a view of the dialog on screen by its id name, e.g. click:idBtnOk; click:ID,N taps row N of that list.
+				final String[] click = tap.substring(6).split(",");
+				final View view = ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier(click[0], "id", game.getPackageName()));
+				if (click.length > 1) {
+					final ListView list = (ListView) view;
+					final int row = Integer.parseInt(click[1].trim());
+					list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+				} else {
+					view.performClick();
+				}
+			} else if (tap.trim().equals("back")) {
+				// The device's back key, down and up, through the activity's key handling.
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (tap.contains(">")) {
+				// x1,y1>x2,y2,s: down at the first point, a move every 0.1 s, up at the second.
+				final String[] from = tap.split(">")[0].split(",");
+				final String[] to = tap.split(">")[1].split(",");
+				final float x1 = Float.parseFloat(from[0].trim()), y1 = Float.parseFloat(from[1].trim());
+				final float x2 = Float.parseFloat(to[0].trim()), y2 = Float.parseFloat(to[1].trim());
+				final int moves = Math.max(1, Math.round(Float.parseFloat(to.length > 2 ? to[2].trim() : "1") * 10));
+				game.getEngine().onTouchEvent(TouchEvent.obtain(x1, y1, TouchEvent.ACTION_DOWN));
+				for (int i = 1; i <= moves; i++) {
+					advance(0.1f);
+					game.getEngine().onTouchEvent(TouchEvent.obtain(x1 + (x2 - x1) * i / moves, y1 + (y2 - y1) * i / moves, TouchEvent.ACTION_MOVE));
+				}
+				game.getEngine().onTouchEvent(TouchEvent.obtain(x2, y2, TouchEvent.ACTION_UP));
 			} else if (tap.startsWith("wait:")) {
 				// Only lets that many more seconds pass.
 				advance(Float.parseFloat(tap.substring(5)));
@@ -98,7 +128,7 @@ public class Launch {
 		for (Scene scene = game.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
 			out.append(' ').append(scene.getClass().getSimpleName());
 		}
-		out.append('\n');
+		out.append(game.isFinishing() ? "\nactivity finishing\n" : "\n");
 		for (Scene scene = game.getEngine().getScene(); scene != null; scene = scene.getChildScene()) {
 			out.append("[").append(scene.getClass().getSimpleName()).append("]\n");
 			entities(scene, 1, out);

@@ -23,12 +23,16 @@ public final class Play {
 		return controller.get();
 	}
 
-	/** Starts the game and passes the splash and the promo screen: the main menu is open. */
+	/** Starts the game and passes the splash, the promo screen and the in-house promo: the main menu is open. */
 	public static GGMOP toMainMenu() {
 		final GGMOP game = start();
 		idle(8);
 		// Play sits in the bottom-right corner, over the banner.
 		tap(game, RGame.cameraWidth - 60, RGame.cameraHeight - 40);
+		// With ads on, the menu's first show brings the in-house promo; its close button is top right.
+		if (chain(game).endsWith("PromoAdsScene")) {
+			tap(game, RGame.cameraWidth - 25, 40);
+		}
 		return game;
 	}
 

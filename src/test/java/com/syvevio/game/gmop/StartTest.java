@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** GGMOP starts: splash, then the promo screen, and Play opens the main menu. */
+/** GGMOP starts: splash, then the promo screen, and Play opens the main menu with the in-house promo, which closes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
@@ -16,6 +16,8 @@ public class StartTest {
 		Play.idle(8);
 		assertEquals("MainScene PromoteScene", Play.chain(game));
 		Play.tap(game, com.syvevio.game.activity.RGame.cameraWidth - 60, com.syvevio.game.activity.RGame.cameraHeight - 40);
+		assertEquals("MainScene MainMenuScene PromoAdsScene", Play.chain(game));
+		Play.tap(game, com.syvevio.game.activity.RGame.cameraWidth - 25, 40);
 		assertEquals("MainScene MainMenuScene", Play.chain(game));
 	}
 }

@@ -40,9 +40,11 @@ public class NotificationIcon extends PressableSprite {
             setVisible(true);
         } else {
             setVisible(false);
-            // The delays are in milliseconds and the sooner one is used. For example, 90000 ms
-            // becomes 90 s.
-            remainingTime = Math.min(mt.getMissionDelay(), mt.getBossDelay()) / 1000f;
+            // The delays are in milliseconds and the sooner of those counting (above 0) is used. For
+            // example, 90000 ms becomes 90 s.
+            long missionDelay = mt.getMissionDelay();
+            long bossDelay = mt.getBossDelay();
+            remainingTime = (bossDelay > 0 && (missionDelay <= 0 || bossDelay < missionDelay) ? bossDelay : missionDelay) / 1000f;
         }
     }
 

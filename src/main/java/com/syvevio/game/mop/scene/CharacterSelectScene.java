@@ -1,6 +1,7 @@
 package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.activity.RGame;
+import com.syvevio.game.gmop.BuildFlags;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.ProfileManager;
@@ -147,6 +148,13 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 		// 665, ending at screen x 795.
 		if (deleteButton.getX() + deleteButton.getWidth() + bottomFrameSprite.getX() > RGame.cameraWidth) {
 			deleteButton.setX(RGame.cameraWidth - bottomFrameSprite.getX() - deleteButton.getWidth() - 5);
+		}
+		// Debug builds only: the level editor's entry, centred between BACK and DELETE.
+		if (BuildFlags.debug) {
+			PressableSprite editorButton = new PressableSprite(0, 57, TextureRegistry.getRegion("b_editor.png"), RGame.vertexBufferObjectManager);
+			UiUtils.centerX(editorButton, bottomFrameSprite.getWidth());
+			editorButton.attachToScene(bottomFrameSprite, this);
+			editorButton.setListener(new EditorButtonListener(this));
 		}
 		
 		selectionFrame = new UncoloredSprite(0, 0, TextureRegistry.getRegion("char_selected.png"), RGame.vertexBufferObjectManager);

@@ -189,6 +189,7 @@ public class ConfirmDialog extends OverlayScene {
                     UiUtils.centerX(yesButton, background.getWidth());
                     yesButton.setSoundId(0);
                 }
+                UiUtils.centerX(titleSprite, background.getWidth());
                 super.showOn(parent, true);
             } else {
                 // Spending is skipped when both costs are zero; the callback still runs.

@@ -1174,7 +1174,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			switch (this.sceneMode){
 			case 0:
 				if (this.childSceneLayer.hasChildScene()){
-					this.childSceneLayer.clearChildScene();
+					// The open popup closes through its own back(), so it can be shown again.
+					this.childSceneLayer.getChildScene().back();
 					AdMobUtils.setAdPosition(4);
 				} else {
 					consumed = false;

@@ -2,11 +2,14 @@ package com.syvevio.game.mop.util;
 
 import android.os.AsyncTask;
 
+import com.syvevio.game.activity.RGame;
+import com.syvevio.game.ads.AdManager;
+
 import org.andengine.util.call.Callback;
 
 /**
  * Decides in the background whether in-house ads are active and hands the Boolean to the
- * callback. No in-house ad source is configured, so the answer is false.
+ * callback: they are while the promoted app is not installed on the device.
  */
 public class InHouseAdsCheckTask extends AsyncTask<Integer, Void, Boolean> {
 	private final Callback callback;
@@ -17,7 +20,7 @@ public class InHouseAdsCheckTask extends AsyncTask<Integer, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Integer... params) {
-		return Boolean.FALSE;
+		return !UiUtils.isAppInstalled(AdManager.promoteAd[2], RGame.getInstance());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.syvevio.game.gmop.BuildFlags;
 import com.syvevio.game.gmop.GGMOP;
 import com.syvevio.game.gmop.Play;
 import com.syvevio.game.mop.ResourceIdsCopy.Id;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: the level editor (scene 5): edit the item and the boss, SAVE, LOAD the saved file back, PLAY. */
+/** J23: the level editor (scene 5), opened from the character select screen in debug builds: edit the item and the boss, SAVE, LOAD the saved file back, PLAY. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEditorTest {
 	private static Dialog tap(final GGMOP game, final float x, final float y) {
@@ -45,13 +46,34 @@ public class LevelEditorTest {
 		return new String(Files.readAllBytes(new File(CampaignStorage.getCampaignDir(), name).toPath()));
 	}
 
+	/** The character select screen with slot 0's profile selected; EDITOR sits between BACK and DELETE. */
+	private static GGMOP toCharacterSelect(final boolean debug) {
+		BuildFlags.debug = debug;
+		try {
+			final GGMOP game = Play.toMainMenu();
+			FleetManager.getInstance().loadFleet("Tester", 0, 2);
+			FleetManager.getInstance().activateFleet(0);
+			Play.tap(game, 870, 520);
+			return game;
+		} finally {
+			BuildFlags.debug = false;
+		}
+	}
+
+	@Test
+	public void noEditorInTheShippedGame() {
+		final GGMOP game = toCharacterSelect(false);
+		Play.tap(game, 480, 582);
+		assertEquals("MainScene CharacterSelectScene", Play.chain(game));
+	}
+
 	@Test
 	public void editSaveLoadPlay() throws Exception {
-		final GGMOP game = Play.toMainMenu();
-		FleetManager.getInstance().loadFleet("Tester", 0, 2);
+		final GGMOP game = toCharacterSelect(true);
 		final MainScene main = (MainScene) game.getGameScene();
-		main.setScene(5);
+		Play.tap(game, 480, 582);
 		assertEquals("MainScene LevelEditorScene", Play.chain(game));
+		assertEquals(5, main.getScene());
 		final AlertDialog item = (AlertDialog) tap(game, 866, 120);
 		press(item, "5", (EditText) shadowOf(item).getView());
 		final Dialog boss = tap(game, 586, 120);

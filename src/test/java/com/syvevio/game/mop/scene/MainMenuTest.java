@@ -28,6 +28,10 @@ public class MainMenuTest {
 			ProfileTest.back(game);
 			assertEquals("MainScene MainMenuScene", Play.chain(game));
 		}
+		// Closed by the back key, the more-games popup opens again.
+		Play.tap(game, 151, 580);
+		assertEquals("MainScene MainMenuScene PromoAdsScene", Play.chain(game));
+		ProfileTest.back(game);
 		Play.tap(game, 55, 580);
 		Intent store = Shadows.shadowOf(game).getNextStartedActivity();
 		assertTrue(store.getDataString().startsWith("market://details"));

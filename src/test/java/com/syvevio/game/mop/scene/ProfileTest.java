@@ -88,6 +88,9 @@ public class ProfileTest {
 		GGMOP game = Play.toMainMenu();
 		EditText field = create(game, 0, "");
 		assertEquals("The name can not be empty", field.getError().toString());
+		// A name holds 10 characters at most, as the captain's texts do.
+		field.setText("Bartholomew1");
+		assertEquals("Bartholome", field.getText().toString());
 		name("Jack");
 		assertEquals("MainScene LoadingScene", Play.chain(game));
 		Play.idle(5);

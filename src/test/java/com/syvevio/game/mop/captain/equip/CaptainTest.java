@@ -78,6 +78,19 @@ public class CaptainTest {
 	}
 
 	@Test
+	public void missionBellRingsWhileTheCaptainScreenStaysOpen() throws InterruptedException {
+		final GGMOP game = toMap();
+		// The mission slot is due in half a second; below level 10 no boss slot counts.
+		PreferenceStore.putLong("CAP_0_NOTF_COUNTER_0", System.currentTimeMillis() - 599500, true);
+		MissionTimer.getInstance().restore(0);
+		Play.tap(game, 150, 50);
+		// The bell's countdown runs on the engine's clock, the slot's on the wall clock.
+		Thread.sleep(600);
+		Play.tap(game, 60, 30);
+		assertEquals("MainScene CaptainScene FightDialog", Play.chain(game));
+	}
+
+	@Test
 	public void buyingWeaponTakesCoinsEquipsAndSaves() {
 		final GGMOP game = toCaptain();
 		Play.tap(game, 405, 56);
