@@ -529,6 +529,7 @@ public class CaptainEquipPanel implements ViewPanel {
         for (int i = 0; i < scrollOffsets.length; i++) {
             scrollOffsets[i] = 0;
         }
+        itemList.scrollTo(0, false);
         selectTab(activeTab);
         // -1 refreshes every slot group; selectTab does not touch slot contents.
         refreshSlots(FleetManager.getInstance().getActiveStage(), -1);
