@@ -18,7 +18,7 @@ class EquipTabClickListener implements TapButton.ClickListener {
     public void onClick(TapButton entity) {
         boolean anim = false;
         if (tabIndex > 1) {
-            if (owner.activeTab >= 1) {
+            if (owner.activeTab == 2) {
                 anim = true;
             }
             owner.selectTab(2);
