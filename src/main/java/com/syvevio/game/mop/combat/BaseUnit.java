@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.combat;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.config.ScreenConfig;
 import com.syvevio.game.mop.effects.HealthBarManager;
 import com.syvevio.game.mop.effects.ShadowSpritePool;
@@ -80,7 +80,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 		super(sprite);
 		healthBar = new FadingBar(0, 0, healthRegions[0], healthRegions[1], healthRegions[2], vbom);
 		healthBar.setVisible(false);
-		healthBar.attachTo(healthBar);
+		healthBar.attachTo(this);
 		attachChild(healthBar);
 		if (weaponSprite == null)
 			weaponSprite = ShadowSpritePool.obtain();
