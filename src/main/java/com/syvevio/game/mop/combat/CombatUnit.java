@@ -192,11 +192,12 @@ public class CombatUnit extends BaseUnit implements UiListener {
             // below.
             this.setAlpha(0.0F);
             // Landing spots are 120 px to either side of the target. A target within 120 px of
-            // either view edge sets flipNext to true, which lands on the target's left.
+            // the right view edge sets flipNext to true, which lands on the target's left, and
+            // one near the left edge lands on its right.
             if(right - this.target.getCenterX() < 120.0F) {
                this.flipNext = true;
             } else if(this.target.getCenterX() - left < 120.0F) {
-               this.flipNext = true;
+               this.flipNext = false;
             } else if(this.isFlippedHorizontal() && this.target.getCenterX() - this.getCenterX() > 0.0F && this.target.getCenterX() - this.getCenterX() < 120.0F) {
                this.flipNext = false;
             } else if(!this.isFlippedHorizontal() && this.getCenterX() - this.target.getCenterX() > 0.0F && this.getCenterX() - this.target.getCenterX() < 120.0F) {
@@ -446,7 +447,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          this.rangedTimer = 0;
          this.rangedBonus = 0;
          this.resetColors();
-         // falls through
+         break;
       case 105:
          this.skillDamage = 0;
          break;
@@ -1189,7 +1190,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             this.setFrameRate(((((HeroInfo)this.data2).getSpeedBonus() + this.tempBonus) / 100.0F + 1.0F) * frameRate / (this.attackBonus / 100.0F + 1.0F));
             if(this.getVelocityX() != 0.0F && this.getCurrentAnimationName().equals("walk")) {
                float velocity = (this.isFlippedHorizontal() ? 1 : -1) * this.data2.getMoveSpeed();
-               this.setVelocityX((((HeroInfo)this.data2).getSpeedBonus() / 100.0F + 1.0F) * velocity / (this.attackBonus / 100.0F + 1.0F));
+               this.setVelocityX(((((HeroInfo)this.data2).getSpeedBonus() + this.tempBonus) / 100.0F + 1.0F) * velocity / (this.attackBonus / 100.0F + 1.0F));
             }
 
             this.clearEntityModifiers();
