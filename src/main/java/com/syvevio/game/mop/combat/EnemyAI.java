@@ -64,9 +64,8 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		
 		public int compareDistance(Candidate other)
 		{
-			// The float difference is truncated to int, so distances less than 1 apart compare
-			// equal: 3.7 against 3.2 gives 0.
-			return (int) (distance - other.getDistance());
+			// The float distances are compared directly, so 3.2 sorts before 3.7.
+			return Float.compare(distance, other.getDistance());
 		}
 		
 		public void setDistance(float distance)
@@ -765,8 +764,8 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		{
 			stunTimer -= secondsElapsed;
 			
-			// The stun ends only once the timer goes below zero.
-			if (stunTimer < 0)
+			// The stun ends once the timer reaches zero or goes below it.
+			if (stunTimer <= 0)
 			{
 				stopEffect(role, networkId);
 			
