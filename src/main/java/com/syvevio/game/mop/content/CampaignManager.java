@@ -244,18 +244,18 @@ public class CampaignManager
 		{
 			if (rounds >= 45)
 			{
-				ships.removeValue(208, true);
-				ships.removeValue(207, true);
-				ships.removeValue(206, true);
+				ships.removeValue(208, false);
+				ships.removeValue(207, false);
+				ships.removeValue(206, false);
 			}
 			else if (rounds >= 38)
 			{
-				ships.removeValue(207, true);
-				ships.removeValue(206, true);
+				ships.removeValue(207, false);
+				ships.removeValue(206, false);
 			}
 			else if (rounds >= 31)
 			{
-				ships.removeValue(206, true);
+				ships.removeValue(206, false);
 			}
 		}
 		int id1 = ships.get(MathUtils.random(0, ships.size - 1));
