@@ -96,6 +96,8 @@ public class SpinnerCharacterDialog extends Dialog {
 		if(labels!= null){
 			this.idTitle.setText(labels[0]);
 			this.levelTitle.setText(labels[1]);
+			this.idSpinner.setEnabled(true);
+			this.levelSpinner.setEnabled(true);
 			
 			if(labels[0].equals("null")){
 				this.idTitle.setText("ID");
