@@ -38,15 +38,15 @@ public class EffectPool {
 		particle.reset();
 		particle.setVisible(false);
 		// The false flag makes the lookup compare with equals rather than identity.
-		instance.particles.removeValue(particle, false);
-		instance.pool.free(particle);
+		this.particles.removeValue(particle, false);
+		this.pool.free(particle);
 	}
 	
 	public Bomb acquire() {
-		Bomb obtain = instance.pool.obtain();
+		Bomb obtain = this.pool.obtain();
 		obtain.reset();
 		obtain.setVisible(true);
-		instance.particles.add(obtain);
+		this.particles.add(obtain);
 		return obtain;
 	}
 
