@@ -72,6 +72,7 @@ public class FadeEffectManager {
 		// textureIndex and e are ignored.
 		if (this.pinnedMap.indexOfKey(id) >= 0) {
 			this.pinnedMap.get(id).clearEntityModifiers();
+			this.temporaryMap.remove(id);
 			this.pinnedMap.get(id).reset();
 			sprite	= this.pinnedMap.get(id); 
 			sprite.setVisible(true);
@@ -130,6 +131,9 @@ public class FadeEffectManager {
 			this.release(this.pinnedMap.valueAt(i));
 			
 			this.pinnedMap.remove(this.pinnedMap.keyAt(i));
+		}
+		for (int i = this.temporaryMap.size() -1; i >= 0; i--) {
+			this.temporaryMap.remove(this.temporaryMap.keyAt(i));
 		}
 	}
 }
