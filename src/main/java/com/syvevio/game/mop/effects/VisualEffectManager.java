@@ -247,8 +247,10 @@ public class VisualEffectManager {
 	}
 
 	public void releaseText(Text text) {
+		if (!texts.removeValue(text, true)) {
+			return;
+		}
 		UiUtils.setEntityVisible(text, false);
-		texts.removeValue(text, true);
 		instance.textPool.free(text);
 	}
 
