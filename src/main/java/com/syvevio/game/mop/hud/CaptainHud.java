@@ -56,7 +56,7 @@ public class CaptainHud extends UncoloredSprite {
 	
 	/**
 	 * Fractions above 1 are ignored entirely, and negative ones are clamped to 0. A drop adds to
-	 * pendingDamage (0.8 to 0.5 adds 0.3), while a rise subtracts from it.
+	 * pendingDamage (0.8 to 0.5 adds 0.3), while a rise subtracts from it, but not below 0.
 	 */
 	public void setHpFraction(float fraction) {
 		if (fraction > 1.0f)
@@ -65,6 +65,8 @@ public class CaptainHud extends UncoloredSprite {
 		if (fraction < 0)
 			fraction = 0;
 		pendingDamage += hpFraction - fraction;
+		if (pendingDamage < 0)
+			pendingDamage = 0;
 		hpFraction = fraction;
 		greenHpBar.setFill(fraction);
 	}
