@@ -66,6 +66,7 @@ public class PressableText extends Text
 	            // The listener fires only when the finger is still inside at release.
 	            if(pressed && listener != null) 
 	            	listener.onPressed(this);
+	            pressed = false;
         	}
         	else if(pSceneTouchEvent.isActionMove())
         	{
