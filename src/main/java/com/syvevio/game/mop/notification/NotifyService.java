@@ -112,6 +112,7 @@ public class NotifyService extends Service {
 		super.onDestroy();
 		cancelTimer(primaryTimer);
 		cancelTimer(secondaryTimer);
-		mNM.cancel(ResourceIdsCopy.Strings.app_name);
+		mNM.cancel(primaryState);
+		mNM.cancel(secondaryState);
 	}
 }
