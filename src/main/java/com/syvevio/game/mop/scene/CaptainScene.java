@@ -308,7 +308,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         Sprite mid;
         Sprite back;
         int i;
-        this.showCrew = PreferenceStore.getBoolean("CAPTAIN_SCENE_EQUIP", true);
+        this.showCrew = PreferenceStore.getBoolean("CAPTAIN_SCENE_CREW", true);
         this.showNotification = PreferenceStore.getBoolean("CAPTAIN_SCENE_NOTIFICATION", true);
         // four layers, reached through getLayer(0..3)
         for (i = 0; i < 4; i++) {
