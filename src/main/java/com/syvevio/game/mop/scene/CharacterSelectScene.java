@@ -393,8 +393,8 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 										characters[j].setFrameRate(characters[j].getBaseFrameRate());
 									} else if (characters[j].getLevelId() >= 0) {
 										characters[j].clearEntityModifiers();
-										characters[j].registerEntityModifier(new ColorModifier(0.2f, characters[i].getRed(), 0.45f, 
-												characters[i].getGreen(), 0.45f, characters[i].getBlue(), 0.45f));
+										characters[j].registerEntityModifier(new ColorModifier(0.2f, characters[j].getRed(), 0.45f, 
+												characters[j].getGreen(), 0.45f, characters[j].getBlue(), 0.45f));
 										characters[j].setFrameRate(characters[j].getBaseFrameRate() * 3f / 5f);
 									}
 								}
