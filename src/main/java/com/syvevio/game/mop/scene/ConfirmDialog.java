@@ -129,8 +129,10 @@ public class ConfirmDialog extends OverlayScene {
             if (confirm) {
                 titleSprite.setTextureRegion(TextureRegistry.getRegion("t_sure.png"));
                 yesButton.setTextureRegion(TextureRegistry.getRegion("b_yes.png"));
+                noButton.setTextureRegion(TextureRegistry.getRegion("b_no.png"));
                 this.pendingAction = ACTION_CONFIRM;
                 messageText.setText(message);
+                messageText.setY(138.0f);
                 UiUtils.centerTextX(messageText, 570.0f);
                 coinText.setText(UiUtils.formatThousands(this.coinCost));
                 gemText.setText(UiUtils.formatThousands(this.gemCost));
@@ -230,6 +232,7 @@ public class ConfirmDialog extends OverlayScene {
                 // 150.
                 messageText.setY(138.0f);
                 yesButton.setX((background.getWidth() * 0.5f) - 100.0f - (yesButton.getWidth() * 0.5f));
+                yesButton.setTextureRegion(TextureRegistry.getRegion("b_yes.png"));
                 yesButton.setSoundId(42);
                 noButton.setTextureRegion(TextureRegistry.getRegion("b_no.png"));
                 noButton.setX((background.getWidth() * 0.5f) + 100.0f - (noButton.getWidth() * 0.5f));
