@@ -105,7 +105,7 @@ public class LevelUpDialog extends OverlayScene {
 
 		rewardsText = new Text(0, 325, FontCache.getFont("comic36.fnt"),
 				"REWARDS:", 80, RGame.vertexBufferObjectManager);
-		titleText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		rewardsText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		rewardsText.setZIndex(500);
 		panel.attachChild(rewardsText);
 
@@ -227,6 +227,8 @@ public class LevelUpDialog extends OverlayScene {
 			UiUtils.setEntityVisible(skillFrame, false);
 			UiUtils.setEntityVisible(character, false);
 			weaponIcon1.setTextureRegion(TextureRegistry.getRegion("day3.png"));
+			weaponIcon1.setFlippedHorizontal(false);
+			weaponIcon1.setRotation(0);
 			weaponIcon1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			// Centres the icon on x and places its centre near y = 265, using the width for both
 			// axes.
@@ -318,6 +320,8 @@ public class LevelUpDialog extends OverlayScene {
 				} else {
 					weaponIcon1.setPosition(panel.getWidth() * 0.5f - weaponIcon1.getWidth()
 							* 0.5f, 250 - weaponIcon1.getWidth() * 0.5f);
+					weaponIcon1.setFlippedHorizontal(false);
+					weaponIcon1.setRotation(0);
 					// Offsets the frame 14 pixels up and left so it surrounds the skill icon.
 					skillFrame.setPosition(weaponIcon1.getX() - 14, weaponIcon1.getY() -14);
 				}
