@@ -639,10 +639,10 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
 
     private void zoomToSelected() {
         if (selectedButton != null) {
-            // With a 1280 px camera, x = 600 and width = 40, the target x is 640 - 600 + 20 = 60,
+            // With a 1280 px camera, x = 600 and width = 40, the target x is 640 - 600 - 20 = 20,
             // which moveMapTo clamps to 0.
-            float centerX = (RGame.cameraWidth * 0.5f) - selectedButton.getX() + (selectedButton.getWidth() * 0.5f);
-            float centerY = (RGame.cameraHeight * 0.5f) - selectedButton.getY() + (selectedButton.getHeight() * 0.5f);
+            float centerX = (RGame.cameraWidth * 0.5f) - selectedButton.getX() - (selectedButton.getWidth() * 0.5f);
+            float centerY = (RGame.cameraHeight * 0.5f) - selectedButton.getY() - (selectedButton.getHeight() * 0.5f);
             moveMapTo(centerX, centerY, 1f);
 
             zoomOutButton.setTextureRegion(TextureRegistry.getRegion("zoom_out.png"));
@@ -1187,6 +1187,11 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * new selection enables it.
      */
     public void onServerStop() {
+        if (discoveryServer != null) {
+            discoveryServer.terminate();
+            discoveryServer = null;
+        }
+
         if (network != null) {
             network.terminate();
             network = null;
@@ -1233,6 +1238,11 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         com.syvevio.game.net.Registry.init(4444, new ServerListener());
         com.syvevio.game.net.Registry.getInstance().start();
         registerClientHandlers();
+
+        if (discoveryServer != null) {
+            discoveryServer.terminate();
+            discoveryServer = null;
+        }
 
         try {
             byte[] address = WifiUtils.getWifiIPv4AddressRaw(RGame.getInstance());
