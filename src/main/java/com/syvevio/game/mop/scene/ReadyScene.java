@@ -50,7 +50,7 @@ public class ReadyScene extends OverlayScene {
 				0,
 				TextureRegistry.loadTiledRegion(RGame.getInstance(), "ready_button.png", 2, 1, true),
 				RGame.vertexBufferObjectManager);
-		readyButton.setPosition(RGame.cameraWidth / 2, RGame.cameraHeight * 3 / 4);
+		readyButton.setPosition(RGame.cameraWidth / 2 - readyButton.getWidth() / 2, RGame.cameraHeight * 3 / 4);
 		attachChild(readyButton);
 		registerTouchArea(readyButton);
 		readyButton.setListener(new ReadyButtonListener(this));
