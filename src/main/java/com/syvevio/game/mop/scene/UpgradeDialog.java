@@ -171,6 +171,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
         UiUtils.setEntityVisible(labels[NEXT_ATT_SPEED_SLOT], false);
         UiUtils.setEntityVisible(labels[COST_SLOT], false);
         UiUtils.setEntityVisible(coinIcon, false);
+        UiUtils.setEntityVisible(trainButton, true);
 
       }
     } else {
