@@ -373,7 +373,7 @@ public class ItemCard extends UncoloredSprite {
           buff.append(ulevel);
           buff.append(" TO UNLOCK");
         } else {
-          buff.append("\nUNLOCKED AT\nAT LEVEL ");
+          buff.append("\nUNLOCKED AT\nLEVEL ");
           buff.append(ulevel);
         }
       } else
