@@ -57,10 +57,11 @@ public class PackedTextureEntity extends Entity {
 
 	@Override
 	protected void onManagedDraw(GLState pGLState, Camera pCamera) {
-		// If the texture is not yet initialised, a pending reinit survives this frame. The next
-		// frame then destroys and recreates it once more.
+		// If the texture is not yet initialised, initialising it also satisfies a pending
+		// reinit.
 		if (!library.getRenderTexture().isInitialized()) {
 			library.getRenderTexture().init(pGLState);
+			reinitPending = false;
 		} else if (reinitPending) {
 			library.getRenderTexture().destroy(pGLState);
 			library.getRenderTexture().init(pGLState);
