@@ -468,8 +468,9 @@ public class WaveSpawner implements IUpdateHandler {
                         if (this.slotsB.hasRemaining()) {
                             // 根据在线兵力和当前值判断是否召唤
                             boolean spawn = (numOnline < 1 && this.source.getCurrent() < 5) || (numOnline < 2 &&
-                                    this.source.getCurrent() < 10) || (numOnline < 3 && this.source.getCurrent() <
-                                    20) || (this.source.getCurrent() >= 20);
+                                    this.source.getCurrent() >= 5 && this.source.getCurrent() < 10) || (numOnline < 3
+                                    && this.source.getCurrent() >= 10 && this.source.getCurrent() < 20)
+                                    || (this.source.getCurrent() >= 20);
 
                             // The opponent's current value sets how many online units still allow
                             // a spawn. Below 5 it needs 0, below 10 at most 1, below 20 at most 2,
