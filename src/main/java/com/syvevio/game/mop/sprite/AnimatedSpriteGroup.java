@@ -139,7 +139,7 @@ public class AnimatedSpriteGroup extends Entity  {
 				}
 				
 				// keep playing?
-				if (this.currentFrame == lastFrame) {
+				if (this.currentFrame == lastFrame || this.currentFrame >= frameCount || this.currentFrame < 0) {
 					
 					// loop or ping pong
 					if (this.playMode == PLAY_PING_PONG) {
@@ -790,12 +790,12 @@ public class AnimatedSpriteGroup extends Entity  {
 		
 		for (int i = 0; i<oldRegions.length; i++) {
 			for(int j=0;j<sprites.size; j++) {
-				if (oldRegions[i].equals(sprites.get(j).getRegionName())) {
+				if (sprites.get(j) != null && oldRegions[i].equals(sprites.get(j).getRegionName())) {
 					sprites.get(j).setRegion(getRegion(newRegions[i]));
 					sprites.get(j).setShift(0f, 0f);
-					// Stops after the first old region that matches a sprite, so later pairs in
-					// the arrays are not applied.
-					return;
+					// Stops at the first sprite that matches this old region and moves on to the
+					// next pair in the arrays.
+					break;
 				}
 			}
 		}
@@ -807,13 +807,14 @@ public class AnimatedSpriteGroup extends Entity  {
 		
 		for (int i = 0; i<oldRegions.length; i++) {
 			for(int j=0;j<sprites.size; j++) {
-				if (oldRegions[i].equals(sprites.get(j).getRegionName())) {
+				if (sprites.get(j) != null && oldRegions[i].equals(sprites.get(j).getRegionName())) {
 					sprites.get(j).setRegion(getRegion(newRegions[i]));
+					sprites.get(j).setShift(shifts[i].x, shifts[i].y);
 					if (flippedHorizontal) {
 						sprites.get(j).setFlippedHorizontal(flippedHorizontal);
 						this.showFrame(currentFrame);
 					}
-					return;
+					break;
 				}
 			}
 		}
@@ -833,7 +834,7 @@ public class AnimatedSpriteGroup extends Entity  {
 		for(int i=0;i<sprites.size; i++) {
 			FrameSprite sprite = sprites.get(i);
 			if (sprite != null) {
-				sprite.setRegion(getRegion(sprite.getRegionName()));
+				sprite.setRegion(getRegion(baseName(sprite.getRegionName())));
 			} 
 		}
 	}
