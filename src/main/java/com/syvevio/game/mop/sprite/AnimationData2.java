@@ -54,9 +54,9 @@ public class AnimationData2 {
 				}
 			}
 		} catch (Exception e) {
-			// Bad JSON is only logged. frames may stay null or hold null cells from the failing
-			// entry on.
+			// Bad JSON is logged and rejected, so no partly built animation is returned.
 			e.printStackTrace();
+			throw new IllegalArgumentException("Invalid animation JSON", e);
 		}
 	}
 }
