@@ -17,8 +17,8 @@ import org.andengine.util.texturepack.TexturePackTextureRegionLibrary;
 
 /**
  * A bomb that falls on a ballistic arc with a pulsing flame on its fuse corner. Once its flight
- * time passes, it returns itself to the pool and spawns an explosion, and frame 7 of that
- * explosion applies the damage.
+ * time passes, it hides itself and spawns an explosion, and frame 7 of that explosion applies the
+ * damage and returns the bomb to the pool.
  */
 public class Bomb extends TexturedSprite {
   /**
@@ -80,12 +80,13 @@ public class Bomb extends TexturedSprite {
   }
 
   /**
-   * The bomb is back in the pool before the explosion starts. The explosion sits 40 units lower,
+   * The bomb is hidden before the explosion starts and goes back to the pool once damageTargets
+   * has run. The explosion sits 40 units lower,
    * with a z-index of its y plus 10.
    */
   private void explode() {
     SoundManager.playSound(6);
-    EffectPool.getInstance().release(this);
+    setVisible(false);
     TargetFollowerSprite explosionEntity = VisualEffectManager.getInstance().spawnExplosion();
     explosionEntity.setPosition(getX(), getY() + 40.0F);
     explosionEntity.setZIndex((int) explosionEntity.getY() + 10);
@@ -101,7 +102,8 @@ public class Bomb extends TexturedSprite {
 
   /**
    * Hits units on the side chosen by the thrower's facing, within 200 units horizontally, nearest
-   * first. Does nothing when target is null or no unit is in range.
+   * first. Applies no damage when target is null or no unit is in range. The bomb then goes back
+   * to the pool.
    */
   final void damageTargets()  {
     if (target != null) {
@@ -148,6 +150,7 @@ public class Bomb extends TexturedSprite {
         }
       }
     }
+    EffectPool.getInstance().release(this);
   }
 
   /**
