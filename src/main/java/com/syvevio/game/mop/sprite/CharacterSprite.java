@@ -242,10 +242,10 @@ public class CharacterSprite extends AnimatedSpriteGroup {
 								- weaponSprite.getHeight() * .5f);
 			}
 			if (effectSprite != null) {
-				// Keeps the effect sprite at body height above pY.
+				// Keeps the effect sprite centred at body height above pY.
 				effectSprite.setPosition(
 						getPositionX() - effectSprite.getWidth() * .5f, pY
-								- getBodyHeight());
+								- getBodyHeight() - effectSprite.getHeight() * .5f);
 			}
 
 	}
