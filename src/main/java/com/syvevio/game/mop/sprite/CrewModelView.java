@@ -135,18 +135,18 @@ public class CrewModelView {
    *
    */
   void assignCrew(UnitType data) {
-    // Needs at least one of this unit in the inventory. Any current occupant goes back to the
-    // inventory first. If the occupant is the same unit type, nothing is consumed and only the
-    // save is committed.
+    // Needs at least one of this unit in the inventory. Any current occupant of another unit type
+    // goes back to the inventory first. If the occupant is the same unit type, nothing changes and
+    // only the save is committed.
     if (inventory.getCount(data.getRange()) > 0) {
       if (selectedSlot.getUnitType() >= 0) {
-        inventory.addEntry(selectedSlot.getUnitType(), 1, selectedSlot.getUnitId());
-        FleetManager.getInstance().setShipRank(selectedSlot.getUnitType());
-
         if (selectedSlot.getUnitType() == data.getRange()) {
           PreferenceStore.commit();
           return;
         }
+
+        inventory.addEntry(selectedSlot.getUnitType(), 1, inventory.getLevel(selectedSlot.getUnitType()));
+        FleetManager.getInstance().setShipRank(selectedSlot.getUnitType());
       }
       inventory.consume(data.getRange());
       crewManager.placeEntry(data, selectedSlot.getSlotIndex());
@@ -244,14 +244,14 @@ public class CrewModelView {
    */
   private void dismissCrew() {
     Logger.verbose("CrewModelView::onDismissAction() -- ");
-    UnitType data = crewList.get(selectedIndex);
+    int unitType = selectedSlot.getUnitType();
     crewManager.clearAt(selectedSlot.getSlotIndex());
-    inventory.addEntry(data.getRange(), 1, data.getCurrent());
+    inventory.addEntry(unitType, 1, inventory.getLevel(unitType));
     selectCrew(selectedSlot);
     selectedSlot.clear();
     refreshButtons();
 
-    FleetManager.getInstance().setShipRank(data.getRange());
+    FleetManager.getInstance().setShipRank(unitType);
     FleetManager.getInstance().setShipHealth(selectedSlot.getSlotIndex());
     PreferenceStore.commit();
   }
