@@ -182,8 +182,10 @@ public class DropItemSprite extends FrameSprite {
 		costText.setX(aStartX + coin.getWidth() + 10f);
 		// Over 1.5 s the item moves 200 px toward smaller y. It waits 1 s, then fades over 0.5 s,
 		// so both branches end together and the item is recycled at that point.
-		IEntityModifier aFall = new MoveModifier(1.5f, getX(), getX(), getY(),
-				getY() - 200f);
+		final float aFallX = getX() - frameWidth * 0.5f;
+		final float aFallY = getY() - frameHeight * 0.5f;
+		IEntityModifier aFall = new MoveModifier(1.5f, aFallX, aFallX, aFallY,
+				aFallY - 200f);
 		IEntityModifier[] theMods = new IEntityModifier[] {
 				aFall,
 				new SequenceEntityModifier(new DelayModifier(1f),
@@ -264,7 +266,7 @@ public class DropItemSprite extends FrameSprite {
 		pY = frameHeight * 0.5f + pY;
 		super.setPosition(pX, pY);
 		coin.setY(pY + getHeight() * 0.5f - coin.getHeight() * 0.5f);
-		costText.setY(pY + getHeight() * 0.5f - coin.getHeight() * 0.5f);
+		costText.setY(pY + getHeight() * 0.5f - costText.getHeight() * 0.5f);
 	}
 
 	/** {@inheritDoc} */
