@@ -228,10 +228,9 @@ public class PhysicalSprite extends AnimatedSprite {
 		}
 
 		if (isFlippedHorizontal()) {
-			transformedVertices[0] = getWidth() - transformedVertices[0];
-			transformedVertices[2] = getWidth() - transformedVertices[2];
-			transformedVertices[4] = getWidth() - transformedVertices[4];
-			transformedVertices[6] = getWidth() - transformedVertices[6];
+			for (int i = 0; i < length; i += 2) {
+				transformedVertices[i] = getWidth() - transformedVertices[i];
+			}
 		}
 
 		// Returns a shared buffer that the next call overwrites, so copy it to keep it.
