@@ -74,10 +74,9 @@ public class PhysicsTiledSprite extends TiledSprite {
     	
     	if (isFlippedHorizontal()) {
     		// Mirrors x across the width before the scene transform.
-    		sceneVertices[0] = getWidth() - sceneVertices[0];
-    		sceneVertices[2] = getWidth() - sceneVertices[2];
-    		sceneVertices[4] = getWidth() - sceneVertices[4];
-    		sceneVertices[6] = getWidth() - sceneVertices[6];
+    		for (int n = 0; n < num; n += 2) {
+    			sceneVertices[n] = getWidth() - sceneVertices[n];
+    		}
     	}
     	// get world vertices
 
