@@ -405,9 +405,11 @@ public class CampaignStorage {
 		        sb.append(temp);
 		        sb.append('\n');
 		    }
-		    br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null)
+				try { br.close(); } catch (IOException ignored) { }
 		}
 		contents = sb.toString();
 		return contents;
@@ -418,8 +420,9 @@ public class CampaignStorage {
 	 */
 	public static String readAsset(String path) {
 		StringBuilder sb = new StringBuilder();
+		InputStream is = null;
 		try {
-			InputStream is = RGame.getInstance().getAssets().open(path);
+			is = RGame.getInstance().getAssets().open(path);
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String temp;
@@ -430,6 +433,9 @@ public class CampaignStorage {
 		    br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null)
+				try { is.close(); } catch (IOException ignored) { }
 		}
 		return sb.toString();
 	}
@@ -504,7 +510,7 @@ public class CampaignStorage {
 	 * default charset.
 	 */
 	private static void writeFile(File dir, String fname, String contents) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			File out = new File(dir, fname + ".txt");
 			out.createNewFile();
@@ -512,9 +518,11 @@ public class CampaignStorage {
 			OutputStreamWriter fw = new OutputStreamWriter(fos);
 			fw.append(contents);
 			fw.close();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null)
+				try { fos.close(); } catch (IOException ignored) { }
 		}
 	}
 	
