@@ -266,7 +266,10 @@ public class SoundManager
             {
                 Music music =  instance.musicCache.get(resID);
                 if (music != null && music.isPlaying())
+                {
                     music.pause();
+                    instance.musicPaused.put(resID, false);
+                }
             }
         }
         catch(Exception ex)
@@ -346,6 +349,14 @@ public class SoundManager
 		Music song = instance.musicCache.get(resID);
 		if(song != null && song.isPlaying()) {
 			song.stop();
+			try
+			{
+				song.getMediaPlayer().prepare();
+			}
+			catch(Exception ex)
+			{
+				Logger.info(ex.getMessage());
+			}
 			instance.musicPaused.put(resID, false);
 		}
 	}
