@@ -87,7 +87,7 @@ public class UiUtils {
 			return;
 		}
 		if (shapesSize == 1) {
-			centerX(shapes[0], x2 - x1);
+			centerHorizontally(x1, shapes[0], x2 - x1);
 		} else {
 			// For several shapes, the first left edge lands at x1 and the last right edge at x2.
 			// For example, x1=0, x2=100, three shapes and a last width of 20 give space 40 and
@@ -135,7 +135,7 @@ public class UiUtils {
 		float startX = centerX - rowWidth / 2;
 		for (int i = 0; i < row.size; i++) {
 			TexturedSprite sprite = row.get(i);
-			float x = i * padding;
+			float x = i > 0 ? padding : 0;
 			if (i > 0) {
 				x += row.get(i - 1).getWidth() + row.get(i - 1).getX();
 			} else {
