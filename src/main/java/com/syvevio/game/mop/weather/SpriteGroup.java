@@ -61,7 +61,7 @@ public class SpriteGroup extends Entity {
 
 			float res = com.redantz.util.Resolution.getTextureScale();
 
-			if (region != null) {
+			if (region != null && region.getTexture() == atlas) {
 				// Table coordinates are at base scale and are divided by the texture scale to
 				// address the atlas.
 				region.set(table[i][2] / res, table[i][3] / res,
