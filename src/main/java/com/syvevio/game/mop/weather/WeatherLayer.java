@@ -405,7 +405,7 @@ public class WeatherLayer extends Entity {
 		IEntityModifier[] modifiers = {
 				new AlphaModifier(0.2f, 0, 0.75f),
 				new DelayModifier(0.2f),
-				new AlphaModifier(0.2f, overlay.getAlpha(), 0) };
+				new AlphaModifier(0.2f, 0.75f, 0) };
 		SequenceEntityModifier modifier = new SequenceEntityModifier(
 				new OverlayFadeListener(this), modifiers);
 		overlay.registerEntityModifier(modifier);
