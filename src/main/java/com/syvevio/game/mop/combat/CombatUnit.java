@@ -1235,9 +1235,9 @@ public class CombatUnit extends BaseUnit implements UiListener {
       for(int index = 0; index < this.castTimers.length; ++index) {
          if(this.castTimers[index] > 0.0F) {
             this.castTimers[index] -= delta;
-            // The buff is undone when the timer drops below zero. A cooldown of 0 or less means
+            // The buff is undone when the timer reaches zero. A cooldown of 0 or less means
             // the slot is ready.
-            if(this.castTimers[index] < 0.0F) {
+            if(this.castTimers[index] <= 0.0F) {
                this.applySkillEffect((ActiveSkill)this.skills[index]);
                this.castTimers[index] = 0.0F;
             }
@@ -1253,7 +1253,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
 
       if(this.stunTimer > 0.0F) {
          this.stunTimer -= delta;
-         if(this.stunTimer < 0.0F) {
+         if(this.stunTimer <= 0.0F) {
             this.stopEffect(0, -1000);
             this.setVelocity(0.0F);
          }
