@@ -124,6 +124,7 @@ public class FadeEffectManager {
 			
 			this.pinnedMap.remove(this.pinnedMap.keyAt(i));
 		}
+		this.temporaryMap.clear();
 	}
 	
 	public void clearAll() {
