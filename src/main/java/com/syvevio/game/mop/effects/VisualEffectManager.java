@@ -93,7 +93,7 @@ public class VisualEffectManager {
 	 */
 	public Text showDamageText(int id, float x, float y, int kind, String text) {
 		this.sendTextMessage(id, x, y, kind, text);
-		Text t = instance.textPool.obtain();
+		Text t = this.textPool.obtain();
 		UiUtils.setEntityVisible(t, true);
 		t.reset();
 		t.setText(text);
@@ -236,13 +236,13 @@ public class VisualEffectManager {
 		animationSprite.releaseSprites();
 		// true compares by identity, so only this exact sprite is removed from the list.
 		activeEntities.removeValue(animationSprite, true);
-		instance.entityPool.free(animationSprite);
+		this.entityPool.free(animationSprite);
 	}
 
 	public void releaseSprite(AnimatedSprite animatedSprite) {
 		animatedSprite.stopAnimation();
 		UiUtils.hideEntity(animatedSprite);
-		instance.animatedSpritePool.free(animatedSprite);
+		this.animatedSpritePool.free(animatedSprite);
 		animatedSprites.removeValue(animatedSprite, true);
 	}
 
@@ -251,11 +251,11 @@ public class VisualEffectManager {
 			return;
 		}
 		UiUtils.setEntityVisible(text, false);
-		instance.textPool.free(text);
+		this.textPool.free(text);
 	}
 
 	public AnimatedSprite obtainSprite() {
-		AnimatedSprite obtain = instance.animatedSpritePool.obtain();
+		AnimatedSprite obtain = this.animatedSpritePool.obtain();
 		UiUtils.showEntity(obtain);
 		// Plays every frame for 100 ms.
 		obtain.animate(100);
@@ -298,7 +298,7 @@ public class VisualEffectManager {
 	}
 
 	public TargetFollowerSprite obtainEntity() {
-		TargetFollowerSprite animationSprite = instance.entityPool.obtain();
+		TargetFollowerSprite animationSprite = this.entityPool.obtain();
 		animationSprite.reset();
 		animationSprite.setVisible(true);
 		
@@ -307,11 +307,8 @@ public class VisualEffectManager {
 		return animationSprite;
 	}
 
-	/**
-	 * Uses the shared instance's pool, not this object's.
-	 */
 	public TargetFollowerSprite spawnExplosion() {
-		TargetFollowerSprite obtainEntity = VisualEffectManager.getInstance().obtainEntity();
+		TargetFollowerSprite obtainEntity = this.obtainEntity();
 		//set data
 		obtainEntity.setData(ConfigManager.getConfig("gfx/explosion.json"), GameConstants.texturePackLibrary);
 
