@@ -153,6 +153,7 @@ public class TapButton extends TexturedSprite {
                         listener.onClick(this);
                     }
                 }
+                pressed = false;
             } else if(pSceneTouchEvent.isActionMove()) {
                 // Leaving the button cancels the click, and moving back in re-arms it.
                 if (isOutside(pTouchAreaLocalX, pTouchAreaLocalY)) {

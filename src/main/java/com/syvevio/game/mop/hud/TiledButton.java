@@ -137,6 +137,7 @@ public class TiledButton extends TiledSprite
 	            	toggle();
 	            	listener.onPressed(this);
 	            }
+	            pressed = false;
         	}
         	else if(pSceneTouchEvent.isActionMove())
         	{

@@ -183,6 +183,7 @@ public class ToggleButton extends TexturedSprite {
                 } else {
                     showReleased();
                 }
+                pressed = false;
             } else if (pSceneTouchEvent.isActionMove()) {
                 // Uses the scaled size, so the touch area follows the button's scale.
                 if (isOutside(pTouchAreaLocalX, pTouchAreaLocalY)) {
