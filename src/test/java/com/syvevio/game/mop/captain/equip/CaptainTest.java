@@ -143,6 +143,13 @@ public class CaptainTest {
 		Play.tap(game, 195, 410);
 		assertEquals(4, hero().getGrid().countItem(0));
 		assertEquals(1, hero().getEquipment2().getCount(0));
+		// Browsing to the next unit, then tapping the slot again dismisses the sailorman it holds.
+		final int others = hero().getEquipment2().getCount(1);
+		Play.tap(game, 337, 425);
+		Play.tap(game, 590, 200);
+		assertEquals(2, hero().getEquipment2().getCount(0));
+		assertEquals(2, hero().getEquipment2().getLevel(0));
+		assertEquals(others, hero().getEquipment2().getCount(1));
 	}
 
 	@Test
