@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** With the option on, closing the game starts NotifyService, whose timers post the mission and the boss notification. */
@@ -33,7 +34,7 @@ public class NotifyServiceTest {
 
 		// The same start with delays of milliseconds in place of 30 to 60 minutes.
 		NotifyService.startService2(50, MissionTimer.SLOT_0, 100, MissionTimer.SLOT_2);
-		Robolectric.buildService(NotifyService.class, shadowOf(app).getNextStartedService()).create();
+		ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class, shadowOf(app).getNextStartedService()).create();
 		ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		for (int i = 0; i < 200 && nm.size() < 2; i++) {
 			Thread.sleep(10);
@@ -43,5 +44,8 @@ public class NotifyServiceTest {
 		assertEquals(app.getString(com.syvevio.game.mop.ResourceIdsCopy.Strings.app_name), mission.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(NotificationMessages.NEW_MISSION_MESSAGE, mission.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(NotificationMessages.BOSS_RISEN_MESSAGE, boss.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// Stopping the service takes both down.
+		service.destroy();
+		assertEquals(0, nm.size());
 	}
 }
