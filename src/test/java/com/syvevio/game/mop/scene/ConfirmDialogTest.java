@@ -37,6 +37,10 @@ public class ConfirmDialogTest {
 		dialog.show(menu, "OOPS", 0, 0, true, () -> calls++);
 		Play.tap(game, 480, 425);
 		assertEquals(1, calls);
+		// Short of coins right after it, the shop is offered with YES, not OK.
+		dialog.show(menu, "SURE?", gold + 1, 0, true, () -> calls++);
+		assertEquals("b_yes.png", ((TexturePackTextureRegion) ((Sprite) dialog.getChildByIndex(1).getChildByIndex(6)).getTextureRegion()).getSource());
+		Play.tap(game, 580, 425); // NO
 		// The next priced question shows YES again; YES pays and calls back.
 		dialog.show(menu, "SURE?", 100, 0, true, () -> calls++);
 		assertEquals("b_yes.png", ((TexturePackTextureRegion) ((Sprite) dialog.getChildByIndex(1).getChildByIndex(6)).getTextureRegion()).getSource());
