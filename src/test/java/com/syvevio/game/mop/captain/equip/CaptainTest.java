@@ -2,6 +2,7 @@ package com.syvevio.game.mop.captain.equip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,12 +15,14 @@ import com.syvevio.game.gmop.GGMOP;
 import com.syvevio.game.gmop.Play;
 import com.syvevio.game.mop.ResourceIdsCopy;
 import com.syvevio.game.mop.config.GameSettings;
+import com.syvevio.game.mop.content.Encounter;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.ProfileManager;
 import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.notification.MissionTimer;
 import com.syvevio.game.mop.scene.MainScene;
+import com.syvevio.game.mop.util.CampaignStorage;
 import com.syvevio.game.mop.util.PreferenceStore;
 
 import java.util.Random;
@@ -88,6 +91,19 @@ public class CaptainTest {
 		Thread.sleep(600);
 		Play.tap(game, 60, 30);
 		assertEquals("MainScene CaptainScene FightDialog", Play.chain(game));
+	}
+
+	@Test
+	public void aMissionPastLevel31LeavesOutTheFirstUndeadShips() {
+		Play.toMainMenu();
+		FleetManager.getInstance().loadFleet("Tester", 0, 2);
+		hero().setLevel(31);
+		final Encounter stage = CampaignStorage.loadCampaign(1);
+		stage.setKindAndConfigure(0);
+		hero().getBuild().addStage(stage);
+		for (int i = 0; i < 30; i++) {
+			assertNotEquals(206, hero().getBuild().pickRandomStage().getVessel().getRange());
+		}
 	}
 
 	@Test
