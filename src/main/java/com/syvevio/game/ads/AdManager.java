@@ -2,7 +2,7 @@ package com.syvevio.game.ads;
 
 import android.content.Context;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.scene.PromoAdsScene;

@@ -3,7 +3,7 @@ package com.syvevio.game.mop;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.net.ClientConnection;
 import com.syvevio.game.net.Registry;
 import com.syvevio.game.activity.RGame;

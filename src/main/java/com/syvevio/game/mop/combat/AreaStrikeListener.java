@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.combat;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.content.ActiveSkill;
 import com.syvevio.game.mop.effects.HealthBarManager;
 import com.syvevio.game.mop.sprite.AnimatedSpriteGroup;

@@ -1,6 +1,6 @@
 package com.syvevio.game.mop.combat;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.sprite.AnimatedSpriteGroup;
 
 /** Animation end handler that transitions combat into bash stun state. */

@@ -3,7 +3,7 @@ package com.syvevio.game.mop.combat;
 import android.graphics.Point;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.config.ScreenConfig;

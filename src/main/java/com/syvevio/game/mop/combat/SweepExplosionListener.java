@@ -1,6 +1,6 @@
 package com.syvevio.game.mop.combat;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.effects.VisualEffectManager;
 import com.syvevio.game.mop.sprite.TargetFollowerSprite;

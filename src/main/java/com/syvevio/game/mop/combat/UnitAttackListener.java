@@ -120,7 +120,7 @@ class UnitAttackListener implements AnimatedSpriteGroup.AnimationListener {
                         // 0, then -25, which is skipped. The number of targets is capped by grade.
                         int reducedDamage = (int) (damage - rank * damage * 0.25f);
                         if (reducedDamage >= 0) {
-                            victim.applyEffect(unit, reducedDamage, 0.0f, com.badlogic.gdx.utils.MathUtils.randomBoolean());
+                            victim.applyEffect(unit, reducedDamage, 0.0f, com.badlogic.gdx.math.MathUtils.randomBoolean());
                         }
 
                         ++rank;
@@ -128,7 +128,7 @@ class UnitAttackListener implements AnimatedSpriteGroup.AnimationListener {
                 } else {
                     Logger.verbose("Screw::attack() - one target damage = ", damage * 3 / 2);
                     BaseUnit victim = (BaseUnit) targets.get(0);
-                    victim.applyEffect(unit, damage * 3 / 2, 0.0f, com.badlogic.gdx.utils.MathUtils.randomBoolean());
+                    victim.applyEffect(unit, damage * 3 / 2, 0.0f, com.badlogic.gdx.math.MathUtils.randomBoolean());
                 }
             }
 

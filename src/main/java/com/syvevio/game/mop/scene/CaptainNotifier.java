@@ -1,6 +1,6 @@
 package com.syvevio.game.mop.scene;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.content.CampaignManager;
 import com.syvevio.game.mop.content.Encounter;
 import com.syvevio.game.mop.content.FleetManager;

@@ -1,6 +1,6 @@
 package com.syvevio.game.mop.scene;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.notification.MissionTimer;
 import com.syvevio.game.mop.util.PreferenceStore;

@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.scene;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.combat.BaseUnit;
 import com.syvevio.game.mop.content.FleetManager;

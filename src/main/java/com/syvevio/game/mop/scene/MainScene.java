@@ -2,7 +2,7 @@ package com.syvevio.game.mop.scene;
 
 import android.graphics.Point;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.SparseArray;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.ads.AdManager;

@@ -1,6 +1,6 @@
 package com.syvevio.game.mop.scene;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.config.GameSettings;
 import com.syvevio.game.mop.content.FleetManager;

@@ -2,7 +2,7 @@ package com.syvevio.game.mop.scroll;
 
 import android.view.GestureDetector;
 
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.util.UiUtils;
 
 import org.andengine.entity.Entity;

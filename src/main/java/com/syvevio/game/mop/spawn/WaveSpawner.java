@@ -2,7 +2,7 @@ package com.syvevio.game.mop.spawn;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IdentityMap;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.mop.combat.CombatUnit;
 import com.syvevio.game.mop.combat.EnemyAI;
 import com.syvevio.game.mop.config.GameSettings;

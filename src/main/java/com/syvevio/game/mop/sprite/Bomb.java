@@ -135,7 +135,7 @@ public class Bomb extends TexturedSprite {
       if (distances.size == 1) {
         Logger.debug("Screw::attack() - one target damage = ", playerDamage * 2);
         final BaseUnit affected = targets.get(distances.get(0).getIndex());
-        affected.applyEffect(target, playerDamage * 2, 0, com.badlogic.gdx.utils.MathUtils.randomBoolean());
+        affected.applyEffect(target, playerDamage * 2, 0, com.badlogic.gdx.math.MathUtils.randomBoolean());
 
       } else {
         for (int i = 0; i < distances.size && i < impactCount; i++) {
@@ -145,7 +145,7 @@ public class Bomb extends TexturedSprite {
           // From rank 7 on the amount is negative and that unit is skipped.
           int chanceToHit = (int) (playerDamage - i * 0.15f * playerDamage);
           if (chanceToHit >= 0) {
-            affected.applyEffect(target, chanceToHit, 0, com.badlogic.gdx.utils.MathUtils.randomBoolean());
+            affected.applyEffect(target, chanceToHit, 0, com.badlogic.gdx.math.MathUtils.randomBoolean());
           }
         }
       }

@@ -1,7 +1,7 @@
 package com.syvevio.game.mop.weather;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import org.andengine.entity.sprite.batch.SpriteBatch;
 import com.syvevio.game.mop.util.TextureRegistry;
