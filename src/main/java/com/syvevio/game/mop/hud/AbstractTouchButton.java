@@ -38,8 +38,8 @@ public abstract class AbstractTouchButton extends TexturedSprite implements HudE
     /** Whether this button is updated and reacts to touches */
     protected boolean active;
 
-    /** Whether this button is currently enabled */
-    protected boolean enabled;
+    /** Whether touches on this button are blocked */
+    protected boolean locked;
 
     /** Listener that receives notifications whenever a button is pressed */
     protected SelectionGate listener;
@@ -126,12 +126,12 @@ public abstract class AbstractTouchButton extends TexturedSprite implements HudE
     }
 
     /**
-     * Sets the button enabled flag
+     * Sets the button locked flag
      *
-     * @param enabled whether this button should be enabled
+     * @param locked whether touches on this button should be blocked
      */
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     /**
@@ -156,12 +156,12 @@ public abstract class AbstractTouchButton extends TexturedSprite implements HudE
     }
 
     /**
-     * Returns whether this button is enabled
+     * Returns whether touches on this button are blocked
      *
-     * @return whether this button is enabled
+     * @return whether touches on this button are blocked
      */
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isLocked() {
+        return locked;
     }
 
     /**
@@ -192,8 +192,8 @@ public abstract class AbstractTouchButton extends TexturedSprite implements HudE
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         boolean result = false;
         // Touches are handled only when the cooldown is finished, the button is active and
-        // isEnabled() returns false.
-        if (isReady() && !isEnabled() && active) {
+        // isLocked() returns false.
+        if (isReady() && !isLocked() && active) {
             if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                 press();
                 pressed = true;

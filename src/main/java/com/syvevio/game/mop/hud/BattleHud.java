@@ -226,9 +226,9 @@ public class BattleHud extends Entity {
 		return null;
 	}
 
-	public void setSkillsEnabled(boolean bool) {
+	public void setSkillsLocked(boolean bool) {
 		for (int i = 0; i<skillSlots.length; i++) {
-			skillSlots[i].setEnabled(bool);
+			skillSlots[i].setLocked(bool);
 		}
 	}
 

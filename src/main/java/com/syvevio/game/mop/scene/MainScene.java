@@ -357,8 +357,9 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.enemyUnit.faceLeft();
 		}
 
-		// Skills stay disabled here. setScene(MODE_FIGHT) enables them when the fight starts.
-		this.mapController.setSkillsEnabled(false);
+		// Skills are unlocked here. setScene(MODE_FIGHT) locks them while the fight banner plays,
+		// and the banner's end unlocks them.
+		this.mapController.setSkillsLocked(false);
 		this.touchEnabled = true;
 		this.roundTimer.reset();
 		GameSettings.enabled = true;
@@ -781,7 +782,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		if (unit instanceof CombatUnit){
 			this.animator.setState(0);
 			this.mapController.setPauseEnabled(false);
-			this.mapController.setSkillsEnabled(true);
+			this.mapController.setSkillsLocked(true);
 
 			if (unit.isFacingLeft()){
 				HealthBarManager.getInstance().updateNegativeBarsState(true);
@@ -858,7 +859,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			// The banner's visibility stops it replaying when resuming from pause.
 			if (!this.animator.getAutoSpawn() && !this.fightBanner.isVisible()){
 				this.touchEnabled = false;
-				this.mapController.setSkillsEnabled(true);
+				this.mapController.setSkillsLocked(true);
 				this.clearChildScene();
 				this.animator.setAutoSpawn(false);
 				this.animator.setState(3);
