@@ -764,7 +764,7 @@ public class AchievementManager {
     			// Quests before the saved one are marked finished, later ones are reset
     			boolean e = true;
     			// Example: group 1 saved as "12,20,0,1" leaves ids 10 and 11 done with
-    			// deactivate(true), gives id 12 progress 20, done false and deactivate(true), and
+    			// restoreActive(true), gives id 12 progress 20, done false and restoreActive(true), and
     			// resets ids 13 to 19 and 161. If no quest in the group has the saved id, e never
     			// turns false and every quest in the group ends up done.
     			for (int j = 0; j < quests.size; j++) {
@@ -773,12 +773,12 @@ public class AchievementManager {
     				if (q.getId() == id) {
     					q.setProgress(progress);
     					q.setDone(done);
-    					q.deactivate(active);
+    					q.restoreActive(active);
     					e = false;
     				}
     				else {
     					q.setDone(e);
-        				q.deactivate(e);
+        				q.restoreActive(e);
     				}		
     			}
     		}

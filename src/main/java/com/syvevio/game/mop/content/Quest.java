@@ -338,7 +338,7 @@ public class Quest {
 		}
 	}
 	
-	public void deactivate(boolean active) {
+	public void restoreActive(boolean active) {
 		this.active = active;
 		done = active;
 		if(!this.active)
