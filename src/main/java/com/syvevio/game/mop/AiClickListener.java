@@ -12,6 +12,6 @@ final class AiClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.gameScene.getCameraManager().hideAll();
+		activity.gameScene.getMapScene().hideAll();
     }
 }

@@ -12,6 +12,6 @@ final class ClientClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int whichButton) {
-    	activity.gameScene.getCameraManager().onServerStop();
+    	activity.gameScene.getMapScene().onServerStop();
     }
 }

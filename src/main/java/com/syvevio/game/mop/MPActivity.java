@@ -277,7 +277,7 @@ public abstract class MPActivity extends RGame {
 		ClientConnection.release();
 		// Stopping fails if the scene was never built; the error is logged and teardown continues.
 		try {
-			gameScene.getCameraManager().terminateNetworking();
+			gameScene.getMapScene().terminateNetworking();
 		} catch (Exception e) {
 			Logger.info(e.getMessage());
 		}

@@ -12,6 +12,6 @@ final class ServerClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.gameScene.getCameraManager().onHostStart();
+		activity.gameScene.getMapScene().onHostStart();
     }
 }

@@ -149,7 +149,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	private PauseScreen			popupLayer;
 	ResultScene					eventHandler;
 	CaptainScene				sceneRegistry;
-	MapScene					cameraManager;
+	MapScene					mapScene;
 	private ReviewScene			networkHandler;
 	private MainMenuScene		childSceneLayer;
 	private OptionsScreen		questManager;
@@ -175,7 +175,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.popupLayer = new PauseScreen();
 		this.eventHandler = new ResultScene();
 		this.sceneRegistry = new CaptainScene();
-		this.cameraManager = new MapScene(this, this.sceneRegistry);
+		this.mapScene = new MapScene(this, this.sceneRegistry);
 		this.childSceneLayer = new MainMenuScene();
 		this.popupManager = new CharacterSelectScene();
 		this.rewardManager = new CreditsDialog();
@@ -192,7 +192,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.popupLayer.showPauseMenu(this);
 		this.eventHandler.build(this);
 		this.sceneRegistry.buildScene(this);
-		this.cameraManager.buildScene();
+		this.mapScene.buildScene();
 		this.childSceneLayer.buildScene(this);
 		this.popupManager.setup(this);
 		this.rewardManager.buildCredits(this);
@@ -888,14 +888,14 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		case 9:
 			this.slowMotion = false;
 			this.resetRound();
-			this.cameraManager.onShow(this);
+			this.mapScene.onShow(this);
 
 			// The review prompt is offered only when arriving from arena or battle mode (6 or 11).
 			if (previousScene != 6 && previousScene != 11){
 				break;
 			}
 
-			this.networkHandler.maybeShow(this.cameraManager);
+			this.networkHandler.maybeShow(this.mapScene);
 			break;
 		case 10:
 			this.popupManager.showScene(this);
@@ -934,8 +934,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		return skillUsed;
 	}
 
-	public MapScene getCameraManager(){
-		return this.cameraManager;
+	public MapScene getMapScene(){
+		return this.mapScene;
 	}
 
 	/**
@@ -1198,7 +1198,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 				this.sceneRegistry.handleBack(this);
 				break;
 			case 9:
-				this.cameraManager.onBackPressed(this);
+				this.mapScene.onBackPressed(this);
 				break;
 			case 10:
 				this.setScene(0);
@@ -1224,7 +1224,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	}
 
 	public void hidePopup(){
-		this.cameraManager.setInitialized(true);
+		this.mapScene.setInitialized(true);
 	}
 
 	public void clearEffects(){

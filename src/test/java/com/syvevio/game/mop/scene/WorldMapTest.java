@@ -22,7 +22,7 @@ public class WorldMapTest {
 		Play.idle(5);
 		Play.tap(game, 480, 480);
 		MainScene main = (MainScene) game.getGameScene();
-		MapScene map = main.getCameraManager();
+		MapScene map = main.getMapScene();
 		assertFalse(ProfileTest.shows(game, "2"));
 		FleetManager.getInstance().getActiveStage().getBuild().getCurrent().advance();
 		main.leaveBattle();
