@@ -65,6 +65,11 @@ public class MessageRoundTripTest {
 			}
 		}
 		ClientConnection.getInstance().getConnection().start();
+		// A broadcast reaches only the clients the server has taken in.
+		for (int i = 0; i < 500 && !quiet.joined; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		for (Class<?> type : MESSAGES) {
 			IMessage sent = filled(type);
 			if (sent instanceof IClientMessage) {
@@ -107,7 +112,8 @@ public class MessageRoundTripTest {
 	}
 
 	private static class Quiet implements SocketConnectionClientConnector.ISocketConnectionClientConnectorListener, SocketConnectionServerConnector.ISocketConnectionServerConnectorListener, ClientConnection.Listener {
-		public void onStarted(ClientConnector<SocketConnection> c) {}
+		boolean joined;
+		public void onStarted(ClientConnector<SocketConnection> c) { joined = true; }
 		public void onTerminated(ClientConnector<SocketConnection> c) {}
 		public void onStarted(ServerConnector<SocketConnection> c) {}
 		public void onTerminated(ServerConnector<SocketConnection> c) {}
