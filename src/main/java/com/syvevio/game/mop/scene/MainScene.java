@@ -120,7 +120,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 	private static final int	LAYER_TOP			= 5;
 	private int					sceneMode;
-	BattleHud					mapController;
+	BattleHud					battleHud;
 	CombatUnit					playerUnit;
 	private CombatUnit			enemyUnit;
 	private Encounter			currentLevel;
@@ -231,7 +231,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 		Hero playerHero = FleetManager.getInstance().getActiveStage();
 		this.currentLevel = playerHero.getBuild().getCurrent();
-		this.mapController.setPauseEnabled(true);
+		this.battleHud.setPauseEnabled(true);
 
 		this.playerUnit.setControlMode(GameSettings.connectionMode);
 		this.playerUnit.setVariant(0);
@@ -246,7 +246,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			Hero opponent = playerHero.getBuild().getCurrent().getVessel();
 			this.textureAtlas.loadTextures(playerHero);
 			this.battleField.setScene(this.currentLevel.getKind(), playerHero.getLevel());
-			this.mapController.refresh(playerHero, opponent);
+			this.battleHud.refresh(playerHero, opponent);
 			this.animator.start(playerHero, this.playerUnit);
 
 			HealthBarManager.getInstance().setPrimaryTarget(this.playerUnit);
@@ -289,7 +289,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 			this.textureAtlas.loadBattleTextures(playerHero, opponent);
 			this.battleField.setScene(0, 0);
-			this.mapController.refresh(playerHero, opponent);
+			this.battleHud.refresh(playerHero, opponent);
 			this.animator.start(playerHero, this.playerUnit);
 
 			HealthBarManager.getInstance().setPrimaryTarget(this.playerUnit);
@@ -323,7 +323,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			Hero opponent = FleetManager.getInstance().getStage();
 			this.textureAtlas.loadBattleTextures(opponent, playerHero);
 			this.battleField.setScene(0, 0);
-			this.mapController.refresh(playerHero, opponent);
+			this.battleHud.refresh(playerHero, opponent);
 			this.animator.start(playerHero, this.playerUnit);
 
 			HealthBarManager.getInstance().setPrimaryTarget(this.playerUnit);
@@ -359,7 +359,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 		// Skills are unlocked here. setScene(MODE_FIGHT) locks them while the fight banner plays,
 		// and the banner's end unlocks them.
-		this.mapController.setSkillsLocked(false);
+		this.battleHud.setSkillsLocked(false);
 		this.touchEnabled = true;
 		this.roundTimer.reset();
 		GameSettings.enabled = true;
@@ -665,10 +665,10 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	public void onHealthChanged(float posX, float posY, boolean leftSide){
 		if (GameSettings.connectionMode == 0){
 			if (leftSide){
-				this.mapController.setLeftRatio(posX, posY);
+				this.battleHud.setLeftRatio(posX, posY);
 
 				if (this.tutorialActive && 3.0F * posX < 2.0F * posY){
-					SkillSprite readySkill = this.mapController.findReadySkill();
+					SkillSprite readySkill = this.battleHud.findReadySkill();
 
 					if (readySkill != null){
 						this.tutorialActive = false;
@@ -683,10 +683,10 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 					}
 				}
 			} else {
-				this.mapController.setRightRatio(posX, posY);
+				this.battleHud.setRightRatio(posX, posY);
 			}
 		} else {
-			this.mapController.setLeftRatio(posX, posY);
+			this.battleHud.setLeftRatio(posX, posY);
 
 			if (GameSettings.connectionMode == -1){
 				com.syvevio.game.mop.network.message.ScaleMessage scaleMsg = (com.syvevio.game.mop.network.message.ScaleMessage)MessagePool.getInstance().obtain(GameSettings.PACKET_NEG_3.shortValue());
@@ -781,8 +781,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 		if (unit instanceof CombatUnit){
 			this.animator.setState(0);
-			this.mapController.setPauseEnabled(false);
-			this.mapController.setSkillsLocked(true);
+			this.battleHud.setPauseEnabled(false);
+			this.battleHud.setSkillsLocked(true);
 
 			if (unit.isFacingLeft()){
 				HealthBarManager.getInstance().updateNegativeBarsState(true);
@@ -800,7 +800,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 	@Override
 	public void onUnitHit(CombatUnit unit){
-		this.mapController.pulseCaptain(unit.isFacingLeft());
+		this.battleHud.pulseCaptain(unit.isFacingLeft());
 	}
 
 	@Override
@@ -820,7 +820,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			unit.resetSkillCooldown(skill);
 
 			if (unit.isFacingLeft()){
-				this.mapController.flashSkill(skill);
+				this.battleHud.flashSkill(skill);
 			}
 		}
 	}
@@ -830,8 +830,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.currentLevel = encounter;
 	}
 
-	public BattleHud getMapController(){
-		return this.mapController;
+	public BattleHud getBattleHud(){
+		return this.battleHud;
 	}
 
 	/**
@@ -859,7 +859,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			// The banner's visibility stops it replaying when resuming from pause.
 			if (!this.animator.getAutoSpawn() && !this.fightBanner.isVisible()){
 				this.touchEnabled = false;
-				this.mapController.setSkillsLocked(true);
+				this.battleHud.setSkillsLocked(true);
 				this.clearChildScene();
 				this.animator.setAutoSpawn(false);
 				this.animator.setState(3);
@@ -1010,20 +1010,20 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			} else if (i == LAYER_POPUP){
 				this.attachChild(this.battleField.getContainer());
 			} else if (i == 4){
-				this.mapController = new BattleHud();
-				this.attachChild(this.mapController);
+				this.battleHud = new BattleHud();
+				this.attachChild(this.battleHud);
 			} else {
 				this.attachChild(new Entity());
 			}
 		}
 
-		// mapController is created inside the loop, at index 4, so it can only be initialised once
+		// battleHud is created inside the loop, at index 4, so it can only be initialised once
 		// the loop has finished.
-		this.mapController.init(this);
-		this.mapController.setListener(this);
+		this.battleHud.init(this);
+		this.battleHud.setListener(this);
 		this.roundTimer = new CurrencyCounter();
 		this.roundTimer.setIconPosition(RGame.cameraWidth - 200.0F, 15.0F);
-		this.roundTimer.attachTo(this.mapController);
+		this.roundTimer.attachTo(this.battleHud);
 		this.textureAtlas = new BattleTextureLoader(RGame.getInstance(), 1024, 1024);
 		this.hudLayer = new SpriteBatch(this.textureAtlas.getTexture(), 1000, RGame.vertexBufferObjectManager);
 		this.textureGroup = new PortraitSprite(this.hudLayer, TextureRegionFactory.extractFromTexture(this.textureAtlas.getTexture(), 0, 0, 1, 1),
@@ -1183,7 +1183,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 				}
 				break;
 			case 1:
-				this.mapController.onPauseClicked();
+				this.battleHud.onPauseClicked();
 				break;
 			case 2:
 				this.popupLayer.resumeGame(this);
@@ -1224,11 +1224,11 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	}
 
 	public void hidePopup(){
-		this.mapScene.setInitialized(true);
+		this.mapScene.setForceReload(true);
 	}
 
 	public void clearEffects(){
-		this.mapController.resetSkills();
+		this.battleHud.resetSkills();
 	}
 
 	/**

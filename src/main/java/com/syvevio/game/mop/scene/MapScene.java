@@ -1161,8 +1161,8 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
     /**
      * True makes the next refreshMap do a full reload and the next onShow play the intro.
      */
-    public void setInitialized(boolean initialized) {
-        forceReload = initialized;
+    public void setForceReload(boolean forceReload) {
+        this.forceReload = forceReload;
     }
 
     /**

@@ -58,7 +58,7 @@ class SceneCallbackTwo implements Reloadable {
     @Override // com.syvevio.game.mop.util.Reloadable
     public void reload() {
         // The map is marked for a full reload before loading ends.
-        this.scene.mapScene.setInitialized(true);
+        this.scene.mapScene.setForceReload(true);
         this.scene.matchLoader.scheduleAdvance(this.scene, 9);
     }
 }

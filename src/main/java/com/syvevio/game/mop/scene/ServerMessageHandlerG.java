@@ -29,7 +29,7 @@ class ServerMessageHandlerG implements IServerMessageHandler<SocketConnection> {
         final int id = cc.getObjectId();
         if (id == -1000) {
                 // Here the value is the peer's health fraction.
-                outer.sceneManager.getMapController().setRightRatio(cc.getScale(), 1f);
+                outer.sceneManager.getBattleHud().setRightRatio(cc.getScale(), 1f);
         } else {
                 final EnemyAI bar = HealthBarManager.getInstance().getPositiveBar(id);
                 // The same value is truncated to int and used as health together with the id, e.g.

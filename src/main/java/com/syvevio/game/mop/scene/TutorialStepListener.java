@@ -28,7 +28,7 @@ class TutorialStepListener implements AnimatedSpriteGroup.AnimationListener {
 	@Override
 	public void onAnimationEnd(AnimatedSpriteGroup sprite) {
 		parent.scene.animator.setAutoSpawn(true);
-		parent.scene.mapController.setSkillsLocked(false);
+		parent.scene.battleHud.setSkillsLocked(false);
 		GameSettings.enabled = true;
 		parent.scene.touchEnabled = true;
 		parent.scene.playerUnit.setVelocity(0);

@@ -27,7 +27,7 @@ class ValueMessageHandler implements IClientMessageHandler<SocketConnection> {
         ScaleMessage scaleMessage = (ScaleMessage) pClientMessage;
         int id = scaleMessage.getEntityId();
         if (id == -1000) {
-            this.scene.sceneManager.getMapController().setRightRatio(scaleMessage.getScale(), 1f);
+            this.scene.sceneManager.getBattleHud().setRightRatio(scaleMessage.getScale(), 1f);
             return;
         }
         EnemyAI unit = HealthBarManager.getInstance().getPositiveBar(id);
