@@ -28,7 +28,7 @@ class PromoteSpriteAdapter extends ShapePool<UncoloredSprite> {
 	}
 
 	@Override
-	public RectangularShape getHighlight(int position) {
+	public RectangularShape createShape(int position) {
 		return createSprite(position);
 	}
 

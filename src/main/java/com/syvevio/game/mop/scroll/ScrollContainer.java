@@ -172,7 +172,7 @@ public class ScrollContainer<T extends RectangularShape> extends Entity {
     for (int i = 0; i < itemCount; i++) {
       // Only shapes without a parent are attached, so a repeated call never attaches a shape
       // twice.
-      item = shapePool.getHighlight(i);
+      item = shapePool.createShape(i);
       if (!item.hasParent()) {
         content.attachChild(item);
       }

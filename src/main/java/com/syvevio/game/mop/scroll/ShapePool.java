@@ -73,11 +73,11 @@ public abstract class ShapePool<T extends RectangularShape> implements ShapeProv
 
   public void setCapacity(int capacity) {
     this.capacity = capacity;
-    // Only growth calls getHighlight, once for each index from the current size up to capacity.
+    // Only growth calls createShape, once for each index from the current size up to capacity.
     // Shrinking leaves the extra items for releaseUnused to hide.
     if (capacity > items.size) {
       for (int i = items.size; i < capacity; i++) {
-        getHighlight(i);
+        createShape(i);
       }
     }
   }

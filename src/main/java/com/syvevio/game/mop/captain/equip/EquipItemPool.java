@@ -23,7 +23,7 @@ class EquipItemPool extends ShapePool<ItemCard> {
     }
 
     @Override
-    public RectangularShape getHighlight(int index) {
+    public RectangularShape createShape(int index) {
         return createItem(index);
     }
 

@@ -13,7 +13,7 @@ class PackItemPool extends ShapePool<PurchaseItem> {
 	}
 
 	@Override
-	public RectangularShape getHighlight(int row) {
+	public RectangularShape createShape(int row) {
 		return createItem(row);
 	}
 

@@ -16,8 +16,8 @@ class QuestItemPool extends ShapePool<QuestItem> {
 	}
 
 	@Override
-	public RectangularShape getHighlight(int row) {
-		// The highlight for a row is a newly created item, built the same way as createItem.
+	public RectangularShape createShape(int row) {
+		// The shape for a row is a newly created item, built the same way as createItem.
 		return createItem(row);
 	}
 

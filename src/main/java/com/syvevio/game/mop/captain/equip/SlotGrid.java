@@ -11,7 +11,7 @@ class SlotGrid extends ShapePool<CrewPanel> {
 		view = v;
 	}
 	@Override
-	public RectangularShape getHighlight(int id){
+	public RectangularShape createShape(int id){
 		// Each call builds a new panel wired to the screen for expand callbacks and records it in
 		// items.
 		return this.newSlot(id);
