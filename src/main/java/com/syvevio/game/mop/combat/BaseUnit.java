@@ -53,7 +53,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 	/**
 	 * Horizontal limits for walking: setVelocity switches to idle once the centre passes them.
 	 */
-	protected int rightBound = Math.round(ScreenConfig.getZoom()), leftBound = 0;
+	protected int rightBound = Math.round(ScreenConfig.getLevelWidth()), leftBound = 0;
 	protected FadingBar healthBar;
 	protected boolean facingLeft, alive;
 	protected UnitListener listener2;

@@ -1041,10 +1041,10 @@ public class CombatUnit extends BaseUnit implements UiListener {
       if(this.facingLeft) {
          // With world width 2000 and range 150, the right bound is 2000 - 150 + 10 = 1860 and the
          // left bound is 100. The other side mirrors this with 1900 and 140.
-         this.rightBound = Math.round(ScreenConfig.getZoom()) - this.getRange() + 10;
+         this.rightBound = Math.round(ScreenConfig.getLevelWidth()) - this.getRange() + 10;
          this.leftBound = 100;
       } else {
-         this.rightBound = Math.round(ScreenConfig.getZoom()) - 100;
+         this.rightBound = Math.round(ScreenConfig.getLevelWidth()) - 100;
          this.leftBound = this.getRange() - 10;
       }
 
@@ -1421,7 +1421,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
                      }
                   }
 
-                  if(this.getCenterX() > ScreenConfig.getZoom() - 200.0F) {
+                  if(this.getCenterX() > ScreenConfig.getLevelWidth() - 200.0F) {
                      this.isRushing = false;
                   }
 
@@ -1942,7 +1942,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
             this.listener3.onCameraMoved();
          }
       } else {
-         this.setPosition(ScreenConfig.getZoom() - 100.0F, WaveSpawner.ROW_Y_POSITIONS[1]);
+         this.setPosition(ScreenConfig.getLevelWidth() - 100.0F, WaveSpawner.ROW_Y_POSITIONS[1]);
          RGame.getCamera().setCenter(RGame.cameraWidth * 0.5F, RGame.cameraHeight * 0.5F);
          if(this.listener3 != null) {
             this.listener3.onCameraMoved();
@@ -2286,7 +2286,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
          // keep the camera following this unit, clamped to the world
          Camera camera = RGame.getCamera();
          float minCenter = RGame.cameraWidth * 0.5F;
-         float maxCenter = ScreenConfig.getZoom() - RGame.cameraWidth * 0.5F;
+         float maxCenter = ScreenConfig.getLevelWidth() - RGame.cameraWidth * 0.5F;
          this.getX();
          float centerX;
          if(GameSettings.connectionMode == -1) {

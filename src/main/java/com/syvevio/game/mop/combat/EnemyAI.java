@@ -633,15 +633,16 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		range = data2.getRepair() + MathUtils.random(-15, 15);
 		groupId = value.getRange();
 
-		// Facing left bounds the unit to 0..zoom-repair; otherwise to repair..zoom.
+		// Facing left bounds the unit to 0..width-repair; otherwise to repair..width, width being
+		// the level width.
 		if (facingLeft)
 		{
-			rightBound = Math.round(ScreenConfig.getZoom()) - value.getRepair();
+			rightBound = Math.round(ScreenConfig.getLevelWidth()) - value.getRepair();
 			leftBound = 0;
 		}
 		else
 		{
-			rightBound = Math.round(ScreenConfig.getZoom());
+			rightBound = Math.round(ScreenConfig.getLevelWidth());
 			leftBound = value.getRepair();
 		}
 		attackBoost = 0;

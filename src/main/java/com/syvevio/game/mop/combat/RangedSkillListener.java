@@ -51,7 +51,7 @@ class RangedSkillListener implements AnimatedSpriteGroup.AnimationListener {
             int found = 0;
             float targetX = 0.0f;
             // Only candidates closer than this value can win by distance.
-            float nearest = ScreenConfig.getZoom();
+            float nearest = ScreenConfig.getLevelWidth();
             int index = 0;
             // A combat unit in range is taken at once; otherwise the nearest live unit
             while (index < candidates.size) {

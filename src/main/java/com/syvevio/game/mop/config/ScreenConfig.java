@@ -20,16 +20,16 @@ public class ScreenConfig {
   public static final boolean FLAG_ETA = true;
   
   /**
-   * Zoom stays 0 until setZoom is called.
+   * The level width stays 0 until setLevelWidth is called.
    */
-  private static float zoomLevel;
+  private static float levelWidth;
   
   public static boolean gameEnabled = true;
   
   /**
-   * -1 until setFrameCap is called. The float is truncated, so 59.9 becomes 59.
+   * -1 until setEnemySpawnX is called. The float is truncated, so 59.9 becomes 59.
    */
-  private static int frameCap = -1;
+  private static int enemySpawnX = -1;
   
   /**
    * Defaults to 960x640. useSmallResolution switches to 800x480 and must run before these sizes
@@ -48,8 +48,8 @@ public class ScreenConfig {
     cameraHeight = 480.0F;
   }
   
-  public static void setFrameCap(final float frameCap) {
-    ScreenConfig.frameCap = (int)frameCap;
+  public static void setEnemySpawnX(final float enemySpawnX) {
+    ScreenConfig.enemySpawnX = (int)enemySpawnX;
   }
   
   public static void setRotationLocked(final boolean rotationLocked) {
@@ -60,8 +60,8 @@ public class ScreenConfig {
     return cameraWidth;
   }
   
-  public static void setZoom(final float zoom) {
-    zoomLevel = zoom;
+  public static void setLevelWidth(final float width) {
+    levelWidth = width;
   }
   
   public static float getCameraHeight() {
@@ -79,12 +79,12 @@ public class ScreenConfig {
     return orientation;
   }
   
-  public static int getFrameCap() {
-    return frameCap;
+  public static int getEnemySpawnX() {
+    return enemySpawnX;
   }
   
-  public static float getZoom() {
-    return zoomLevel;
+  public static float getLevelWidth() {
+    return levelWidth;
   }
   
   public static boolean isRotationLocked() {

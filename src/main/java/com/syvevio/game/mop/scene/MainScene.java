@@ -268,9 +268,9 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 			this.currentLevel.setCount(index);
 
-			// The enemy spawns at x = frame cap. For example, zoom 800 gives a spawn at x = 900
-			// here, but at x = 800 in the mode 1 branch.
-			ScreenConfig.setFrameCap(ScreenConfig.getZoom() + 100.0F);
+			// The enemy spawns at x = getEnemySpawnX(). For example, a level width of 800 gives a
+			// spawn at x = 900 here, but at x = 800 in the mode 1 branch.
+			ScreenConfig.setEnemySpawnX(ScreenConfig.getLevelWidth() + 100.0F);
 
 			this.enemyUnit.setData(opponent);
 			this.enemyUnit.setControlMode(0);
@@ -281,7 +281,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			HealthBarManager.getInstance().setSecondaryTarget(this.enemyUnit);
 			// The y position must be set before the z-index, because it is read back from
 			// getY().
-			this.enemyUnit.setPosition(ScreenConfig.getFrameCap(), (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
+			this.enemyUnit.setPosition(ScreenConfig.getEnemySpawnX(), (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
 			this.enemyUnit.setZIndexBatched((int)this.enemyUnit.getY(), true);
 			this.enemyUnit.stopMoving();
 		} else if (GameSettings.connectionMode == 1){
@@ -306,7 +306,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.playerUnit.setState(1);
 			this.playerUnit.setStartDelay(0.0F);
 			this.playerUnit.setSpawnSide(true);
-			ScreenConfig.setFrameCap(ScreenConfig.getZoom());
+			ScreenConfig.setEnemySpawnX(ScreenConfig.getLevelWidth());
 
 			this.enemyUnit.setData(opponent);
 			this.enemyUnit.setState(1);
@@ -316,7 +316,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.enemyUnit.faceRight();
 
 			HealthBarManager.getInstance().setSecondaryTarget(this.enemyUnit);
-			this.enemyUnit.setPosition(ScreenConfig.getFrameCap(), (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
+			this.enemyUnit.setPosition(ScreenConfig.getEnemySpawnX(), (float)(WaveSpawner.ROW_Y_POSITIONS[1] - 1));
 			this.enemyUnit.setZIndexBatched((int)this.enemyUnit.getY(), true);
 			this.enemyUnit.setUnitId(-1000);
 		} else {
@@ -341,7 +341,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 			this.playerUnit.setStartDelay(0.0F);
 			this.playerUnit.setFacingLeft(true);
 			this.playerUnit.setSpawnSide(false);
-			ScreenConfig.setFrameCap(ScreenConfig.getZoom() + 100.0F);
+			ScreenConfig.setEnemySpawnX(ScreenConfig.getLevelWidth() + 100.0F);
 			this.playerUnit.faceRight();
 
 			this.enemyUnit.setData(opponent);

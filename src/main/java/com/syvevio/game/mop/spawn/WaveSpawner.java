@@ -442,7 +442,7 @@ public class WaveSpawner implements IUpdateHandler {
                                 x = -guard.getBodyWidth() - MathUtils.random(0, 10);
                                 y = randomRowY(uStr.getWeight());
                             } else {
-                                x = ScreenConfig.getFrameCap();
+                                x = ScreenConfig.getEnemySpawnX();
                                 y = ROW_Y_POSITIONS[1] - 1;
                             }
                             guard.setPosition(x, y);
@@ -505,10 +505,10 @@ public class WaveSpawner implements IUpdateHandler {
                                     // The first batch lands 500 to 510 left of the frame cap.
                                     // Later batches land 0 to 10 to its right.
                                     if (this.mirrored) {
-                                        guard.setPosition(ScreenConfig.getFrameCap() + MathUtils.random(-510,
+                                        guard.setPosition(ScreenConfig.getEnemySpawnX() + MathUtils.random(-510,
                                                 -500), randomY);
                                     } else {
-                                        guard.setPosition(ScreenConfig.getFrameCap() + MathUtils.random(0, 10),
+                                        guard.setPosition(ScreenConfig.getEnemySpawnX() + MathUtils.random(0, 10),
                                                 randomY);
                                     }
 

@@ -204,9 +204,9 @@ public class WeatherLayer extends Entity {
 		// Made 20% wider than the camera so the horizontal scroll does not expose its edges.
 		this.precipitation = new PrecipitationSystem(RGame.cameraWidth * 1.2f);
 		this.container.attachChild(this.precipitation);
-		// The overlay spans the level width (zoom), not the camera. flashOverlay re-reads this
+		// The overlay spans the level width, not the camera. flashOverlay re-reads this
 		// because setScene changes it.
-		this.overlay = new Rectangle(0, 0, ScreenConfig.getZoom(),
+		this.overlay = new Rectangle(0, 0, ScreenConfig.getLevelWidth(),
 				RGame.cameraHeight, RGame.vertexBufferObjectManager);
 		this.overlay.setColor(0, 0, 0);
 		this.overlay.setAlpha(0.75f);
@@ -340,7 +340,7 @@ public class WeatherLayer extends Entity {
 
 		LevelConfig levelConfig = LayerConfigs.getConfig(config);
 		// Must come before getZoom below, which reads the width of the new level.
-		ScreenConfig.setZoom(levelConfig.length);
+		ScreenConfig.setLevelWidth(levelConfig.length);
 		BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.atlas,
 				RGame.getInstance(), levelConfig.background, 0, 0);
 		this.precipitation.setMode(mode);
@@ -353,16 +353,16 @@ public class WeatherLayer extends Entity {
 		this.skyLayer.loadSprites(this.atlas, levelConfig.spawnTable6);
 		this.edgeLayer.loadSprites(this.atlas, levelConfig.spawnTable5);
 
-		float zoom = ScreenConfig.getZoom();
-		// zoom must exceed cameraWidth, because range is a divisor in every setScrollRatio.
-		float range = zoom - RGame.cameraWidth;
-		this.backLayer.setScrollRatio(levelConfig.distances[0], zoom, range);
-		this.middleLayer.setScrollRatio(levelConfig.distances[1], zoom, range);
-		this.frontLayer.setScrollRatio(levelConfig.distances[2], zoom, range);
-		this.topLayer.setScrollRatio(levelConfig.distances[4], zoom, range);
-		this.skyLayer.setScrollRatio(levelConfig.distances[5], zoom, range);
-		this.edgeLayer.setScrollRatio(levelConfig.distances[3], zoom, range);
-		this.precipitation.setScrollRatio(zoom, range);
+		float width = ScreenConfig.getLevelWidth();
+		// width must exceed cameraWidth, because range is a divisor in every setScrollRatio.
+		float range = width - RGame.cameraWidth;
+		this.backLayer.setScrollRatio(levelConfig.distances[0], width, range);
+		this.middleLayer.setScrollRatio(levelConfig.distances[1], width, range);
+		this.frontLayer.setScrollRatio(levelConfig.distances[2], width, range);
+		this.topLayer.setScrollRatio(levelConfig.distances[4], width, range);
+		this.skyLayer.setScrollRatio(levelConfig.distances[5], width, range);
+		this.edgeLayer.setScrollRatio(levelConfig.distances[3], width, range);
+		this.precipitation.setScrollRatio(width, range);
 		// The speeds values are used as each layer's y position.
 		this.backLayer.setPosition(0.0f, levelConfig.speeds[0]);
 		this.middleLayer.setPosition(0.0f, levelConfig.speeds[1]);
@@ -395,7 +395,7 @@ public class WeatherLayer extends Entity {
 
 	public void flashOverlay() {
 		// Width is refreshed because zoom changes per scene.
-		overlay.setWidth(ScreenConfig.getZoom());
+		overlay.setWidth(ScreenConfig.getLevelWidth());
 		overlay.clearEntityModifiers();
 		overlay.setVisible(true);
 		overlay.setIgnoreUpdate(false);
