@@ -1,5 +1,7 @@
 package com.syvevio.game.mop.scene;
 
+import android.opengl.GLES20;
+
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Resources;
@@ -88,12 +90,11 @@ public class ConfirmDialog extends OverlayScene {
         background.attachChild(gemText);
         coinIcon = new UncoloredSprite(234.0f, 225.0f, TextureRegistry.getRegion("coin.png"),
                 RGame.vertexBufferObjectManager);
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, i.e. ordinary alpha blending.
-        coinIcon.setBlendFunction(770, 771);
+        coinIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         background.attachChild(coinIcon);
         gemIcon = new UncoloredSprite(392.0f, 225.0f, TextureRegistry.getRegion("gem.png"),
                 RGame.vertexBufferObjectManager);
-        gemIcon.setBlendFunction(770, 771);
+        gemIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         background.attachChild(gemIcon);
         UiUtils.setColor(messageText, 0x462612);
         UiUtils.setColor(coinText, 0x462612);

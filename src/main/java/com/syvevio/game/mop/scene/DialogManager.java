@@ -1,5 +1,7 @@
 package com.syvevio.game.mop.scene;
 
+import android.opengl.GLES20;
+
 import com.badlogic.gdx.math.MathUtils;
 import com.syvevio.game.activity.RGame;
 import com.syvevio.game.mop.content.Accessory;
@@ -102,49 +104,48 @@ public class DialogManager extends OverlayScene {
         // whole panel.
         this.background = new BackdropSprite(this, 0.0F, 0.0F, 715.0F, 492.0F, TextureRegistry.getRegion("bg_credit.png"), RGame.vertexBufferObjectManager);
         UiUtils.centerShape(this.background, RGame.cameraWidth, RGame.cameraHeight);
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, standard alpha blending,
-        // repeated on each child so faded alpha blends.
-        this.background.setBlendFunction(770, 771);
+        // Standard alpha blending, repeated on each child so faded alpha blends.
+        this.background.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.attachChild(this.background);
         this.questIcon = new TexturedSprite(0.0F, 0.0F, TextureRegistry.getRegion("h_quest_complete.png"), RGame.vertexBufferObjectManager);
         this.questIcon.setIgnoreUpdate(true);
         this.questIcon.setPosition(125.0F, 42.0F);
-        this.questIcon.setBlendFunction(770, 771);
+        this.questIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.questIcon);
         // Children use coordinates relative to the 715x492 panel.
         this.titleText = new Text(0.0F, 105.0F, FontCache.getFont("comic36.fnt"), "", 80, RGame.vertexBufferObjectManager);
-        this.titleText.setBlendFunction(770, 771);
+        this.titleText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.titleText);
         this.subtitleText = new Text(0.0F, 135.0F, FontCache.getFont("comic48.fnt"), "", 80, RGame.vertexBufferObjectManager);
-        this.subtitleText.setBlendFunction(770, 771);
+        this.subtitleText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.subtitleText);
         this.descriptionText = new Text(0.0F, 318.0F, FontCache.getFont("comic36.fnt"), "", 80, new TextOptions(HorizontalAlign.CENTER), RGame.vertexBufferObjectManager);
-        this.descriptionText.setBlendFunction(770, 771);
+        this.descriptionText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.descriptionText);
         this.itemIcon = new TexturedSprite(TextureRegistry.getRegion("coin_pack5.png"), RGame.vertexBufferObjectManager);
-        this.itemIcon.setBlendFunction(770, 771);
+        this.itemIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.itemIcon);
         this.coinText = new Text(280.0F, 318.0F, FontCache.getFont("comic36.fnt"), "TEST", 15, RGame.vertexBufferObjectManager);
-        this.coinText.setBlendFunction(770, 771);
+        this.coinText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.coinText);
         this.gemText = new Text(438.0F, 318.0F, FontCache.getFont("comic36.fnt"), "TEST", 15, RGame.vertexBufferObjectManager);
-        this.gemText.setBlendFunction(770, 771);
+        this.gemText.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.gemText);
         // Starts at the same spot as gemText; layoutElements moves it to the head of the reward
         // row.
         this.rewardsLabel = new Text(438.0F, 318.0F, FontCache.getFont("comic36.fnt"), "REWARDS", 7, RGame.vertexBufferObjectManager);
-        this.rewardsLabel.setBlendFunction(770, 771);
+        this.rewardsLabel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.rewardsLabel);
         this.coinIcon = new Sprite(234.0F, 324.0F, TextureRegistry.getRegion("coin.png"), RGame.vertexBufferObjectManager);
-        this.coinIcon.setBlendFunction(770, 771);
+        this.coinIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.coinIcon);
         this.gemIcon = new Sprite(392.0F, 324.0F, TextureRegistry.getRegion("gem.png"), RGame.vertexBufferObjectManager);
-        this.gemIcon.setBlendFunction(770, 771);
+        this.gemIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.background.attachChild(this.gemIcon);
         this.closeButton = new PressableSprite(0.0F, 0.0F, TextureRegistry.getRegion("b_close.png"), RGame.vertexBufferObjectManager);
         this.closeButton.setPosition(this.background.getWidth() * 0.5F - this.closeButton.getWidth() * 0.5F, 365.0F);
         this.closeButton.attachToScene(this.background, this);
-        this.closeButton.setBlendFunction(770, 771);
+        this.closeButton.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.closeButton.setListener(new CloseClickListener2(this));
         // Hidden until the opening animation ends; CloseButtonListener3 makes it visible.
         this.closeButton.setVisible(false);
@@ -433,7 +434,7 @@ public class DialogManager extends OverlayScene {
             this.gemText.setText(UiUtils.formatThousands(this.gems));
         }
 
-        this.itemIcon.setBlendFunction(770, 771);
+        this.itemIcon.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.layoutElements();
         return this;
     }
