@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: the level editor (scene 5), opened from the character select screen in debug builds: edit the item and the boss, SAVE, LOAD the saved file back, PLAY. */
+/** The level editor (scene 5), opened from the character select screen in debug builds: edit the item and the boss, SAVE, LOAD the saved file back, PLAY. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEditorTest {
 	private static Dialog tap(final GGMOP game, final float x, final float y) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the shared confirm dialog over the menu: YES pays and runs the callback, NO does neither. */
+/** The shared confirm dialog over the menu: YES pays and runs the callback, NO does neither. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
 	private int calls;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: credits open from the main menu; close and the back key return to the menu. */
+/** Credits open from the main menu; close and the back key return to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 	@Test

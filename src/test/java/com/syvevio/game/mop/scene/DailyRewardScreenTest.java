@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the map shows the daily reward once a day; COLLECT credits it; the next day pays the second column. */
+/** The map shows the daily reward once a day; COLLECT credits it; the next day pays the second column. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRewardScreenTest {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: from level 10 the first boss shows on the map; while it respawns, YES opens the shop on the
+ * From level 10 the first boss shows on the map; while it respawns, YES opens the shop on the
  * coin tab, then on the gem tab, while either is short, and pays both once there is enough.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the game hosts; a client on loopback finds it, trades captains, readies, and the battle mirrors its moves. */
+/** The game hosts; a client on loopback finds it, trades captains, readies, and the battle mirrors its moves. */
 @RunWith(RobolectricTestRunner.class)
 public class LanTest {
 	private final LinkedBlockingQueue<Object> got = new LinkedBlockingQueue<>();

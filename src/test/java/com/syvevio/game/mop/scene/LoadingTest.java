@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: loading, with a tip, stays at least 3 s, then opens the map (new profile) or the fight (BATTLE). */
+/** Loading, with a tip, stays at least 3 s, then opens the map (new profile) or the fight (BATTLE). */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
 	@Test

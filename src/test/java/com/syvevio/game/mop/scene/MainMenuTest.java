@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J2: each menu button opens its screen and back returns; back on the bare menu quits. */
+/** Each menu button opens its screen and back returns; back on the bare menu quits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	@Test

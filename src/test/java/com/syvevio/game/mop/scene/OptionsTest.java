@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: the options screen from the main menu; its toggles are saved in prefs, HD asks for a restart. */
+/** The options screen from the main menu; its toggles are saved in prefs, HD asks for a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 	@Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: a profile made from an empty slot (race, then name), chosen again, refused names, deleted. */
+/** A profile made from an empty slot (race, then name), chosen again, refused names, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	/** From the main menu: Play, the empty slot (0-2), CONTINUE, the name typed and OK. */

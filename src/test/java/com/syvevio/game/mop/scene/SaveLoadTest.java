@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: after a restart the profile, its coins (battle coins too, saved when the game loses focus),
+ * After a restart the profile, its coins (battle coins too, saved when the game loses focus),
  * its won stage and the last played slot (one tap opens it) are back.
  */
 @RunWith(RobolectricTestRunner.class)

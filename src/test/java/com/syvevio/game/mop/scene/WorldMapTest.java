@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: a won stage opens the next node; a node above the captain's level can't be fought; captain, zoom, BACK. */
+/** A won stage opens the next node; a node above the captain's level can't be fought; captain, zoom, BACK. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldMapTest {
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: every campaign asset loads, and what the editor's save writes loads back to the same campaign. */
+/** Every campaign asset loads, and what the editor's save writes loads back to the same campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignStorageTest {
 	@Test

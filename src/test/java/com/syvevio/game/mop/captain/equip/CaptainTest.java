@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8-J10, J12, J13: the captain screen reached from the map, as a player taps through it. */
+/** The captain screen reached from the map, as a player taps through it. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptainTest {
 	/** Menu, a new pirate profile "Tester", the daily reward: the world map is open. */
