@@ -1315,25 +1315,25 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
                 new StateMessageHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_5.shortValue(), RectMessage.class,
-                new ClientMessageHandlerL(MapScene.this));
+                new ClientSpawnHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_100.shortValue(), CaptionDataMessage.class,
-                new ClientMessageHandlerN(MapScene.this));
+                new ClientCaptainHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_17.shortValue(), StatusMessage.class,
-                new ClientMessageHandlerF(MapScene.this));
+                new ClientEffectHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_1.shortValue(), VelocityMessage.class,
-                new ClientMessageHandlerJ(MapScene.this));
+                new ClientPositionHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_18.shortValue(), TextPositionMessage.class,
-                new ClientMessageHandlerI(MapScene.this));
+                new ClientDamageTextHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_15.shortValue(), ObjectSpawnMessage.class,
-                new ClientMessageHandlerH(MapScene.this));
+                new ClientAnimationHandler(MapScene.this));
         com.syvevio.game.net.Registry.getInstance().registerClientMessage(
                 GameSettings.PACKET_NEG_101.shortValue(), EnabledMessage.class,
-                new ClientMessageHandlerO(MapScene.this));
+                new ClientControlHandler(MapScene.this));
     }
 
     /**
@@ -1342,37 +1342,37 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
     public void registerServerHandlers() {
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_12.shortValue(), com.syvevio.game.mop.net.message.RectMessage.class,
-                new ServerMessageHandlerM(this));
+                new HostVelocityHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_2.shortValue(), LabelMessage.class,
-                new ServerMessageHandlerA(this));
+                new HostAnimationHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_1.shortValue(), VectorMessage.class,
-                new ServerMessageHandlerJ(this));
+                new HostPositionHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_3.shortValue(), com.syvevio.game.mop.net.message.ScaleMessage.class,
-                new ServerMessageHandlerG(this));
+                new HostHealthHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_14.shortValue(), ToggleMessage.class,
-                new ServerMessageHandlerD(this));
+                new HostKillHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_10.shortValue(), com.syvevio.game.mop.net.message.FloatValueMessage.class,
-                new ServerMessageHandlerB(this));
+                new HostFrameRateHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_13.shortValue(), FlagMessage.class,
-                new ServerMessageHandlerC(this));
+                new HostFacingHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_16.shortValue(), EnableMessage.class,
-                new ServerMessageHandlerK(this));
+                new HostEffectHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_8.shortValue(), ValueMessage.class,
-                new ServerMessageHandlerE(this));
+                new HostValueHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_5.shortValue(), TransformMessage.class,
-                new ServerMessageHandlerL(this));
+                new HostSpawnHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_100.shortValue(), com.syvevio.game.mop.net.message.CaptionDataMessage.class,
-                new ServerMessageHandlerN(this));
+                new HostCaptainHandler(this));
         ClientConnection.getInstance().registerServerMessage(
                 GameSettings.PACKET_POS_15.shortValue(), ObjectMessage.class,
                 new SpawnEntityHandler(this));

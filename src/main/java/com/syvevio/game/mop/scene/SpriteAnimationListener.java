@@ -10,10 +10,10 @@ import com.syvevio.game.mop.sprite.TargetFollowerSprite;
  */
 class SpriteAnimationListener implements AnimatedSpriteGroup.AnimationListener {
     private final TargetFollowerSprite sprite;
-    final ClientMessageHandlerH outer;
+    final ClientAnimationHandler outer;
 
-    SpriteAnimationListener(final ClientMessageHandlerH clientMessageHandlerH, final TargetFollowerSprite sp) {
-            outer = clientMessageHandlerH;
+    SpriteAnimationListener(final ClientAnimationHandler handler, final TargetFollowerSprite sp) {
+            outer = handler;
             sprite = sp;
     }
 

@@ -18,10 +18,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Plays an effect sprite described by an ObjectSpawnMessage; the sprite is taken from the
  * VisualEffectManager pool.
  */
-class ClientMessageHandlerH implements IClientMessageHandler<SocketConnection> {
+class ClientAnimationHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerH(final MapScene scene) {
+    ClientAnimationHandler(final MapScene scene) {
             outer = scene;
     }
 

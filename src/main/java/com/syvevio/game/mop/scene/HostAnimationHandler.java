@@ -16,11 +16,11 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Plays the named animation with its loop count on the secondary target for id -1000, otherwise on the
  * negative bar with that id.
  */
-class ServerMessageHandlerA implements IServerMessageHandler<SocketConnection> {
+class HostAnimationHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerA(final MapScene scene) {
+    HostAnimationHandler(final MapScene scene) {
         outer = scene;
     }
 

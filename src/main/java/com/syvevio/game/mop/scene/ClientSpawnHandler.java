@@ -15,10 +15,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Server-side handler that turns a client's RectMessage into a spawn through
  * WaveSpawner.spawnRight.
  */
-class ClientMessageHandlerL implements IClientMessageHandler<SocketConnection> {
+class ClientSpawnHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerL(final MapScene scene) {
+    ClientSpawnHandler(final MapScene scene) {
             outer = scene;
     }
 

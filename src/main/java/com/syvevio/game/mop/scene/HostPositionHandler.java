@@ -2,7 +2,7 @@ package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.combat.CombatUnit;
 import com.syvevio.game.mop.effects.HealthBarManager;
-import com.syvevio.game.mop.net.message.FlagMessage;
+import com.syvevio.game.mop.net.message.VectorMessage;
 
 import java.io.IOException;
 
@@ -12,28 +12,25 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Turns the secondary target left when the flag is active and right otherwise; ids other than
- * -1000 are ignored.
+ * Moves the secondary target to the x and y of a VectorMessage; only id -1000 is handled.
  */
-class ServerMessageHandlerC implements IServerMessageHandler<SocketConnection> {
+class HostPositionHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerC(final MapScene scene) {
+    HostPositionHandler(final MapScene scene) {
         outer = scene;
     }
 
     @Override
     public void onHandleMessage(final ServerConnector<SocketConnection> pServerConnector, final IServerMessage pServerMessage) throws IOException {
-        final FlagMessage mm = (FlagMessage) pServerMessage;
-        if (mm.getObjectId() == -1000) {
+        final VectorMessage nn = (VectorMessage) pServerMessage;
+        if (nn.getObjectId() == -1000) {
                 final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
-                // The secondary target is assumed to exist; there is no null check.
-                if (mm.getActive())
-                        target.faceLeft();
-                else
-                        target.faceRight();
+                // Without a secondary target the message is dropped.
+                if (target != null)
+                        target.setPosition(nn.getX(), nn.getY());
         }
-    }
 
+    }
 }

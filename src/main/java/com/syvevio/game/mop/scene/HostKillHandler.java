@@ -15,11 +15,11 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Id -1000 resets the secondary target's animation; a count of -1000 resets a positive bar;
  * anything else kills a negative bar.
  */
-class ServerMessageHandlerD implements IServerMessageHandler<SocketConnection> {
+class HostKillHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerD(final MapScene scene) {
+    HostKillHandler(final MapScene scene) {
         outer = scene;
     }
 

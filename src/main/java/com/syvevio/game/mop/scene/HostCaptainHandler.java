@@ -14,10 +14,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Applies the stage broadcast by the server, enables the battle button and shows the ready lobby;
  * nothing is sent back.
  */
-class ServerMessageHandlerN implements IServerMessageHandler<SocketConnection> {
+class HostCaptainHandler implements IServerMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ServerMessageHandlerN(final MapScene scene) {
+    HostCaptainHandler(final MapScene scene) {
             outer = scene;
     }
 

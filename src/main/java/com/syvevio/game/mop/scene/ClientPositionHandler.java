@@ -14,10 +14,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Moves the secondary target when the entity id is -1000; messages for any other entity are
  * ignored.
  */
-class ClientMessageHandlerJ implements IClientMessageHandler<SocketConnection> {
+class ClientPositionHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerJ(final MapScene scene) {
+    ClientPositionHandler(final MapScene scene) {
             outer = scene;
     }
 

@@ -16,10 +16,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Client-side movement update; the mode field is read as a velocity, and a zero velocity also
  * snaps the target to x and y.
  */
-class ServerMessageHandlerM implements IServerMessageHandler<SocketConnection> {
+class HostVelocityHandler implements IServerMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ServerMessageHandlerM(final MapScene scene) {
+    HostVelocityHandler(final MapScene scene) {
             outer = scene;
     }
 

@@ -14,10 +14,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Shows floating text at the position, in the colour and with the text carried by a client's
  * TextPositionMessage.
  */
-class ClientMessageHandlerI implements IClientMessageHandler<SocketConnection> {
+class ClientDamageTextHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerI(final MapScene scene) {
+    ClientDamageTextHandler(final MapScene scene) {
             outer = scene;
     }
 

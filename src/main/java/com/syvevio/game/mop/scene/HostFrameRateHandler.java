@@ -1,8 +1,9 @@
 package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.combat.CombatUnit;
+import com.syvevio.game.mop.combat.EnemyAI;
 import com.syvevio.game.mop.effects.HealthBarManager;
-import com.syvevio.game.mop.net.message.VectorMessage;
+import com.syvevio.game.mop.net.message.FloatValueMessage;
 
 import java.io.IOException;
 
@@ -12,25 +13,32 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Moves the secondary target to the x and y of a VectorMessage; only id -1000 is handled.
+ * Sets the frame rate on the secondary target for id -1000, otherwise on the negative
+ * bar with that id.
  */
-class ServerMessageHandlerJ implements IServerMessageHandler<SocketConnection> {
+class HostFrameRateHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerJ(final MapScene scene) {
+    HostFrameRateHandler(final MapScene scene) {
         outer = scene;
     }
 
     @Override
     public void onHandleMessage(final ServerConnector<SocketConnection> pServerConnector, final IServerMessage pServerMessage) throws IOException {
-        final VectorMessage nn = (VectorMessage) pServerMessage;
-        if (nn.getObjectId() == -1000) {
+        final FloatValueMessage mm = (FloatValueMessage) pServerMessage;
+        final int id = mm.getObjectId();
+        if (id == -1000) {
                 final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
-                // Without a secondary target the message is dropped.
+                // Without a secondary target the value is dropped.
                 if (target != null)
-                        target.setPosition(nn.getX(), nn.getY());
+                        target.setFrameRate(mm.getValue());
+        } else {
+                final EnemyAI bar = HealthBarManager.getInstance().getNegativeBar(id);
+                // An unknown id is ignored.
+                if (bar != null)
+                        bar.setFrameRate(mm.getValue());
         }
-
     }
+
 }

@@ -1,7 +1,8 @@
 package com.syvevio.game.mop.scene;
 
+import com.syvevio.game.mop.combat.CombatUnit;
 import com.syvevio.game.mop.effects.HealthBarManager;
-import com.syvevio.game.mop.net.message.ValueMessage;
+import com.syvevio.game.mop.net.message.FlagMessage;
 
 import java.io.IOException;
 
@@ -11,24 +12,27 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Id -1000 selects the primary target rather than the secondary one; any other id selects a
- * negative bar.
+ * Turns the secondary target left when the flag is active and right otherwise; ids other than
+ * -1000 are ignored.
  */
-class ServerMessageHandlerE implements IServerMessageHandler<SocketConnection> {
+class HostFacingHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerE(final MapScene scene) {
+    HostFacingHandler(final MapScene scene) {
         outer = scene;
     }
 
     @Override
     public void onHandleMessage(final ServerConnector<SocketConnection> pServerConnector, final IServerMessage pServerMessage) throws IOException {
-        final ValueMessage mm = (ValueMessage) pServerMessage;
+        final FlagMessage mm = (FlagMessage) pServerMessage;
         if (mm.getObjectId() == -1000) {
-                HealthBarManager.getInstance().getPrimaryTarget();
-        } else {
-                HealthBarManager.getInstance().getNegativeBar(mm.getObjectId());
+                final CombatUnit target = HealthBarManager.getInstance().getSecondaryTarget();
+                // The secondary target is assumed to exist; there is no null check.
+                if (mm.getActive())
+                        target.faceLeft();
+                else
+                        target.faceRight();
         }
     }
 

@@ -17,10 +17,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Applies the stage sent by a client, then broadcasts the resulting active stage to all clients
  * and shows the ready lobby.
  */
-class ClientMessageHandlerN implements IClientMessageHandler<SocketConnection> {
+class ClientCaptainHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerN(final MapScene scene) {
+    ClientCaptainHandler(final MapScene scene) {
             outer = scene;
     }
 

@@ -15,11 +15,11 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Id -1000 sets the peer's health bar in the battle HUD; any other id sets health on the positive bar with
  * that id.
  */
-class ServerMessageHandlerG implements IServerMessageHandler<SocketConnection> {
+class HostHealthHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerG(final MapScene scene) {
+    HostHealthHandler(final MapScene scene) {
         outer = scene;
     }
 

@@ -12,12 +12,12 @@ import org.andengine.extension.multiplayer.protocol.client.connector.ServerConne
 import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 
 /**
- * Client-side counterpart of ClientMessageHandlerL; the unit type again comes from x, y and width.
+ * Client-side counterpart of ClientSpawnHandler; the unit type again comes from x, y and width.
  */
-class ServerMessageHandlerL implements IServerMessageHandler<SocketConnection> {
+class HostSpawnHandler implements IServerMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ServerMessageHandlerL(final MapScene scene) {
+    HostSpawnHandler(final MapScene scene) {
             outer = scene;
     }
 

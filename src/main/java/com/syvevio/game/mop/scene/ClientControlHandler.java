@@ -13,10 +13,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
 /**
  * Treats the entity id as a command code: 0, 2 and 3 are handled, any other code is ignored.
  */
-class ClientMessageHandlerO implements IClientMessageHandler<SocketConnection> {
+class ClientControlHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerO(final MapScene scene) {
+    ClientControlHandler(final MapScene scene) {
             outer = scene;
     }
 

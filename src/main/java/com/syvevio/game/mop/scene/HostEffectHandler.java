@@ -16,11 +16,11 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Starts effect 1 when enabled and stops it when disabled, on the secondary target or a
  * positive bar.
  */
-class ServerMessageHandlerK implements IServerMessageHandler<SocketConnection> {
+class HostEffectHandler implements IServerMessageHandler<SocketConnection> {
 
     final MapScene outer;
 
-    ServerMessageHandlerK(final MapScene scene) {
+    HostEffectHandler(final MapScene scene) {
         outer = scene;
     }
 

@@ -16,10 +16,10 @@ import org.andengine.extension.multiplayer.protocol.shared.SocketConnection;
  * Applies a hit to the primary target, from the secondary target or from the negative bar whose
  * id is the message's level.
  */
-class ClientMessageHandlerF implements IClientMessageHandler<SocketConnection> {
+class ClientEffectHandler implements IClientMessageHandler<SocketConnection> {
     final MapScene outer;
 
-    ClientMessageHandlerF(final MapScene scene) {
+    ClientEffectHandler(final MapScene scene) {
             outer = scene;
     }
 
