@@ -135,7 +135,7 @@ public class CharacterSelectScene extends OverlayScene implements IOnAreaTouchLi
 		
 		backButton = new PressableSprite(19, 57, TextureRegistry.getRegion("b_back.png"), RGame.vertexBufferObjectManager);
 		backButton.attachToScene(bottomFrameSprite, this);
-		backButton.setListener(new BackButtonListener2(this, listener));
+		backButton.setListener(new CharacterSelectBackListener(this, listener));
 		deleteButton = new PressableSprite(bottomFrameSprite.getWidth() - 197, 57, TextureRegistry.getRegion("b_delete.png"), RGame.vertexBufferObjectManager);
 		deleteButton.attachToScene(bottomFrameSprite, this);
 		deleteButton.setListener(new DeleteButtonListener(this));

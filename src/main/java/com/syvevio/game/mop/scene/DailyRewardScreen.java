@@ -241,7 +241,7 @@ public class DailyRewardScreen extends OverlayScene {
 		PressableSprite collectButton = new PressableSprite(269, 385, TextureRegistry.getRegion("b_collect.png"), RGame.vertexBufferObjectManager);
 		collectButton.setX(frame.getWidth() * 0.5f - collectButton.getWidth() * 0.5f);
 		collectButton.attachToScene(frame, this);
-		collectButton.setListener(new CloseListener3(this));
+		collectButton.setListener(new CollectRewardListener(this));
 		
 		
 		dayFrames = new UncoloredSprite[5];

@@ -146,8 +146,8 @@ public class DialogManager extends OverlayScene {
         this.closeButton.setPosition(this.background.getWidth() * 0.5F - this.closeButton.getWidth() * 0.5F, 365.0F);
         this.closeButton.attachToScene(this.background, this);
         this.closeButton.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        this.closeButton.setListener(new CloseClickListener2(this));
-        // Hidden until the opening animation ends; CloseButtonListener3 makes it visible.
+        this.closeButton.setListener(new PopupCloseListener(this));
+        // Hidden until the opening animation ends; CloseButtonVisibilityListener makes it visible.
         this.closeButton.setVisible(false);
         UiUtils.setColor(this.titleText, 4597266);
         UiUtils.setColor(this.subtitleText, 4597266);
@@ -453,7 +453,7 @@ public class DialogManager extends OverlayScene {
         SoundManager.playSound(20);
         this.closing = false;
 
-        this.background.registerEntityModifier(new ParallelEntityModifier(new CloseButtonListener3(this), new ScaleModifier(0.3F, 2.5F, 1.0F, EaseQuadIn.getInstance()), new AlphaModifier(0.3F, 0.0F, 1.0F)));
+        this.background.registerEntityModifier(new ParallelEntityModifier(new CloseButtonVisibilityListener(this), new ScaleModifier(0.3F, 2.5F, 1.0F, EaseQuadIn.getInstance()), new AlphaModifier(0.3F, 0.0F, 1.0F)));
         this.setX(UiUtils.cameraLeftFor(RGame.cameraWidth));
         this.callback = callback;
         // In AndEngine's setChildScene, false, true, true keep the parent drawn but stop its

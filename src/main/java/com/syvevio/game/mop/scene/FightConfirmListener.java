@@ -8,9 +8,9 @@ import com.syvevio.game.mop.util.PreferenceStore;
  * Runs after the player confirms the dodge.
  */
 class FightConfirmListener implements DialogManager.CloseCallback {
-  final FightButtonListener3 owner;
+  final GiveUpListener owner;
 
-  FightConfirmListener(FightButtonListener3 listener) {
+  FightConfirmListener(GiveUpListener listener) {
     super();
     this.owner = listener;
   }

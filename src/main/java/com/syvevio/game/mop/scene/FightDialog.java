@@ -101,12 +101,12 @@ public class FightDialog extends OverlayScene {
         fightButton.setX(panel.getWidth() * 0.5f - 100 - fightButton.getWidth() * 0.5f);
         fightButton.attachToScene(panel, this);
         fightButton.setSoundId(34);
-        fightButton.setListener(new FightButtonListener2(this, parent));
+        fightButton.setListener(new FightStartListener(this, parent));
 
         giveUpButton = new PressableSprite(446, 397, TextureRegistry.getRegion("b_giveup.png"), RGame.vertexBufferObjectManager);
         giveUpButton.setX(panel.getWidth() * 0.5f + 100 - giveUpButton.getWidth() * 0.5f);
         giveUpButton.attachToScene(panel, this);
-        giveUpButton.setListener(new FightButtonListener3(this));
+        giveUpButton.setListener(new GiveUpListener(this));
 
         closeButton = new PressableSprite(685, 36, TextureRegistry.getRegion("b_close2.png"), RGame.vertexBufferObjectManager);
         closeButton.attachToScene(panel, this);

@@ -8,9 +8,9 @@ import com.syvevio.game.mop.util.PreferenceStore;
  * Runs when the random skip message closes.
  */
 class FightSkipListener implements DialogManager.CloseCallback {
-  final FightButtonListener3 owner;
+  final GiveUpListener owner;
 
-  FightSkipListener(FightButtonListener3 listener) {
+  FightSkipListener(GiveUpListener listener) {
     super();
     this.owner = listener;
   }

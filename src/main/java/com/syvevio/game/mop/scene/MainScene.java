@@ -143,8 +143,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 	boolean						slowMotion;
 	float						slowMotionTime;
 	private RaceSelectDialog		tutorialManager;
-	Reloadable					onTutorialTap;
-	Reloadable					onTutorialHold;
+	Reloadable					battleLoad;
+	Reloadable					mapReturnLoad;
 	private boolean				tutorialActive;
 	private PauseScreen			popupLayer;
 	ResultScene					eventHandler;
@@ -1059,8 +1059,8 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.animator = new WaveSpawner(this);
 		this.registerUpdateHandler(this.animator);
 		this.setOnSceneTouchListener(this);
-		this.onTutorialTap = new SceneCallbackOne(this);
-		this.onTutorialHold = new SceneCallbackTwo(this);
+		this.battleLoad = new BattleLoad(this);
+		this.mapReturnLoad = new MapReturnLoad(this);
 	}
 
 	/**
@@ -1072,7 +1072,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		FadeEffectManager.getInstance().hideSprite(4);
 		FadeEffectManager.getInstance().hideSprite(3);
 		this.matchLoader.show(this, 1);
-		RGame.getInstance().runOnUiThread(new RunFirstTaskRunnable(this));
+		RGame.getInstance().runOnUiThread(new BattleLoadRunnable(this));
 	}
 
 	/**
@@ -1161,7 +1161,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 
 	public void leaveBattle(){
 		this.matchLoader.show(this, 0);
-		RGame.getInstance().runOnUiThread(new RunSecondTaskRunnable(this));
+		RGame.getInstance().runOnUiThread(new MapReturnLoadRunnable(this));
 	}
 
 	/**

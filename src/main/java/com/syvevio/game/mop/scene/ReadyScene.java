@@ -64,7 +64,7 @@ public class ReadyScene extends OverlayScene {
 		close.setPosition(RGame.cameraWidth - close.getWidth(), 0);
 		attachChild(close);
 		registerTouchArea(close);
-		close.setListener(new CloseButtonListener2(this));
+		close.setListener(new ReadyCloseListener(this));
 		// Battle button
 		battleButton = new PressableSprite(0, 0, TextureRegistry.getRegion("b_battle.png"),
 				RGame.vertexBufferObjectManager);

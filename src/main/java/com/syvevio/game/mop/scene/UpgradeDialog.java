@@ -276,7 +276,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     trainButton.setSoundId(43);
     trainButton.setListener(new BuyClickListener(this));
 
-    closeButton.setListener(new CloseListener2(this));
+    closeButton.setListener(new UpgradeCloseListener(this));
 
     PortraitSprite portraitSprite = new PortraitSprite(background,
       TextureRegistry.getLibrary("pack_0.xml").get(0), RGame.vertexBufferObjectManager);

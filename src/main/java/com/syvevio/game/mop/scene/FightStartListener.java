@@ -5,11 +5,11 @@ import com.syvevio.game.mop.notification.MissionTimer;
 import com.syvevio.game.mop.hud.PressableSprite;
 import com.syvevio.game.mop.hud.PressableSprite.PressListener;
 
-class FightButtonListener2 implements PressListener {
+class FightStartListener implements PressListener {
     final FightDialog owner;
     private final MainScene scene;
 
-    FightButtonListener2(FightDialog ref, MainScene scn) {
+    FightStartListener(FightDialog ref, MainScene scn) {
         owner = ref;
         scene = scn;
     }

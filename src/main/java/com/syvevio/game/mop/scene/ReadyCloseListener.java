@@ -2,11 +2,11 @@ package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.hud.PressableSprite;
 
-class CloseButtonListener2 implements PressableSprite.PressListener {
+class ReadyCloseListener implements PressableSprite.PressListener {
 
 	final ReadyScene scene;
 
-	CloseButtonListener2(ReadyScene scene) {
+	ReadyCloseListener(ReadyScene scene) {
 		this.scene = scene;
 	}
 

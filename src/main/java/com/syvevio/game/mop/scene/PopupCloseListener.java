@@ -5,10 +5,10 @@ import com.syvevio.game.mop.hud.PressableSprite;
 /**
  * Starts the closing animation; presses made while closing are ignored.
  */
-class CloseClickListener2 implements PressableSprite.PressListener {
+class PopupCloseListener implements PressableSprite.PressListener {
     final DialogManager owner;
 
-    CloseClickListener2(DialogManager dialog) {
+    PopupCloseListener(DialogManager dialog) {
         this.owner = dialog;
     }
 

@@ -5,11 +5,11 @@ import com.syvevio.game.mop.hud.PressableSprite;
 /**
  * Always switches the main scene to id 0; the pressed sprite and owner are ignored.
  */
-class BackButtonListener2 implements PressableSprite.PressListener {
+class CharacterSelectBackListener implements PressableSprite.PressListener {
 	final CharacterSelectScene owner;
 	private final MainScene listener;
 
-	BackButtonListener2(CharacterSelectScene owner, MainScene listener) {
+	CharacterSelectBackListener(CharacterSelectScene owner, MainScene listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

@@ -8,10 +8,10 @@ import org.andengine.util.modifier.IModifier;
  * Hides the close button while the opening animation runs and shows it when the animation ends, so
  * it cannot be pressed while the panel is still appearing.
  */
-class CloseButtonListener3 implements IEntityModifier.IEntityModifierListener {
+class CloseButtonVisibilityListener implements IEntityModifier.IEntityModifierListener {
     final DialogManager owner;
 
-    CloseButtonListener3(DialogManager dialog) {
+    CloseButtonVisibilityListener(DialogManager dialog) {
         this.owner = dialog;
     }
 

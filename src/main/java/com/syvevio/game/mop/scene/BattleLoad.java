@@ -6,10 +6,10 @@ import com.syvevio.game.mop.util.Reloadable;
  * Reloadable hook. Unload starts the level, and reload asks matchLoader to load this scene with
  * argument 1.
  */
-class SceneCallbackOne implements Reloadable {
+class BattleLoad implements Reloadable {
     final MainScene scene;
 
-    SceneCallbackOne(MainScene scene2) {
+    BattleLoad(MainScene scene2) {
         this.scene = scene2;
     }
 

@@ -5,11 +5,11 @@ import com.syvevio.game.mop.hud.PressableSprite;
 /**
  * Closing through back() is what credits the daily reward.
  */
-class CloseListener3 implements PressableSprite.PressListener {
+class CollectRewardListener implements PressableSprite.PressListener {
 
 	final DailyRewardScreen screen;
 
-	CloseListener3(DailyRewardScreen screen) {
+	CollectRewardListener(DailyRewardScreen screen) {
 		this.screen = screen;
 	}
 

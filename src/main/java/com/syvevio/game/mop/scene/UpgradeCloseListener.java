@@ -2,10 +2,10 @@ package com.syvevio.game.mop.scene;
 
 import com.syvevio.game.mop.hud.PressableSprite;
 
-class CloseListener2 implements PressableSprite.PressListener {
+class UpgradeCloseListener implements PressableSprite.PressListener {
   final UpgradeDialog owner;
 
-  CloseListener2(UpgradeDialog o) {
+  UpgradeCloseListener(UpgradeDialog o) {
     owner = o;
   }
 

@@ -13,10 +13,10 @@ import com.syvevio.game.mop.util.Reloadable;
  * Reloadable hook. Unload hides the fight banner and settles the finished round. Reload marks the
  * map for a full reload and then advances to scene 9.
  */
-class SceneCallbackTwo implements Reloadable {
+class MapReturnLoad implements Reloadable {
     final MainScene scene;
 
-    SceneCallbackTwo(MainScene scene2) {
+    MapReturnLoad(MainScene scene2) {
         this.scene = scene2;
     }
 

@@ -10,10 +10,10 @@ import com.syvevio.game.mop.content.FleetManager;
  * Button that ends a fight without fighting. The outcome depends on the pending delays, the crew's
  * target and a coin flip.
  */
-class FightButtonListener3 implements PressableSprite.PressListener {
+class GiveUpListener implements PressableSprite.PressListener {
   final FightDialog owner;
 
-  FightButtonListener3(FightDialog dialog) {
+  GiveUpListener(FightDialog dialog) {
     super();
     this.owner = dialog;
   }
