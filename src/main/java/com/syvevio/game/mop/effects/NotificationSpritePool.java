@@ -11,9 +11,9 @@ import com.syvevio.game.mop.util.TextureRegistry;
  */
 class NotificationSpritePool extends Pool {
 	
-	final NotificationManager2				owner;
+	final BadgeManager				owner;
 	
-	NotificationSpritePool(NotificationManager2 notificationManager) {
+	NotificationSpritePool(BadgeManager notificationManager) {
 		this.owner	= notificationManager;
 	}
 	

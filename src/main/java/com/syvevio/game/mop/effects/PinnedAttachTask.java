@@ -10,12 +10,12 @@ import org.andengine.entity.IEntity;
  */
 class PinnedAttachTask implements Runnable {
 	
-	final NotificationManager2				owner;
+	final BadgeManager				owner;
 	
 	private final TexturedSprite			sprite;
 	private final IEntity					target;
 	
-	PinnedAttachTask(NotificationManager2 notificationManager,TexturedSprite sprite,IEntity target) {
+	PinnedAttachTask(BadgeManager notificationManager,TexturedSprite sprite,IEntity target) {
 		this.owner			= notificationManager;
 		
 		this.sprite		= sprite;

@@ -8,11 +8,11 @@ import com.syvevio.game.mop.sprite.TexturedSprite;
  */
 class PinnedRemoveTask implements Runnable {
 	
-	final NotificationManager2				owner;
+	final BadgeManager				owner;
 	
 	private final TexturedSprite			sprite;
 	
-	PinnedRemoveTask(NotificationManager2 notificationManager,TexturedSprite sprite) {
+	PinnedRemoveTask(BadgeManager notificationManager,TexturedSprite sprite) {
 		this.owner		= notificationManager;
 		
 		this.sprite		= sprite;

@@ -10,12 +10,12 @@ import org.andengine.entity.IEntity;
  */
 class TemporaryAttachTask implements Runnable {
 	
-	final NotificationManager2				owner;
+	final BadgeManager				owner;
 	
 	private final TexturedSprite			sprite;
 	private final IEntity					target;
 	
-	TemporaryAttachTask(NotificationManager2 notificationManager,TexturedSprite sprite,IEntity target) {
+	TemporaryAttachTask(BadgeManager notificationManager,TexturedSprite sprite,IEntity target) {
 		this.owner			= notificationManager;
 		
 		this.sprite		= sprite;

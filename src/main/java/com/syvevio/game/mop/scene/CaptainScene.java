@@ -7,7 +7,7 @@ import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.Quest;
 import com.syvevio.game.mop.effects.FadeEffectManager;
-import com.syvevio.game.mop.effects.NotificationManager2;
+import com.syvevio.game.mop.effects.BadgeManager;
 import com.syvevio.game.mop.hud.ButtonRow;
 import com.syvevio.game.mop.hud.CurrencyCounter;
 import com.syvevio.game.mop.hud.NotificationIcon;
@@ -149,13 +149,13 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
                     // Badge 7 is pinned to button 1, offset up-left by a third of its size, so a
                     // 30x30 badge sits at (-10, -10).
                     if (FleetManager.getInstance().getActiveStage().hasAvailableItem()) {
-                        Sprite pinSprite = NotificationManager2.getInstance().showTemporary(7, this.tabBar.getButtons()[1]);
+                        Sprite pinSprite = BadgeManager.getInstance().showTemporary(7, this.tabBar.getButtons()[1]);
                         pinSprite.setPosition((-pinSprite.getWidth()) / 3.0f, (-pinSprite.getHeight()) / 3.0f);
                         // Defaults to true, so the hint keeps appearing until the equipment tab
                         // stores false.
                         showEquipment = PreferenceStore.getBoolean("CAPTAIN_SCENE_EQUIP", true);
                     } else {
-                        NotificationManager2.getInstance().hideTemporary(7);
+                        BadgeManager.getInstance().hideTemporary(7);
                         showEquipment = false;
                     }
                     // The equipment hint takes priority: showing it clears the crew hint flag.
@@ -349,7 +349,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         // Stretches the 732-wide title by camera width over frame width. For example, 1280 / 1024
         // = 1.25 gives 915. centerX then overrides the starting x.
         float extraScale = RGame.cameraWidth / frameTex.getWidth();
-        UncoloredSprite title = new DitheredSprite2(this, (-366) + (RGame.cameraWidth * 0.5f), 0.0f, (732 * extraScale), 104.0f, frameTex, RGame.vertexBufferObjectManager);
+        UncoloredSprite title = new CaptainDitheredSprite(this, (-366) + (RGame.cameraWidth * 0.5f), 0.0f, (732 * extraScale), 104.0f, frameTex, RGame.vertexBufferObjectManager);
         UiUtils.centerX(title, RGame.cameraWidth);
         title.setFlippedVertical(true);
         title.setIgnoreUpdate(true);

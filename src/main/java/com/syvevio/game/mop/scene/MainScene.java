@@ -44,7 +44,7 @@ import com.syvevio.game.mop.effects.EffectPool;
 import com.syvevio.game.mop.effects.FadeEffectManager;
 import com.syvevio.game.mop.effects.HealthBarManager;
 import com.syvevio.game.mop.effects.LibrarySpritePool;
-import com.syvevio.game.mop.effects.NotificationManager2;
+import com.syvevio.game.mop.effects.BadgeManager;
 import com.syvevio.game.mop.effects.ParticleManager;
 import com.syvevio.game.mop.effects.ShadowSpritePool;
 import com.syvevio.game.mop.effects.VisualEffectManager;
@@ -214,7 +214,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		EffectPool.initialize(this.hudLayer);
 		VisualEffectManager.initialize(this.textureGroup, this.getLayer(2));
 		SkillEffects.resetInstance().setListener(this);
-		NotificationManager2.init();
+		BadgeManager.init();
 		FadeEffectManager.init();
 	}
 

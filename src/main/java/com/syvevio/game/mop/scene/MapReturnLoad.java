@@ -6,7 +6,7 @@ import com.syvevio.game.mop.content.FleetManager;
 import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.ShipInfo;
 import com.syvevio.game.mop.combat.BaseUnit;
-import com.syvevio.game.mop.effects.NotificationManager2;
+import com.syvevio.game.mop.effects.BadgeManager;
 import com.syvevio.game.mop.util.Reloadable;
 
 /**
@@ -52,7 +52,7 @@ class MapReturnLoad implements Reloadable {
             BaseUnit.loadAnimationData(ships.get(i));
         }
         // Notifications are cleared last, after all achievement calls have run.
-        NotificationManager2.getInstance().clearAll();
+        BadgeManager.getInstance().clearAll();
     }
 
     @Override // com.syvevio.game.mop.util.Reloadable

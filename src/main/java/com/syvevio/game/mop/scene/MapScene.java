@@ -33,7 +33,7 @@ import com.syvevio.game.mop.net.message.ToggleMessage;
 import com.syvevio.game.mop.net.message.TransformMessage;
 import com.syvevio.game.mop.net.message.ValueMessage;
 import com.syvevio.game.mop.net.message.VectorMessage;
-import com.syvevio.game.mop.effects.NotificationManager2;
+import com.syvevio.game.mop.effects.BadgeManager;
 import com.syvevio.game.mop.effects.FadeEffectManager;
 import com.syvevio.game.mop.notification.MissionTimer;
 import com.syvevio.game.mop.sprite.TexturedSprite;
@@ -1152,9 +1152,9 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         }
 
         if (hero.hasAvailableItem()) {
-            NotificationManager2.getInstance().showTemporary(9, characterFrame);
+            BadgeManager.getInstance().showTemporary(9, characterFrame);
         } else {
-            NotificationManager2.getInstance().hideTemporary(9);
+            BadgeManager.getInstance().hideTemporary(9);
         }
     }
 

@@ -41,7 +41,7 @@ public class AnimatedSpriteGroup extends Entity  {
 	
 	/** Currently running animation **/
 	protected String currentAnimationName;
-	private AnimationData2 currentAnimation; //pointer to the current animation
+	private AnimationClip currentAnimation; //pointer to the current animation
 	private int frameCount; // number of frames of the currently playing animation
 	private int currentFrame; // current frame of the currently playing animation
 	private int remainingLoops; // number of loops remaining before the animation stops
@@ -339,7 +339,7 @@ public class AnimatedSpriteGroup extends Entity  {
 	public void playAnimation(final String animationName, final int startFrame, final int loops, final AnimationListener listener) {
 		
 		// Unknown names and loop counts below -1 leave the current animation untouched.
-		AnimationData2 animation = findAnimation(animationName);
+		AnimationClip animation = findAnimation(animationName);
 		
 		if (findAnimation(animationName) == null || loops < -1) { return; }
 		
@@ -378,7 +378,7 @@ public class AnimatedSpriteGroup extends Entity  {
 		return currentAnimationName;
 	}
 
-	private AnimationData2 findAnimation(final String animationName) {
+	private AnimationClip findAnimation(final String animationName) {
 		
 		if (this.data!= null) {
 			for (int i=0; i<this.data.animations.length; i++) {

@@ -6,12 +6,12 @@ import org.json.JSONObject;
 
 /**
  * Animation config (gfx/*.json), read through ConfigManager. Top-level keys:
- * "regionNames" (array of pack base names, "#k" allowed), "animations" (array, see AnimationData2),
+ * "regionNames" (array of pack base names, "#k" allowed), "animations" (array, see AnimationClip),
  * "bodyWidth", "bodyHeight", "baseFrameRate", "sourceWidth" (numbers).
  */
 public class AnimationData {
 	public String[] regionNames;
-	public AnimationData2[] animations;
+	public AnimationClip[] animations;
 	public float bodyWidth;
 	public float bodyHeight;
 	public float baseFrameRate;
@@ -24,9 +24,9 @@ public class AnimationData {
 			regionNames[i] = names.getString(i);
 		}
 		JSONArray anims = json.getJSONArray("animations");
-		animations = new AnimationData2[anims.length()];
+		animations = new AnimationClip[anims.length()];
 		for (int i = 0; i < animations.length; i++) {
-			animations[i] = new AnimationData2(anims.getJSONObject(i));
+			animations[i] = new AnimationClip(anims.getJSONObject(i));
 		}
 		bodyWidth = (float) json.getDouble("bodyWidth");
 		bodyHeight = (float) json.getDouble("bodyHeight");

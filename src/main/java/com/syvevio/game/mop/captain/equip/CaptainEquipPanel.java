@@ -7,7 +7,7 @@ import com.syvevio.game.mop.content.Hero;
 import com.syvevio.game.mop.content.ItemManager;
 import com.syvevio.game.mop.content.Unit;
 import com.syvevio.game.mop.effects.FadeEffectManager;
-import com.syvevio.game.mop.effects.NotificationManager2;
+import com.syvevio.game.mop.effects.BadgeManager;
 import com.syvevio.game.mop.hud.ButtonRow;
 import com.syvevio.game.mop.hud.ToggleButton;
 import com.syvevio.game.mop.scene.CaptainScene;
@@ -99,23 +99,23 @@ public class CaptainEquipPanel implements ViewPanel {
         Hero p = FleetManager.getInstance().getActiveStage();
         if (p.hasPassive()) {
             ToggleButton notification = tabBar.getButtons()[1];
-            Sprite sprite = NotificationManager2.getInstance().showTemporary(1, notification);
+            Sprite sprite = BadgeManager.getInstance().showTemporary(1, notification);
             // The badge sits a third of its size up and left of the button origin. A 30x30 sprite
             // goes to (-10,-10).
             sprite.setPosition(-sprite.getWidth() / 3, -sprite.getHeight() / 3);
         } else {
-            NotificationManager2.getInstance().hideTemporary(1);
+            BadgeManager.getInstance().hideTemporary(1);
         }
         if (p.hasBuild()) {
             ToggleButton notification = tabBar.getButtons()[3];
-            Sprite sprite = NotificationManager2.getInstance().showTemporary(3, notification);
+            Sprite sprite = BadgeManager.getInstance().showTemporary(3, notification);
             sprite.setPosition(-sprite.getWidth() / 3, -sprite.getHeight() / 3);
         } else {
-            NotificationManager2.getInstance().hideTemporary(3);
+            BadgeManager.getInstance().hideTemporary(3);
         }
         if (p.hasWeapon()) {
             ToggleButton notification = tabBar.getButtons()[0];
-            Sprite sprite = NotificationManager2.getInstance().showTemporary(0, notification);
+            Sprite sprite = BadgeManager.getInstance().showTemporary(0, notification);
             sprite.setPosition(-sprite.getWidth() / 3, -sprite.getHeight() / 3);
             // The stored flag is cleared the first time it is read as true. Only that selection
             // keeps showWeaponHint set, and onShow reads it.
@@ -124,7 +124,7 @@ public class CaptainEquipPanel implements ViewPanel {
                 PreferenceStore.putBoolean("EQUIP_VIEW_WEAPON", false, true);
             }
         } else {
-            NotificationManager2.getInstance().hideTemporary(0);
+            BadgeManager.getInstance().hideTemporary(0);
             showWeaponHint = false;
         }
         // Runs last, because refreshItems clears showWeaponHint again on every tab but weapon.
@@ -294,7 +294,7 @@ public class CaptainEquipPanel implements ViewPanel {
     private void refreshItems() {
         Hero p = FleetManager.getInstance().getActiveStage();
         // Badges from the previous tab are cleared first so they do not remain on reused cards.
-        NotificationManager2.getInstance().clearPinned();
+        BadgeManager.getInstance().clearPinned();
         ItemManager items;
         Array<Integer> pinnedIds;
         switch (activeTab) {
@@ -338,7 +338,7 @@ public class CaptainEquipPanel implements ViewPanel {
             ItemCard card = itemCards.get(i);
             card.setItem(item, current);
             if (pinnedIds.contains(item.getId(), false)) {
-                NotificationManager2.getInstance().showPinned(item.getId(), card);
+                BadgeManager.getInstance().showPinned(item.getId(), card);
                 card.setCallback(new ItemBindListener(this, item));
             }
         }

@@ -6,11 +6,11 @@ import org.json.JSONObject;
 /**
  * One named animation read from JSON: frames[i] holds the cells drawn together in frame i.
  */
-public class AnimationData2 {
+public class AnimationClip {
 	public String name;
 	public FrameCell[][] frames;
 	
-	public AnimationData2(JSONObject animation) {
+	public AnimationClip(JSONObject animation) {
 		try {
 			this.name = animation.getString("name");
 			JSONArray frameArray = animation.getJSONArray("frames");

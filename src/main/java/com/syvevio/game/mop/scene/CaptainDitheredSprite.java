@@ -9,10 +9,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Sprite that turns on GL dithering for its own draw.
  */
-class DitheredSprite2 extends UncoloredSprite {
+class CaptainDitheredSprite extends UncoloredSprite {
   final CaptainScene owner;
 
-  DitheredSprite2(CaptainScene scene, float x, float y, float width, float height, ITextureRegion region, VertexBufferObjectManager manager) {
+  CaptainDitheredSprite(CaptainScene scene, float x, float y, float width, float height, ITextureRegion region, VertexBufferObjectManager manager) {
     super(x, y, width, height, region, manager);
     owner = scene;
   }

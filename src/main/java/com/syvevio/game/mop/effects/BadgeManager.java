@@ -15,26 +15,26 @@ import org.andengine.entity.sprite.Sprite;
  * Badge sprites keyed by id in two separate maps, pinned and temporary, so one id can hold a
  * sprite in each. Scene changes are queued on the update thread.
  */
-public class NotificationManager2 {
+public class BadgeManager {
 	
-	private static NotificationManager2					instance;
+	private static BadgeManager					instance;
 	
 	private SparseArray<TexturedSprite>					temporaryMap;
 	private SparseArray<TexturedSprite>					pinnedMap;
 	
 	Pool<TexturedSprite>								pool;
 	
-	private NotificationManager2() {
+	private BadgeManager() {
 		this.temporaryMap	= new SparseArray<TexturedSprite>();
 		this.pinnedMap		= new SparseArray<TexturedSprite>();
 		
 		this.pool			= new NotificationSpritePool(this);
 	}
 	
-	public static NotificationManager2 init() {
-		NotificationManager2.instance	= new NotificationManager2();
+	public static BadgeManager init() {
+		BadgeManager.instance	= new BadgeManager();
 		
-		return NotificationManager2.instance;
+		return BadgeManager.instance;
 	}
 	
 	/**
@@ -49,8 +49,8 @@ public class NotificationManager2 {
 		sprite.setVisible(false);
 	}
 	
-	public static NotificationManager2 getInstance() {
-		return (NotificationManager2.instance == null ? NotificationManager2.init() : NotificationManager2.instance);
+	public static BadgeManager getInstance() {
+		return (BadgeManager.instance == null ? BadgeManager.init() : BadgeManager.instance);
 	}
 	
 	private TexturedSprite obtainSprite() {
