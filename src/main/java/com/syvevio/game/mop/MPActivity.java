@@ -299,7 +299,7 @@ public abstract class MPActivity extends RGame {
 	            	
 	            	Logger.info("MPActivity::onDestroy() start nofity", randomDelay, missionAlarmSlot, episodeDelay, episodeAlarmSlot);
 	            	
-	            	NotifyService.startService2(randomDelay, missionAlarmSlot, episodeDelay, episodeAlarmSlot);
+	            	NotifyService.startService(randomDelay, missionAlarmSlot, episodeDelay, episodeAlarmSlot);
 	        	}
 	        }
 		} catch (Exception e) {

@@ -410,7 +410,7 @@ public class Hero implements ShipInfo, HeroInfo {
     public AchievementManager getSkills() { return skills; }
     @Override public Formation getStats() { return stats; }
     public Resources getCrewSet()    { return crewSet; }
-    public ItemCounter getEquipment2() { return equipment; }
+    public ItemCounter getCrewInventory() { return equipment; }
     public int getLevelIndex()          { return levelIndex; }
 
     /**

@@ -208,7 +208,7 @@ public class ProfileManager {
 				profile.getGrid().setCell(100, 1, 0, 1);
 				profile.getGrid().setCell(100, 2, 0, 1);
 				profile.getEquipment().setSlot(100, 0);
-				profile.getEquipment2().updateBest(100, 1);
+				profile.getCrewInventory().updateBest(100, 1);
 				level = 100;
 				break;
 			case 2:
@@ -217,7 +217,7 @@ public class ProfileManager {
 				profile.getGrid().setCell(200, 1, 0, 1);
 				profile.getGrid().setCell(200, 2, 0, 1);
 				profile.getEquipment().setSlot(200, 0);
-				profile.getEquipment2().updateBest(200, 1);
+				profile.getCrewInventory().updateBest(200, 1);
 				level = 200;
 				xp = 200;
 				break;
@@ -227,7 +227,7 @@ public class ProfileManager {
 				profile.getGrid().setCell(0, 1, 0, 1);
 				profile.getGrid().setCell(0, 2, 0, 1);
 				profile.getEquipment().setSlot(0, 0);
-				profile.getEquipment2().updateBest(0, 1);
+				profile.getCrewInventory().updateBest(0, 1);
 				level = 0;
 				xp = 0;
 				break;
@@ -452,7 +452,7 @@ public class ProfileManager {
 				}
 			}
 
-			ItemCounter counter = profile.getEquipment2();
+			ItemCounter counter = profile.getCrewInventory();
 			ItemGrid grid = profile.getGrid();
 			// Only grid items up to the hero's current level are restored.
 			Array<UnitType> gridItems = grid.getItemsUpTo(profile.getCurrent());
@@ -584,7 +584,7 @@ public class ProfileManager {
 	}
 
 	public void setBarrack(int id) {
-		PreferenceStore.putString(barrackKey(id), profile.getEquipment2().describe(id), false);
+		PreferenceStore.putString(barrackKey(id), profile.getCrewInventory().describe(id), false);
 	}
 
 	public int getLastCampaign() {

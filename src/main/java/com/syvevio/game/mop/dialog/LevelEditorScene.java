@@ -321,7 +321,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
     }
     
 
-    private void saveData2(int pID){
+    private void saveData(int pID){
     	 
     	// Rebuilds the campaign's vessel from the boss slots first, so the saved file holds what
     	// the editor shows.
@@ -586,7 +586,7 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 
  		    	  // The text must parse as an int. parseInt throws on empty or non-numeric input,
  		    	  // and nothing here catches it.
- 		    	  saveData2( Integer.parseInt( userInput.getText().toString() ) );
+ 		    	  saveData( Integer.parseInt( userInput.getText().toString() ) );
  		      }
  		    })
  		  .setNegativeButton("Cancel",

@@ -59,7 +59,7 @@ public class ButtonRow
 		return buttons;
 	}
 
-	public float getWidth2() {
+	public float getRowWidth() {
 		return width;
 	}
 	

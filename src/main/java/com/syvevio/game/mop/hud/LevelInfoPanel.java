@@ -73,7 +73,7 @@ public class LevelInfoPanel extends PressableSprite {
 		sb.append("LEVEL ").append(active.getCurrent()).append("\nCREWS ");
 		// Crews are roster members plus units on the grid, e.g. 3 + 2 shows "CREWS 5".
 		crewText.setText(sb.append(
-				active.getEquipment2().getTotal() + active.getGrid().getCount()));
+				active.getCrewInventory().getTotal() + active.getGrid().getCount()));
 	}
 	
 }

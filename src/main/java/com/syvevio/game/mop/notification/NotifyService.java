@@ -15,7 +15,7 @@ import java.util.Timer;
 
 /**
  * Runs a primary and a secondary timer, and each one posts one notification. Intervals and states
- * are static, so startService2() must set them before the service is created.
+ * are static, so startService() must set them before the service is created.
  */
 public class NotifyService extends Service {
 	private NotificationManager	mNM;
@@ -53,7 +53,7 @@ public class NotifyService extends Service {
 	}
 
 	// Delays in milliseconds
-	public static void startService2(long primary, int mState, long seconday, int timeState) {
+	public static void startService(long primary, int mState, long seconday, int timeState) {
 		primaryInterval = primary;
 		secondaryInterval = seconday;
 		// With neither interval positive, the service is not started.

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Fires on the secondary timer and picks the message from the secondary state. It is never
- * scheduled when startService2() drops the secondary by setting its state to -1.
+ * scheduled when startService() drops the secondary by setting its state to -1.
  */
 class SecondaryNotifyTask extends TimerTask {
 	final NotifyService	service;

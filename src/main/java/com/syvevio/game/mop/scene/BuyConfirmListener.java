@@ -35,7 +35,7 @@ class BuyConfirmListener implements DialogManager.CloseCallback {
     }
     // and save the player's preferences
     FleetManager.getInstance().getActiveStage()
-      .getEquipment2()
+      .getCrewInventory()
       .updateBest(owner.owner.unit.getRange(), owner.owner.unit.getCurrent());
     // The stored level for this type rises to the new level, then the rank is updated. Both are
     // committed before the redraw.

@@ -393,7 +393,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         tabs[3] = "tab_quest";
         this.tabBar = new ButtonRow(580.0f + RGame.minScale * 0.2f, tabs);
         ToggleButton[] buttons = this.tabBar.getButtons();
-        this.tabBar.setOrigin((RGame.cameraWidth - this.tabBar.getWidth2()) * 0.5f, 70.0f);
+        this.tabBar.setOrigin((RGame.cameraWidth - this.tabBar.getRowWidth()) * 0.5f, 70.0f);
         for (i = 0; i < buttons.length; i++) {
             buttons[i].setListener(new OptionClickListener(this, i));
             buttons[i].attachTo(getLayer(3), this);
@@ -406,10 +406,10 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         this.crewState = new CrewScreen(this, contentStart, RGame.cameraWidth - top.getX());
         this.questState = new QuestPanel(this, mid.getX() + mid.getWidth());
         // All panels start hidden; setTab shows exactly one.
-        this.captainState.setVisible2(false);
-        this.equipmentState.setVisible2(false);
-        this.crewState.setVisible2(false);
-        this.questState.setVisible2(false);
+        this.captainState.setPanelVisible(false);
+        this.equipmentState.setPanelVisible(false);
+        this.crewState.setPanelVisible(false);
+        this.questState.setPanelVisible(false);
         this.closeButton = new CurrencyCounter();
         this.closeButton.setIconPosition(RGame.cameraWidth - 200.0f, 15.0f);
         this.closeButton.attachTo(getLayer(3));

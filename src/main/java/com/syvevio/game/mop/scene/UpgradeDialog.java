@@ -102,7 +102,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     // it.
     labels[TITLE_SLOT].setPosition(132 - labels[TITLE_SLOT].getWidth() * 0.5f, unitView.getPositionY() - unitView.getBodyHeight() - 60);
     labels[LEVEL_SLOT].setPosition(132 - labels[LEVEL_SLOT].getWidth() * 0.5f, labels[TITLE_SLOT].getY() + 25);
-    labels[COUNT_SLOT].setText("" + player.getEquipment2().getCount(unit.getRange()));
+    labels[COUNT_SLOT].setText("" + player.getCrewInventory().getCount(unit.getRange()));
     if (type == MODE_TRAIN) {
       header.setTextureRegion(TextureRegistry.getRegion("h_training.png"));
       UiUtils.centerX(header, background.getWidth());
@@ -144,7 +144,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
           }
         }
         // plus the player's stored count of this type
-        int stableCount = player.getEquipment2().getCount(unit.getRange());
+        int stableCount = player.getCrewInventory().getCount(unit.getRange());
 
         int total = boatCount + stableCount;
 
@@ -190,7 +190,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       UiUtils.setEntityVisible(labels[NEXT_ATT_SPEED_SLOT], false);
 
       // make sure we don't already own the max number of this type
-      if (player.getEquipment2().getCount(unit.getRange()) + player.getGrid().countItem(unit.getRange()) >= unit.getRange2()) {
+      if (player.getCrewInventory().getCount(unit.getRange()) + player.getGrid().countItem(unit.getRange()) >= unit.getRange2()) {
         // disable the buy button
         recruitButton.setEnabled(false);
         // The cap is reached once stored plus grid units of this type reach getRange2(). Hiring is
@@ -386,7 +386,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
       needsRefresh = false;
 
     }
-    if (player.getEquipment2().getCount(unit.getRange()) > 0) {
+    if (player.getCrewInventory().getCount(unit.getRange()) > 0) {
       controller.showDeployPrompt();
     }
     super.back();

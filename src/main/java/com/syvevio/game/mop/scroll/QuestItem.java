@@ -40,7 +40,7 @@ public class QuestItem extends UncoloredSprite {
         RGame.vertexBufferObjectManager);
     titleText.setPosition(42, 100);
 
-    // Capacities 20 and 10 limit the name and level text that setData2 can set.
+    // Capacities 20 and 10 limit the name and level text that setData can set.
     nameText = new Text(0, 25, FontCache.getFont("comic32.fnt"), "COIN PACK 1", 20, RGame.vertexBufferObjectManager);
     levelText = new Text(0, 50, FontCache.getFont("comic28.fnt"), "LV. 1", 10, RGame.vertexBufferObjectManager);
     percentText = new Text(0, 230, FontCache.getFont("comic36.fnt"), "100%", 10, RGame.vertexBufferObjectManager);
@@ -76,7 +76,7 @@ public class QuestItem extends UncoloredSprite {
 
   }
 
-  public void setData2(Quest pQuest) {
+  public void setData(Quest pQuest) {
     // Name
     nameText.setText(UiUtils.joinUpper(pQuest.getName()));
     nameText.setX(getWidth() * 0.5f - 5 - nameText.getWidth() * 0.5f);

@@ -77,7 +77,7 @@ public class WaveSpawner implements IUpdateHandler {
      */
     public WaveSpawner(MainScene self) {
         this.scene = self;
-        this.reset2();
+        this.resetState();
     }
 
     /**
@@ -327,14 +327,14 @@ public class WaveSpawner implements IUpdateHandler {
     /**
      * 设置状态
      */
-    private void reset2() {
+    private void resetState() {
         // Clearing delayScheduled here lets the next start() activate the boss again.
         setState(STATE_IDLE);
         delayScheduled = false;
     }
 
     /**
-     * The engine's reset hook does nothing. State is reset only through reset2, from the
+     * The engine's reset hook does nothing. State is reset only through resetState, from the
      * constructor and start().
      */
     @Override
@@ -359,7 +359,7 @@ public class WaveSpawner implements IUpdateHandler {
     public void start(final Hero level0, final CombatUnit sender) {
 
         // Reset first so a restart clears the previous boss schedule.
-        reset2();
+        resetState();
 
         this.level = level0;
         this.slotsA.load(this.level.getGrid().getGrid(), ROW_CAPACITIES);

@@ -207,7 +207,7 @@ public class CrewModelView {
       nameText.setText(UiUtils.joinUpper( unit.getName()));
       levelText.setText("LV. " + unit.getCurrent());
       statsText.setText(UiUtils.joinUpper("HP ", unit.getMorale(), "   DMG ", unit.getBaseAttack()));
-      countText.setText("" + roster.getEquipment2().getCount(unit.getRange()));
+      countText.setText("" + roster.getCrewInventory().getCount(unit.getRange()));
       nameText.setX(layout.getPositionX() - nameText.getWidth() * 0.5f);
       levelText.setX(layout.getPositionX() - levelText.getWidth() * 0.5f);
       statsText.setX(layout.getPositionX() - statsText.getWidth() * 0.5f);
@@ -269,7 +269,7 @@ public class CrewModelView {
    */
   private void updateRecruitButton() {
     UnitType data = crewList.get(selectedIndex);
-    countText.setText("" + roster.getEquipment2().getCount(data.getRange()));
+    countText.setText("" + roster.getCrewInventory().getCount(data.getRange()));
     int threshold = data.getRange2();
     int count = inventory.getCount(data.getRange());
     int rosterCount = roster.getGrid().countItem(data.getRange());
@@ -352,7 +352,7 @@ public class CrewModelView {
     playerLevel = rosterValue.getCurrent();
     crewManager = rosterValue.getGrid();
     crewList = crewManager.getItemsSorted();
-    inventory = rosterValue.getEquipment2();
+    inventory = rosterValue.getCrewInventory();
 
   }
 
@@ -455,8 +455,8 @@ public class CrewModelView {
   }
 
   public int getRecruitCost() {
-     // The same getEquipment2 count that countText shows for the current unit.
-     return roster.getEquipment2().getCount(crewList.get(selectedIndex).getRange());
+     // The same getCrewInventory count that countText shows for the current unit.
+     return roster.getCrewInventory().getCount(crewList.get(selectedIndex).getRange());
   }
 
   public void refreshAll() {

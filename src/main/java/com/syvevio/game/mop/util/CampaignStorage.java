@@ -213,7 +213,7 @@ public class CampaignStorage {
 						e.printStackTrace();
 						level = 1;
 					}
-					h.getEquipment2().addEntry(barracks, weapon, level);
+					h.getCrewInventory().addEntry(barracks, weapon, level);
 				}
 			}
 			
@@ -384,7 +384,7 @@ public class CampaignStorage {
 		
 		toSave = toSave.replace("pCrew", sb.toString());
 		
-		toSave = toSave.replace("pBarrack", v.getEquipment2().serialize());
+		toSave = toSave.replace("pBarrack", v.getCrewInventory().serialize());
 		
 		return toSave;
 	}

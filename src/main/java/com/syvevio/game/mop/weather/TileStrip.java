@@ -73,7 +73,7 @@ public class TileStrip {
         offset = offsetX;
     }
 
-    public void setZIndex2(int z) {
+    public void setZIndex(int z) {
         for (int i = 0; i < tiles.length; i++) {
             tiles[i].setZIndex(z);
         }

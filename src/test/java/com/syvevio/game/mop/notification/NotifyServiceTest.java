@@ -33,7 +33,7 @@ public class NotifyServiceTest {
 		assertEquals(NotifyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		// The same start with delays of milliseconds in place of 30 to 60 minutes.
-		NotifyService.startService2(50, MissionTimer.SLOT_0, 100, MissionTimer.SLOT_2);
+		NotifyService.startService(50, MissionTimer.SLOT_0, 100, MissionTimer.SLOT_2);
 		ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class, shadowOf(app).getNextStartedService()).create();
 		ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		for (int i = 0; i < 200 && nm.size() < 2; i++) {

@@ -467,11 +467,11 @@ public class CaptainEquipPanel implements ViewPanel {
         itemList.attachGestureDetector(RGame.getInstance());
         itemList.registerTouchArea(scene);
         itemList.setItems(itemPool);
-        // Kept so setVisible2(true) can move the list back from its off-screen spot.
+        // Kept so setPanelVisible(true) can move the list back from its off-screen spot.
         listX = itemList.getX();
         listY = itemList.getY();
         scene.getLayer(0).attachChild(itemList);
-        tabBar.setOrigin((RGame.cameraWidth - tabBar.getWidth2()) * 0.5f, 70);
+        tabBar.setOrigin((RGame.cameraWidth - tabBar.getRowWidth()) * 0.5f, 70);
         ToggleButton[] tabButtons = tabBar.getButtons();
         for (int i = 0; i < tabButtons.length; i++) {
             tabButtons[i].setListener(new EquipSlotClickListener(this, i));
@@ -503,7 +503,7 @@ public class CaptainEquipPanel implements ViewPanel {
     }
 
     @Override
-    public void setVisible2(boolean visible) {
+    public void setPanelVisible(boolean visible) {
         // Hiding also moves the list to (10000,10000). Showing restores the saved position and
         // marks tab 0 on the bar only; it does not call selectTab.
         if (visible) {
@@ -525,7 +525,7 @@ public class CaptainEquipPanel implements ViewPanel {
     @Override
     public void onShow() {
         activeTab = 0;
-        setVisible2(true);
+        setPanelVisible(true);
         for (int i = 0; i < scrollOffsets.length; i++) {
             scrollOffsets[i] = 0;
         }
@@ -547,7 +547,7 @@ public class CaptainEquipPanel implements ViewPanel {
 
     @Override
     public void onHide() {
-        setVisible2(false);
+        setPanelVisible(false);
     }
 
     public ScrollContainer<ItemCard> getItemList() {

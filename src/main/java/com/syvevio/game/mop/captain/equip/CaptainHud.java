@@ -117,7 +117,7 @@ public class CaptainHud implements ViewPanel {
 	}
 
 	@Override
-	public void setVisible2(boolean visible){
+	public void setPanelVisible(boolean visible){
 		UiUtils.setEntityVisible(frame, visible);
 		UiUtils.setEntityVisible(expBackground, visible);
 		UiUtils.setEntityVisible(expBar, visible);
@@ -126,7 +126,7 @@ public class CaptainHud implements ViewPanel {
 	
 	@Override
 	public void onShow() {
-		setVisible2(true);
+		setPanelVisible(true);
 		Hero curShip = FleetManager.getInstance().getActiveStage();
 		levelNameText.setText(UiUtils.joinUpper(curShip.getName()));
 		levelText.setText(UiUtils.joinUpper("LV. ", curShip.getCurrent()));
@@ -159,7 +159,7 @@ public class CaptainHud implements ViewPanel {
 
 	@Override
 	public void onHide() {
-		setVisible2(false);
+		setPanelVisible(false);
 	}
 	
 }

@@ -112,7 +112,7 @@ public class CrewScreen implements Quest.CompletionListener, CrewPanel.ExpandLis
 		actionHandler.show(scene, p, crew, crewPanel, 2);
 	}
 	@Override
-	public void setVisible2(boolean visible) {
+	public void setPanelVisible(boolean visible) {
 		// Hiding also moves the board far off-screen so it cannot catch touches. Showing restores
 		// the position recorded in initLayout.
 		if(visible)
@@ -124,11 +124,11 @@ public class CrewScreen implements Quest.CompletionListener, CrewPanel.ExpandLis
 	}
 	@Override
 	public void onHide() {
-		setVisible2(false);
+		setPanelVisible(false);
 	}
 	@Override
 	public void onShow() {
-		setVisible2(true);
+		setPanelVisible(true);
 		// Must run before getRecruitCost below, because refreshSlots binds the active hero to
 		// crewPanel.
 		refreshSlots();

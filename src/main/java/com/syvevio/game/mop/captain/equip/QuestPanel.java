@@ -43,7 +43,7 @@ public class QuestPanel implements ViewPanel {
 		for (int i = 0; i < count; ++i) {
 			final Quest p = (Quest) data.get(i);
 			final QuestItem item = itemPool.getShape(i);
-			item.setData2(p);
+			item.setData(p);
 		}
 		panelList.refresh();
 		// Each refresh jumps back to the start without animation.
@@ -75,13 +75,13 @@ public class QuestPanel implements ViewPanel {
 		panelList.setItems(itemPool);
 		captainScene.getLayer(1).attachChild(panelList);
 
-		// Saved so setVisible2(true) can return the list here after it was hidden.
+		// Saved so setPanelVisible(true) can return the list here after it was hidden.
 		panelX = panelList.getX();
 		panelY = panelList.getY();
 	}
 
 	@Override
-	public void setVisible2(final boolean visible) {
+	public void setPanelVisible(final boolean visible) {
 		// Hiding both moves the list to 10000,10000 and marks it invisible. Showing restores the
 		// saved position.
 		if (visible)
@@ -95,13 +95,13 @@ public class QuestPanel implements ViewPanel {
 	@Override
 	public void onShow() {
 		// The list is made visible before its items are filled.
-		setVisible2(true);
+		setPanelVisible(true);
 		refreshItems();
 	}
 
 	@Override
 	public void onHide() {
-		setVisible2(false);
+		setPanelVisible(false);
 	}
 
 }

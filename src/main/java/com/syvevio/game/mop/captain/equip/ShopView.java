@@ -279,7 +279,7 @@ public class ShopView extends OverlayScene implements AdResultListener {
 		getLayer(1).attachChild(packList);
 
 		// Tab Row
-		tabBar.setOrigin((RGame.cameraWidth - tabBar.getWidth2()) * 0.5f, 70f);
+		tabBar.setOrigin((RGame.cameraWidth - tabBar.getRowWidth()) * 0.5f, 70f);
 		final ToggleButton[] tabs = tabBar.getButtons();
 		for (int i = 0; i < tabs.length; ++i) {
 			tabs[i].setListener(new UpgradeListener(this, i));

@@ -4,7 +4,7 @@ package com.syvevio.game.mop.captain.equip;
  * Contract for a panel its scene switches; CaptainEquipPanel is one.
  */
 public interface ViewPanel {
-    void setVisible2(boolean visible);
+    void setPanelVisible(boolean visible);
 
     void onShow();
 

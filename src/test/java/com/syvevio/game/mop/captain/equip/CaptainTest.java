@@ -140,32 +140,32 @@ public class CaptainTest {
 		Play.tap(game, 850, 620);
 		Play.tap(game, 480, 462);
 		assertEquals(10100 - 350, hero().getCrewSet().getGold());
-		assertEquals(1, hero().getEquipment2().getCount(0));
+		assertEquals(1, hero().getCrewInventory().getCount(0));
 		Play.tap(game, 757, 142);
 		Play.tap(game, 850, 550);
 		Play.tap(game, 480, 462);
 		assertEquals(9750 - 3400, hero().getCrewSet().getGold());
-		assertEquals(2, hero().getEquipment2().getLevel(0));
+		assertEquals(2, hero().getCrewInventory().getLevel(0));
 		Play.tap(game, 757, 142);
 		// A second recruit keeps the trained level.
 		Play.tap(game, 850, 620);
 		Play.tap(game, 480, 462);
 		Play.tap(game, 757, 142);
 		final Hero saved = new ProfileManager().loadProfile(0);
-		assertEquals(2, saved.getEquipment2().getCount(0));
-		assertEquals(2, saved.getEquipment2().getLevel(0));
+		assertEquals(2, saved.getCrewInventory().getCount(0));
+		assertEquals(2, saved.getCrewInventory().getLevel(0));
 		// An empty deck slot, then the sailorman: deployed.
 		Play.tap(game, 590, 200);
 		Play.tap(game, 195, 410);
 		assertEquals(4, hero().getGrid().countItem(0));
-		assertEquals(1, hero().getEquipment2().getCount(0));
+		assertEquals(1, hero().getCrewInventory().getCount(0));
 		// Browsing to the next unit, then tapping the slot again dismisses the sailorman it holds.
-		final int others = hero().getEquipment2().getCount(1);
+		final int others = hero().getCrewInventory().getCount(1);
 		Play.tap(game, 337, 425);
 		Play.tap(game, 590, 200);
-		assertEquals(2, hero().getEquipment2().getCount(0));
-		assertEquals(2, hero().getEquipment2().getLevel(0));
-		assertEquals(others, hero().getEquipment2().getCount(1));
+		assertEquals(2, hero().getCrewInventory().getCount(0));
+		assertEquals(2, hero().getCrewInventory().getLevel(0));
+		assertEquals(others, hero().getCrewInventory().getCount(1));
 	}
 
 	@Test
