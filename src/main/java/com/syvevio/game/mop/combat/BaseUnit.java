@@ -386,7 +386,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 	 */
 	@Override
 	public void faceLeft() {
-		setFlippedHorizontal2(false);
+		setFlippedHorizontal(false);
 	}
 	
 	/**
@@ -400,7 +400,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 	
 	@Override
 	public void faceRight() {
-		setFlippedHorizontal2(true);
+		setFlippedHorizontal(true);
 	}
 	
 	/**
@@ -412,7 +412,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 		if (isInState(STATE_DEAD) || isInState(STATE_STUNNED) || stunTimer > 0)
 			return;
 		if (value > 0) {
-			setFlippedHorizontal2(true);
+			setFlippedHorizontal(true);
 			if (getCenterX() > rightBound) {
 				if (!getCurrentAnimationName().equals("idle")) {
 					playAnimation("idle");
@@ -430,7 +430,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 				}
 			}
 		} else if (value < 0) {
-			setFlippedHorizontal2(false);
+			setFlippedHorizontal(false);
 			if (getCenterX() < leftBound) {
 				if (!getCurrentAnimationName().equals("idle")) {
 					playAnimation("idle");
@@ -517,7 +517,7 @@ public abstract class BaseUnit extends CharacterSprite implements Combatant, Ani
 		super.reset();
 		if (healthBar != null)
 			healthBar.setVisible(false);
-		setFlippedHorizontal2(false);
+		setFlippedHorizontal(false);
 	}
 
 	public abstract boolean canUseAbility();

@@ -49,7 +49,7 @@ class BlastSkillListener implements AnimatedSpriteGroup.AnimationListener {
 			effect.setZIndexBatched(Math.round(RGame.cameraHeight), true);
 			boolean flipH = MathUtils.randomBoolean();
 			if (flipH)
-				effect.setFlippedHorizontal2(flipH);
+				effect.setFlippedHorizontal(flipH);
 			else
 				effect.setFlippedVertical(MathUtils.randomBoolean());
 			effect.setScale(2f);

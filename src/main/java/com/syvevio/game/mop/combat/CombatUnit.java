@@ -2121,7 +2121,7 @@ public class CombatUnit extends BaseUnit implements UiListener {
    }
 
    public void setFacing(boolean right) {
-      this.setFlippedHorizontal2(right);
+      this.setFlippedHorizontal(right);
    }
 
    @Override

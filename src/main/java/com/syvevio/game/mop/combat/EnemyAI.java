@@ -247,11 +247,11 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 			// The sign of skill picks the hit facing: positive gives false, negative gives true.
 			if (skill > 0)
 			{
-				setFlippedHorizontal2(false);
+				setFlippedHorizontal(false);
 			}
 			else
 			{
-				setFlippedHorizontal2(true);
+				setFlippedHorizontal(true);
 			}
 			playAnimation("hit", 0, new BashSkillListener(this, skill, stunDuration));
 		}

@@ -53,7 +53,7 @@ class SweepExplosionListener implements IEntityModifier.IEntityModifierListener 
 		// At most one flip is applied: horizontal 50%, vertical 25%, none 25%.
 		boolean flipH = MathUtils.randomBoolean();
 		if (flipH)
-			effect.setFlippedHorizontal2(flipH);
+			effect.setFlippedHorizontal(flipH);
 		else
 			effect.setFlippedVertical(MathUtils.randomBoolean());
 		effect.setScale(2f);

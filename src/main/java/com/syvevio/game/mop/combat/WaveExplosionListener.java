@@ -55,7 +55,7 @@ class WaveExplosionListener implements IEntityModifier.IEntityModifierListener {
 		// At most one flip is applied: horizontal 50% of the time, vertical 25%, and none 25%.
 		boolean flipH = MathUtils.randomBoolean();
 		if (flipH)
-			effect.setFlippedHorizontal2(flipH);
+			effect.setFlippedHorizontal(flipH);
 		else
 			effect.setFlippedVertical(MathUtils.randomBoolean());
 		effect.setScale(2f);

@@ -79,9 +79,9 @@ public class VisualEffectManager {
 		anim.setPosition(x, y);
 		anim.setZIndexBatched((int) source.getY() + 20, true);
 		if (source.isFlippedHorizontal()) {
-			anim.setFlippedHorizontal2(true);
+			anim.setFlippedHorizontal(true);
 		} else {
-			anim.setFlippedHorizontal2(false);
+			anim.setFlippedHorizontal(false);
 		}
 
 		return anim;

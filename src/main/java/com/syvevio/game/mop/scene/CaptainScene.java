@@ -107,7 +107,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         this.captainSprite.setPosition(RGame.minScale * 0.3f + 175, 460.0f);
         setCaptain(captain);
         this.captainSprite.playAnimation("idle");
-        this.captainSprite.setFlippedHorizontal2(true);
+        this.captainSprite.setFlippedHorizontal(true);
     }
 
     public CharacterSprite getCrewSprite() {
@@ -298,7 +298,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
      */
     public void setCaptain(Hero captain) {
         this.captainSprite.attachWeapon(captain);
-        this.captainSprite.setFlippedHorizontal2(true);
+        this.captainSprite.setFlippedHorizontal(true);
     }
 
     /**
@@ -381,7 +381,7 @@ public class CaptainScene extends OverlayScene implements IOnAreaTouchListener, 
         this.crewSprite = new CharacterSprite(captainPortraitSprite);
         this.crewSprite.setWeaponSprite(this.shadowSprite);
         this.crewSprite.setScale(1.15f);
-        this.crewSprite.setFlippedHorizontal2(true);
+        this.crewSprite.setFlippedHorizontal(true);
         getLayer(1).attachChild(this.captainSprite);
         getLayer(1).attachChild(this.crewSprite);
         // Order must match the TAB_ constants, because each listener receives its button index as

@@ -35,7 +35,7 @@ class ClientAnimationHandler implements IClientMessageHandler<SocketConnection> 
         sp.setZIndexBatched(message.getRank(), true);
         sp.setScale(message.getScale());
         // The message's visible flag drives the horizontal flip.
-        sp.setFlippedHorizontal2(message.isVisible());
+        sp.setFlippedHorizontal(message.isVisible());
         // Only id -1000 attaches the sprite to the secondary target; other ids leave it at the
         // given position.
         if (message.getEntityId() == -1000)

@@ -115,7 +115,7 @@ public class LevelUpDialog extends OverlayScene {
 		character = new CharacterSprite(p);
 		character.setPosition(120, 320);
 		panel.attachChild(character);
-		character.setFlippedHorizontal2(true);
+		character.setFlippedHorizontal(true);
 
 		weaponIcon1 = new TexturedSprite(TextureRegistry
 				.getRegion("weapon_00.png"), RGame.vertexBufferObjectManager);

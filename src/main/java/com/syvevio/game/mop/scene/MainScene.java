@@ -1050,7 +1050,7 @@ public class MainScene extends OverlayScene implements BaseUnit.UnitListener, Co
 		this.enemyUnit.setFacingLeft(false);
 		this.enemyUnit.reset();
 		this.enemyUnit.setVisible(false);
-		this.enemyUnit.setFlippedHorizontal2(false);
+		this.enemyUnit.setFlippedHorizontal(false);
 		this.fightBanner = new AnimatedSpriteGroup(new PortraitSprite(this.getLayer(4), TextureRegistry.getLibrary("gui_4.xml").get(0), RGame.vertexBufferObjectManager));
 		this.fightBanner.setData(ConfigManager.getConfig("gfx/fight.json"), null);
 		this.getLayer(4).attachChild(this.fightBanner);

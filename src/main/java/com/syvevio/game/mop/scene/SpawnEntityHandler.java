@@ -43,7 +43,7 @@ class SpawnEntityHandler implements IServerMessageHandler<SocketConnection> {
         entity.setPosition(msg.getX(), msg.getY());
         entity.setZIndexBatched(msg.getCount(), true);
         entity.setScale(msg.getZ());
-        entity.setFlippedHorizontal2(msg.getVisible());
+        entity.setFlippedHorizontal(msg.getVisible());
         
         // Object id -1000 makes the entity follow the secondary target; any other id leaves it
         // without a target.

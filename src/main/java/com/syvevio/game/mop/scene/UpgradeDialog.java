@@ -283,7 +283,7 @@ public class UpgradeDialog extends OverlayScene implements Quest.CompletionListe
     unitView = new CharacterSprite(portraitSprite);
     unitView.setPosition(120, 330);
     background.attachChild(unitView);
-    unitView.setFlippedHorizontal2(true);
+    unitView.setFlippedHorizontal(true);
     // Each Text has a fixed character capacity: 30 for title and cost, 3 for the count, 10 for the
     // rest. Strings from refresh must fit, so a count above 999 exceeds COUNT_SLOT.
     labels = new Text[16];

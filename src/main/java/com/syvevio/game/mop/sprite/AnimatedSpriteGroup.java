@@ -199,7 +199,7 @@ public class AnimatedSpriteGroup extends Entity  {
 	@Override
 	public void reset() {
 		super.reset();
-		setFlippedHorizontal2(false);
+		setFlippedHorizontal(false);
 		setFlippedVertical(false);
 	}
 	
@@ -540,7 +540,7 @@ public class AnimatedSpriteGroup extends Entity  {
 	    center[1] = this.getBodyHeight() * 0.5f;
 	    
 	    // The flip state is reapplied, since the new sprites came from the pool unflipped.
-	    setFlippedHorizontal2(flippedHorizontal);
+	    setFlippedHorizontal(flippedHorizontal);
 	    setFlippedVertical(flippedVertical);
 	    
 	    getSpritePool().sortSprites();
@@ -623,7 +623,7 @@ public class AnimatedSpriteGroup extends Entity  {
 			center[0] = this.getBodyWidth() * 0.5f;
 		    center[1] = this.getBodyHeight() * 0.5f;
 		    
-		    setFlippedHorizontal2(flippedHorizontal);
+		    setFlippedHorizontal(flippedHorizontal);
 		    setFlippedVertical(flippedVertical);
 		}
 	}
@@ -874,7 +874,7 @@ public class AnimatedSpriteGroup extends Entity  {
 		return (index>=0 && index<sprites.size)? sprites.get(index) : null;
 	}
 	
-	public void setFlippedHorizontal2(boolean isFlipped) {
+	public void setFlippedHorizontal(boolean isFlipped) {
 		flippedHorizontal = isFlipped;
 		FrameSprite sprite;
 		for(int i=0;i<sprites.size; i++) {
