@@ -133,8 +133,6 @@ public class FadeEffectManager {
 			
 			this.pinnedMap.remove(this.pinnedMap.keyAt(i));
 		}
-		for (int i = this.temporaryMap.size() -1; i >= 0; i--) {
-			this.temporaryMap.remove(this.temporaryMap.keyAt(i));
-		}
+		this.temporaryMap.clear();
 	}
 }
