@@ -1187,10 +1187,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * new selection enables it.
      */
     public void onServerStop() {
-        if (discoveryServer != null) {
-            discoveryServer.terminate();
-            discoveryServer = null;
-        }
+        stopDiscoveryServer();
 
         if (network != null) {
             network.terminate();
@@ -1239,10 +1236,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         com.syvevio.game.net.Registry.getInstance().start();
         registerClientHandlers();
 
-        if (discoveryServer != null) {
-            discoveryServer.terminate();
-            discoveryServer = null;
-        }
+        stopDiscoveryServer();
 
         try {
             byte[] address = WifiUtils.getWifiIPv4AddressRaw(RGame.getInstance());
@@ -1268,6 +1262,13 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
      * The discovery client and server are terminated but their references kept. Only the
      * connection reference is cleared.
      */
+    private void stopDiscoveryServer() {
+        if (discoveryServer != null) {
+            discoveryServer.terminate();
+            discoveryServer = null;
+        }
+    }
+
     public void terminateNetworking() {
         if (discoveryClient != null) {
             discoveryClient.terminate();
@@ -1437,11 +1438,7 @@ public class MapScene extends OverlayScene implements IOnSceneTouchListener {
         @Override
         public void onStarted(ClientConnector<SocketConnection> pServerConnector) {
             // Advertising stops once a client has connected.
-            if (discoveryServer != null) {
-                discoveryServer.terminate();
-            }
-
-            discoveryServer = null;
+            stopDiscoveryServer();
             com.syvevio.game.mop.hud.PressableText entry = new com.syvevio.game.mop.hud.PressableText(RGame.cameraWidth - 300f, 200f,
                     com.syvevio.game.mop.util.FontCache.getFont("arial15black"), pServerConnector
                     .getConnection().getSocket().getInetAddress().getHostAddress(), 100,
