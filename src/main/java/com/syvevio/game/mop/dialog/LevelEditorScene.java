@@ -470,15 +470,15 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 		                        
 		// IMPORTANT - update skills
 		StarterSlots loadout = lowHero.getLoadout();                
-		// Positions 0 and 1 hold the weapon and the passive, so loadout entries start at 2. A
-		// negative rank clears that position.
+		// Positions 0 and 1 hold the weapon and the passive, so gear slot n is loadout slot n - 2.
+		// A negative rank clears that slot.
 		for(int n = 2; n < gearSlots.length; n++){
 		     if( gearSlots[n].getRank() >= 0 ){
 		    	 	int f = gearSlots[n].getRank();
 			 		loadout.refreshItemById(f);
-	     			loadout.setSlot(f, n);            	 
+	     			loadout.setSlot(f, n - 2);            	 
 		     } else {
-		    	 loadout.clearSlot(n);
+		    	 loadout.clearSlot(n - 2);
 		     }
 		}
 		
@@ -584,9 +584,11 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
  		    .setPositiveButton("Save", new DialogInterface.OnClickListener() {
  		      public void onClick(DialogInterface dialog, int id) {
 
- 		    	  // The text must parse as an int. parseInt throws on empty or non-numeric input,
- 		    	  // and nothing here catches it.
- 		    	  saveData( Integer.parseInt( userInput.getText().toString() ) );
+ 		    	  // Empty or non-numeric text saves nothing.
+ 		    	  try {
+ 		    		  saveData( Integer.parseInt( userInput.getText().toString() ) );
+ 		    	  } catch( NumberFormatException e ){
+ 		    	  }
  		      }
  		    })
  		  .setNegativeButton("Cancel",
@@ -614,8 +616,12 @@ public class LevelEditorScene extends Scene implements IOnAreaTouchListener  {
 		public void onClick(DialogInterface dialog, int whichButton) {
 			String value = input.getText().toString();
 			
-			// Only the rank is taken from the input; the other two values are reset to 0.
-			touchedSlot.setState( Integer.parseInt(value),0, 0 );
+			// Only the rank is taken from the input; the other two values are reset to 0. Empty
+			// or non-numeric text leaves the slot as it was.
+			try {
+				touchedSlot.setState( Integer.parseInt(value),0, 0 );
+			} catch( NumberFormatException e ){
+			}
 						  
 			// Cleared on both buttons so the next touch starts with no pending slot.
 			touchedSlot = null;
