@@ -600,8 +600,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 	public void setOwner(CombatUnit owner)
 	{
 		this.owner = owner;
-		// Bonus levels: crew 100+ gives 3, 10–99 gives 2, exactly 1 gives 1, and anything else,
-		// including 2–9, gives 0.
+		// Bonus levels: crew 100+ gives 3, 10–99 gives 2, 1–9 gives 1, and anything else gives 0.
 		int level = ((UnitType) data2).getCurrent();
 		UnitType copy = ((UnitType) data2).copy();
 		int crew = ((Hero) owner.getData()).getCrewBonus();
@@ -615,7 +614,7 @@ public class EnemyAI extends BaseUnit implements Combatant, ItemListener
 		{
 			bonus = 2;
 		}
-		else if (crew == 1)
+		else if (crew >= 1)
 		{
 			bonus = 1;
 		}

@@ -11,7 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.utils.Array;
+import com.syvevio.game.mop.content.Accessory;
 import com.syvevio.game.mop.content.ActiveSkill;
+import com.syvevio.game.mop.content.Hero;
+import com.syvevio.game.mop.content.StarterSlots;
 import com.syvevio.game.mop.content.UnitType;
 import com.syvevio.game.mop.effects.HealthBarManager;
 import com.syvevio.game.mop.model.HeroInfo;
@@ -61,6 +64,17 @@ public class CombatTest {
 		assertEquals(full - attack - player.stackBonus, target.getHealth());
 		new AttackListener(player, 9, attack).onFrameChanged(player, 9);
 		assertEquals(full - 3 * attack - 2 * player.stackBonus, target.getHealth());
+	}
+
+	@Test
+	public void aCaptainsCrewBonusRaisesItsUnitsLevel() {
+		// Each worn WHEEL adds 1 to the crew bonus; two of them, as the editor can set, give 2.
+		StarterSlots accessories = ((Hero) player.getData()).getLoadout();
+		accessories.refreshItemById(Accessory.WHEEL.getId());
+		accessories.setSlot(Accessory.WHEEL.getId(), 0);
+		accessories.setSlot(Accessory.WHEEL.getId(), 1);
+		assertEquals(2, ((Hero) player.getData()).getCrewBonus());
+		assertEquals(UnitType.RIVAL_SEAMAN.getCurrent() + 1, unit(true, UnitType.RIVAL_SEAMAN).getData().getCurrent());
 	}
 
 	@Test
